@@ -1,0 +1,21 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class AdminLoginConfirmListener implements View.OnClickListener {
+	AdminLoginConfirmListener(AdminLoginDialogActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A null or empty name marks the device state with channel -1 before the dialog closes.
+	 */
+	public final void onClick(View view) {
+		if (activity.deviceState.getName() == null
+				|| "".equals(activity.deviceState.getName()))
+			activity.deviceState.setChannel(-1);
+		activity.finish();
+	}
+
+	final AdminLoginDialogActivity activity;
+}

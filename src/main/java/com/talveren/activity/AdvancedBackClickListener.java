@@ -1,0 +1,24 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class AdvancedBackClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final AdvancedActivity activity;
+
+    AdvancedBackClickListener(AdvancedActivity advancedactivity)
+    {
+        this.activity = advancedactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // Back closes the screen only while reloadPending is true; otherwise the click does
+        // nothing.
+        if (this.activity.reloadPending)
+            this.activity.finish();
+    }
+}

@@ -1,0 +1,98 @@
+package com.talveren.activity;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.talveren.contact.GreeApplication;
+import com.talveren.device.AcStatus;
+import com.talveren.g_life.R;
+import com.talveren.net.TcpClient;
+import com.talveren.widget.SwitchView;
+
+public class AssistHotActivity extends Activity {
+    GreeApplication application;
+    Handler handler;
+    TcpClient controlClient;
+    SwitchView assistSwitch;
+    private RelativeLayout assistLayout, autoAssistLayout;
+    AcStatus deviceState;
+    ImageView assistIcon, autoAssistIcon;
+    private ImageButton backButton;
+    private StatusReceiver stateReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
+        this.requestWindowFeature(1);
+        setContentView(R.layout.layout_e_heater);
+        this.stateReceiver = new StatusReceiver(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.service.broadcast");
+        // The receiver is unregistered in onDestroy, and the two calls must stay paired.
+        registerReceiver(this.stateReceiver, intentFilter);
+        this.application = (GreeApplication) this.getApplication();
+        this.controlClient = this.application.getClient();
+        this.deviceState = ((AcStatus) this.application.getSessionMap().get(
+                this.application.getAddress()));
+        this.assistIcon = ((ImageView) this.findViewById(R.id.assisthot));
+        this.autoAssistIcon = ((ImageView) this.findViewById(R.id.assisthot_auto));
+        this.assistLayout = ((RelativeLayout) this.findViewById(R.id.assisthotlayout));
+        this.autoAssistLayout = ((RelativeLayout) this.findViewById(R.id.autoassisthotlayout));
+        this.assistSwitch = ((SwitchView) this.findViewById(R.id.assisthot_switch));
+        this.backButton = ((ImageButton) this.findViewById(R.id.btnback));
+        // When pulse is 0, the switch is on and the heater mode picks an icon: 0 shows the assist
+        // icon, 128 the auto icon. Other heater modes leave the icons and switch as the layout set
+        // them.
+        if (this.deviceState.getPulse() == 0) {
+            switch (this.deviceState.getHeaterMode()) {
+                case 0:
+                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
+                    this.assistIcon.setVisibility(0);
+                    this.autoAssistIcon.setVisibility(8);
+                    this.assistSwitch.setOn(true);
+                    break;
+                case 128:
+                    this.assistIcon.setVisibility(8);
+                    this.autoAssistIcon.setVisibility(0);
+                    this.assistSwitch.setOn(true);
+                    break;
+            }
+        } else {
+            // A nonzero pulse turns the switch off and hides both icons, whatever the heater mode.
+            this.assistSwitch.setOn(false);
+            this.assistIcon.setVisibility(8);
+            this.autoAssistIcon.setVisibility(8);
+        }
+        this.backButton.setOnClickListener(new BackClickListener2(
+                this));
+        this.assistSwitch.setListener(new HotModeToggleListener(this));
+        this.assistLayout.setOnClickListener(new ShowFirstPageClickListener(
+                this));
+        this.autoAssistLayout
+                .setOnClickListener(new ShowSecondPageClickListener(this));
+        this.handler = new UpdateHandler2(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(this.stateReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes, and the event still goes to the
+        // superclass.
+        if (keyCode == 4) {
+            finish();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,137 @@
+package com.talveren.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.talveren.contact.GreeApplication;
+import com.talveren.device.AcStatus;
+import com.talveren.g_life.R;
+import com.talveren.net.TcpClient;
+
+/**
+ * Room size editor, used only while getBlowMode() is 128. Otherwise refreshDevice returns to
+ * ModelControlActivity.
+ */
+public class BlowDeminActivity extends Activity {
+	
+	TextView lengthText;
+	TextView widthText;
+	TextView heightText;
+	private SeekBar lengthSeekBar;
+	private SeekBar widthSeekBar;
+	private SeekBar heightSeekBar;
+	private ImageButton backButton;
+	private ImageButton locationButton;
+	private RelativeLayout locationLayout;
+	GreeApplication app;
+	AcStatus device;
+	Handler handler;
+	TcpClient dataStore;
+	private BlowBroadcastReceiver receiver;
+
+	final void refreshHouseSize() {
+		// High nibble is whole meters. A low nibble of exactly 5 adds half a meter.
+		double houseHeightData = (0.0+(device.getContrast() >> 4));
+		if ((device.getContrast() & 0x0F) == 5)
+			houseHeightData += .5;
+
+		// Height bar steps are 0.5 m from 2 m, e.g. contrast 0x35 gives 3.5 m and progress 3.
+		heightSeekBar.setProgress((int) ((houseHeightData - 2)/ 0.5));
+		heightText.setText(houseHeightData + getResources().getString(R.string.meter));
+		
+		// Values of zero or below are written back to the device as 1, so progress (value - 1)
+		// never goes negative.
+		if(device.getBrightness() <=0) {
+			device.setBrightness(1);
+		}
+		
+		lengthSeekBar.setProgress(device.getBrightness() - 1);
+		lengthText.setText(device.getBrightness() + getResources().getString(R.string.meter));
+		
+	
+		if(device.getSaturation() <=0) {
+			device.setSaturation(1);
+		}
+		
+		widthSeekBar.setProgress(device.getSaturation() - 1);
+		widthText.setText(device.getSaturation() + getResources().getString(R.string.meter));
+	}
+
+	/**
+	 * 重新获取设备状态，不在该模式时回到模式控制页面
+	 */
+	static void refreshDevice(BlowDeminActivity activity) {
+		// Re-reads the session entry rather than reusing the cached device.
+		activity.device = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
+		if (activity.device.getBlowMode() != 128) {
+			Intent intent = new Intent();
+			intent.setClass(activity, ModelControlActivity.class);
+			// CLEAR_TOP drops pages above an existing ModelControlActivity instead of stacking a
+			// new one.
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			activity.startActivity(intent);
+			activity.finish();
+		} else {
+			activity.refreshHouseSize();
+		}
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.layout_areablow);
+		app = (GreeApplication) this.getApplication();
+		receiver = new BlowBroadcastReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.service.broadcast");
+		registerReceiver(receiver, filter);
+		dataStore = app.getClient();
+		device = (AcStatus) app.getSessionMap().get(app.getAddress());
+		
+		locationButton = (ImageButton) findViewById(R.id.btnarrowblowlocation);
+		locationLayout = (RelativeLayout) findViewById(R.id.goblowlocation);
+		lengthText = (TextView) findViewById(R.id.view_show_house_length);
+		widthText = (TextView) findViewById(R.id.view_show_house_width);
+		heightText = (TextView) findViewById(R.id.view_show_house_height);
+		lengthSeekBar = (SeekBar) findViewById(R.id.seekbar_house_length);
+		widthSeekBar = (SeekBar) findViewById(R.id.seekbar_house_width);
+		heightSeekBar = (SeekBar) findViewById(R.id.seekbar_house_height);
+		backButton = (ImageButton) findViewById(R.id.btnback);
+
+		refreshHouseSize();
+
+		backButton.setOnClickListener(new BlowBackClickListener(this));
+		
+		lengthSeekBar.setOnSeekBarChangeListener(new LengthSeekListener(this));
+        widthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
+        heightSeekBar.setOnSeekBarChangeListener(new HeightSeekListener(this));
+		locationLayout.setOnClickListener(new LocationClickListener(this));
+		locationButton.setOnClickListener(new LocationBackClickListener(this));
+		handler = new BlowRefreshHandler(this);
+	}
+	
+	@Override
+    protected void onDestroy() {
+    	unregisterReceiver(receiver);
+        super.onDestroy();
+    }
+	
+	@Override  
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+}

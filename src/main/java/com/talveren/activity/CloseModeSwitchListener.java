@@ -1,0 +1,37 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class CloseModeSwitchListener implements ToggleListener {
+	
+	final BespeakActivity activity;
+
+	CloseModeSwitchListener(BespeakActivity bespeakactivity) {
+		activity = bespeakactivity;
+	}
+
+	@Override
+	public final void onToggle(boolean flag) {
+		//点击关闭开关执行的操作
+		if (flag) {
+			//设置属性
+			activity.device.setSweep(16);
+			// closePeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
+			// throws NumberFormatException.
+			activity.device.setRange(Integer.parseInt(activity.closePeriod, 2));
+			activity.device.setGain(activity.closeMinutes);
+			activity.device.setWindow(BespeakActivity.currentMinutes());
+			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setStatus(BespeakActivity.minutesUntil(activity.closeMinutes));
+			activity.device.setDelay(8);
+			activity.device.setLevel(16);
+			activity.device.setCeiling(128);
+		} else {
+			//未开启预约
+			activity.device.setSweep(0);
+			BespeakActivity.clearSchedule(activity);
+		}
+		// Sent in both branches, so switching off also pushes the cleared schedule.
+		activity.dataStore.send(activity.device);
+	}
+}

@@ -1,0 +1,24 @@
+package com.talveren.activity;
+
+import java.util.TimerTask;
+
+final class DelayedMessageTask extends TimerTask
+{
+	/** 拥有该定时任务实例对象的对象 */
+	final TemperatureDigitClickListener owner;
+
+	DelayedMessageTask(TemperatureDigitClickListener owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Runs on the Timer thread. sendEmptyMessage hands 546 to the handler's own thread.
+	 */
+	@Override
+	public final void run()
+	{
+		owner.activity.uiHandler
+				.sendEmptyMessage(546);
+	}
+}

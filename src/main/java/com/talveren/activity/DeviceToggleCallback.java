@@ -1,0 +1,48 @@
+package com.talveren.activity;
+
+import com.talveren.codec.CommandBuilder;
+import com.talveren.device.AcStatus;
+import com.talveren.net.SocketClient;
+import com.talveren.widget.OnCheckListener;
+
+/**
+ * Switch callback that turns one device on or off by sending a full command built from its
+ * AcStatus.
+ */
+final class DeviceToggleCallback implements OnCheckListener {
+   private AcStatus acStatus;
+   final RoomInfoActivity activity;
+
+   public DeviceToggleCallback(RoomInfoActivity activity, AcStatus acStatus) {
+      this.activity = activity;
+      this.acStatus = acStatus;
+   }
+
+   @Override
+   public final void onCheckedChanged(boolean checked) {
+      // The lookup by address can return null. The send then throws NullPointerException, which is
+      // handled below.
+      this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getPassword());
+      if(checked) {
+         // Switching on changes only the frame size. Switching off zeroes all of these fields
+         // before sending.
+         this.acStatus.setFrameSize(128);
+      } else {
+         this.acStatus.setRepeat(0);
+         this.acStatus.setLength(0);
+         this.acStatus.setRetries(0);
+         this.acStatus.getCurrent().setOption(0);
+         this.acStatus.setChecksum(0);
+         this.acStatus.setFrameSize(0);
+      }
+
+      try {
+         this.activity.socketClient.send(CommandBuilder.buildCommand(this.acStatus));
+      } catch (NullPointerException e) {
+         // No connection for this device: forget it and reload the room list
+         this.activity.app.getSessionMap().remove(this.acStatus.getPassword());
+         this.activity.onResume();
+      }
+
+   }
+}

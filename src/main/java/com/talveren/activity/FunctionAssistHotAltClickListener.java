@@ -1,0 +1,24 @@
+package com.talveren.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class FunctionAssistHotAltClickListener implements View.OnClickListener {
+    final FunctionActivity activity;
+
+    FunctionAssistHotAltClickListener(FunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Same gate as FunctionAssistHotClickListener (frame size 128 and mode 64), attached to a
+     * second view.
+     */
+    public final void onClick(View v) {
+        if (activity.deviceState.getFrameSize() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
+            Intent intent = new Intent();
+            intent.setClass(activity, AssistHotActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.talveren.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class FunctionAssistHotClickListener implements View.OnClickListener {
+    final FunctionActivity activity;
+
+    FunctionAssistHotClickListener(FunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Opens AssistHotActivity only when frame size is 128 and mode is 64. Any other state ignores
+     * the click.
+     */
+    public final void onClick(View v) {
+        if (activity.deviceState.getFrameSize() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
+            Intent intent = new Intent();
+            intent.setClass(activity, AssistHotActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class FunctionFanSwitchListener implements ToggleListener {
+    final FunctionActivity activity;
+
+    FunctionFanSwitchListener(FunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Maps the toggle to checksum value 4 or 0, then sends the full status.
+     */
+    public final void onToggle(boolean isOn) {
+        if (isOn) {
+            activity.deviceState.setChecksum(4);
+        } else {
+            activity.deviceState.setChecksum(0);
+        }
+        activity.deviceService.sendStatus(activity.deviceState);
+    }
+}

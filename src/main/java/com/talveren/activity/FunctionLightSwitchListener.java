@@ -1,0 +1,34 @@
+package com.talveren.activity;
+
+import com.talveren.g_life.R;
+import com.talveren.widget.ToggleListener;
+
+final class FunctionLightSwitchListener implements ToggleListener {
+    final FunctionActivity activity;
+
+    FunctionLightSwitchListener(FunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void onToggle(boolean isOn) {
+        // Outside modes 16 and 32, the switch is forced back off and nothing is sent.
+        if (activity.deviceState.getCurrent().getMode() != 16 && activity.deviceState.getCurrent().getMode() != 32) {
+            activity.drynessSwitch.setChecked(false);
+            return;
+        }
+        if (activity.deviceState.getFrameSize() == 128) {
+            if (isOn) {
+                activity.deviceState.setPhase(8);
+            } else {
+                activity.deviceState.setPhase(0);
+            }
+            activity.deviceService.sendStatus(activity.deviceState);
+        } else if (!isOn) {
+            activity.deviceState.setPhase(0);
+            activity.drynessImage.setImageResource(R.drawable.xfan_no);
+            activity.deviceService.sendStatus(activity.deviceState);
+        } else {
+            activity.drynessSwitch.setChecked(false);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class FunctionModeSwitchListener implements ToggleListener {
+    final FunctionActivity activity;
+
+    FunctionModeSwitchListener(FunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Maps the toggle to frame count 2 or 0, then sends the whole status object.
+     */
+    public final void onToggle(boolean isOn) {
+        if (isOn) {
+            activity.deviceState.setFrameCount(2);
+        } else {
+            activity.deviceState.setFrameCount(0);
+        }
+        activity.deviceService.sendStatus(activity.deviceState);
+    }
+}

@@ -1,0 +1,25 @@
+package com.talveren.activity;
+
+import android.os.CountDownTimer;
+
+final class FunctionPowerDelayTimer extends CountDownTimer {
+    final FunctionPowerSwitchListener owner;
+
+    /**
+     * One-shot 50 ms delay. It sends with sendStatusNow rather than the sendStatus the listener
+     * uses.
+     */
+    FunctionPowerDelayTimer(FunctionPowerSwitchListener owner) {
+        super(50L, 50L);
+        this.owner = owner;
+    }
+
+    public final void onFinish() {
+        owner.activity.deviceState.getCurrent().setPower(1);
+        owner.activity.deviceState.setTimeout(0);
+        owner.activity.deviceService.sendStatusNow(owner.activity.deviceState);
+    }
+
+    public final void onTick(long millisUntilFinished) {
+    }
+}

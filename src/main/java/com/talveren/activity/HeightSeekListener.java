@@ -1,0 +1,33 @@
+package com.talveren.activity;
+
+import android.widget.SeekBar;
+
+import com.talveren.g_life.R;
+
+/**
+ * Seek progress is zero-based, so the value shown and sent is progress + 1.
+ */
+final class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HeightSeekListener(BlowDeminActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		activity.widthText.setText(new StringBuilder(String
+				.valueOf(progress + 1)).append(
+				activity.getResources().getString(R.string.meter)).toString());
+	}
+
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+		// The hex round-trip gives back the same int, e.g. progress 4 sends saturation 5.
+		activity.device.setSaturation(Integer.parseInt(
+				Integer.toHexString(seekBar.getProgress() + 1), 16));
+		activity.dataStore.sendSettings(activity.device);
+	}
+
+	final BlowDeminActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts 546 to uiHandler.
+ */
+final class HideWheelTask extends TimerTask
+{
+
+    final ModelControlActivity activity;
+
+    HideWheelTask(ModelControlActivity modelcontrolactivity)
+    {
+        this.activity = modelcontrolactivity;
+    }
+
+    @Override
+    public final void run()
+    {
+        activity.uiHandler.sendEmptyMessage(546);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class LoopHoleSwitchListener implements ToggleListener {
+    final LoopHoleActivity activity;
+
+    LoopHoleSwitchListener(LoopHoleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * On sets repeat 16, the same value as the inspiration tab; off sets 0.
+     */
+    public void onToggle(boolean isOn) {
+        if (isOn) {
+            activity.currentDevice.setRepeat(16);
+        } else {
+            activity.currentDevice.setRepeat(0);
+        }
+
+        activity.service.sendStatus(activity.currentDevice);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class LoopHoleTabAltClickListener implements View.OnClickListener {
+    final LoopHoleActivity activity;
+
+    LoopHoleTabAltClickListener(LoopHoleActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View v) {
+        // Mirror of LoopHoleTabClickListener: shows the exhaust selection, sets repeat 32, and
+        // always sends the status.
+        if (activity.exhaustSelect.getVisibility() == 8) {
+            activity.exhaustSelect.setVisibility(0);
+            activity.inspirationSelect.setVisibility(8);
+            activity.currentDevice.setRepeat(32);
+        }
+
+        activity.service.sendStatus(activity.currentDevice);
+    }
+}

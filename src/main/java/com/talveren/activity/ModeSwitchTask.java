@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts 546 to uiHandler.
+ */
+final class ModeSwitchTask extends TimerTask
+{
+
+    final ModeSwitchClickListener owner;
+
+    ModeSwitchTask(ModeSwitchClickListener modeswitchclicklistener)
+    {
+        owner = modeswitchclicklistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.activity.uiHandler.sendEmptyMessage(546);
+    }
+}

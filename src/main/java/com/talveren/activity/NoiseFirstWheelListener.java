@@ -1,0 +1,30 @@
+package com.talveren.activity;
+
+import android.util.Log;
+
+import com.talveren.pickview.PickListener;
+
+final class NoiseFirstWheelListener implements PickListener
+{
+	/** Activity */
+	final NoiseControlActivity activity;
+
+	NoiseFirstWheelListener(NoiseControlActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSettled()
+	{
+		Log.e("NoiseCotrol", "MING当前的" + activity.coolPick.getSelectedIndex());
+		// Delta is sent only while timeout is 1. Picks made while off are applied when the switch
+		// is turned on.
+		if (activity.airConditioner.getTimeout() == 1)
+		{
+			activity.airConditioner.setDelta(Integer.parseInt(activity.coolPickData
+					.getValue(activity.coolPick.getSelectedIndex())));
+			activity.dataManager.sendState(activity.airConditioner);
+		}
+	}
+}

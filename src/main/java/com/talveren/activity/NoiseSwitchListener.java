@@ -1,0 +1,35 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class NoiseSwitchListener implements ToggleListener
+{
+	/** Activity */
+	final NoiseControlActivity activity;
+
+	NoiseSwitchListener(NoiseControlActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onToggle(boolean swith)
+	{
+		// On sets timeout 1 and sends both picker values. Off sets only timeout 0 and keeps the
+		// last bias and delta. parseInt throws if a value is not an integer.
+		if (swith)
+		{
+			activity.airConditioner.setTimeout(1);
+			activity.airConditioner.setBias(Integer
+					.parseInt(activity.hotPickData.getValue(activity.hotPick.getSelectedIndex())));
+			activity.airConditioner.setDelta(Integer
+					.parseInt(activity.coolPickData
+							.getValue(activity.coolPick.getSelectedIndex())));
+		}
+		else
+		{
+			activity.airConditioner.setTimeout(0);
+		}
+		activity.dataManager.sendState(activity.airConditioner);
+	}
+}

@@ -1,0 +1,37 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+final class OpenModeSwitchListener implements ToggleListener {
+	
+	final BespeakActivity activity;
+
+	OpenModeSwitchListener(BespeakActivity bespeakactivity) {
+		activity = bespeakactivity;
+	}
+
+	@Override
+	public final void onToggle(boolean flag) {
+		//点击打开开关执行的操作
+		if (flag) {
+			//设置属性
+			activity.device.setFault(32);
+			// openPeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
+			// throws NumberFormatException.
+			activity.device.setLimit(Integer.parseInt(activity.openPeriod, 2));
+			activity.device.setOffset(activity.openMinutes);
+			activity.device.setWindow(BespeakActivity.currentMinutes());
+			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setVersion(BespeakActivity.minutesUntil(activity.openMinutes));
+			activity.device.setDelay(8);
+			activity.device.setCeiling(128);
+			activity.device.setCount(64);
+		} else {
+			//未开启预约
+			activity.device.setFault(0);
+			BespeakActivity.clearSchedule(activity);
+		}
+		// Sent in both branches, so switching off also pushes the cleared schedule.
+		activity.dataStore.send(activity.device);
+	}
+}

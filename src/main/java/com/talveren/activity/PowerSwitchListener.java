@@ -1,0 +1,60 @@
+package com.talveren.activity;
+
+import com.talveren.g_life.R;
+import com.talveren.widget.OnCheckListener;
+
+final class PowerSwitchListener
+    implements OnCheckListener
+{
+
+    final ModelControlActivity activity;
+
+    PowerSwitchListener(ModelControlActivity modelcontrolactivity)
+    {
+        this.activity = modelcontrolactivity;
+    }
+
+    /**
+     * Both branches end with one sendControl, so the new power state is sent even if nothing else
+     * changed.
+     */
+    @Override
+    public final void onAdvancedToggled(boolean flag)
+    {
+        if (flag)
+        {
+            // FrameSize 128 marks the unit on; MenuClickListener opens the swing and advanced
+            // screens only at 128.
+            this.activity.airConditionerSetting.setFrameSize(128);
+            this.activity.unhandledText.setVisibility(8);
+            this.activity.statusBar.setVisibility(0);
+            this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advance_selector);
+            this.activity.menuBlowButton.setBackgroundResource(R.drawable.blow_selector);
+            this.activity.windSpeedText1.setVisibility(0);
+            // Switching on in heat mode (64) also sets pulse 0 and step 128.
+            if (this.activity.airConditionerSetting.getCurrent().getMode() == 64)
+            {
+                this.activity.airConditionerSetting.setPulse(0);
+                this.activity.airConditionerSetting.setStep(128);
+            }
+        } else
+        {
+            // Switching off zeroes repeat, length, retries, sleep and checksum and sets pulse 8
+            // before the frame is sent.
+            this.activity.airConditionerSetting.setFrameSize(0);
+            this.activity.windSpeedText1.setVisibility(8);
+            this.activity.airConditionerSetting.setRepeat(0);
+            this.activity.airConditionerSetting.setLength(0);
+            this.activity.airConditionerSetting.setRetries(0);
+            this.activity.airConditionerSetting.getCurrent().setSleep(0);
+            this.activity.airConditionerSetting.setChecksum(0);
+            this.activity.airConditionerSetting.setPulse(8);
+            this.activity.unhandledText.setVisibility(0);
+            this.activity.statusBar.setVisibility(8);
+            this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advanced_off);
+            this.activity.menuBlowButton.setBackgroundResource(R.drawable.swept_off);
+            this.activity.hideWindSpeedPanel();
+        }
+        this.activity.controller.sendControl(this.activity.airConditionerSetting);
+    }
+}

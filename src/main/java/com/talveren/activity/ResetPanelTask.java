@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts 546 to uiHandler.
+ */
+final class ResetPanelTask extends TimerTask
+{
+
+    final ResetPanelClickListener owner;
+
+    ResetPanelTask(ResetPanelClickListener resetpanelclicklistener)
+    {
+        owner = resetpanelclicklistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.activity.uiHandler.sendEmptyMessage(546);
+    }
+}

@@ -1,0 +1,415 @@
+package com.talveren.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talveren.device.AcStatus;
+import com.talveren.g_life.R;
+import com.talveren.widget.ACList;
+import com.talveren.widget.DeviceListAdapter;
+import com.talveren.widget.SwitchButton;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Rebuilds the room screen whenever a message arrives. Only what == 0x21 (33) changes the screen;
+ * any other message just re-reads roomMap.
+ */
+final class RoomLoadHandler extends Handler {
+    final RoomInfoActivity activity;
+
+    RoomLoadHandler(RoomInfoActivity roominfoactivity)
+    {
+        super();
+        activity = roominfoactivity;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        // roomMap is re-read from the application on every message, so the screen shows the map as
+        // it is when the message is handled. Any obj carried by the message is not used here.
+        activity.roomMap = activity.app.getRoomMap();
+        if(message.what == 0x21 && activity.roomMap == null)
+        {
+            // A null map shows the empty-room layout. The refresh button has to be found and wired
+            // again after each setContentView, because the old view tree is gone.
+            activity.setContentView(R.layout.no_room);
+            activity.tipText2.setText(R.string.search_text);
+            activity.tipText2 = (TextView)activity.findViewById(R.id.tip02);
+            activity.tipText1 = (TextView)activity.findViewById(R.id.tip01);
+            activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
+            activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
+        } else
+        if(message.what == 0x21 && activity.roomMap != null)
+        {
+            // Only devices whose getCurrent() is non-null are listed. The branches below call
+            // getCurrent().getMode() unchecked and rely on this filter. List order follows the
+            // map's key order, which decides which device is first and which is second in the
+            // two-room layout.
+            Iterator iterator = activity.roomMap.keySet().iterator();
+            activity.roomList = new ArrayList();
+            while(iterator.hasNext())
+            {
+                // currentAirConditioner is overwritten on each pass and ends as the last map
+                // entry. The one-room branch sets it again.
+                activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
+                if(activity.currentAirConditioner.getCurrent() != null)
+                    activity.roomList.add(activity.currentAirConditioner);
+            }
+
+            // A map in which no device has current status is shown the same way as a null map,
+            // with the empty-room layout.
+            if(activity.roomList.size() == 0)
+            {
+                activity.setContentView(R.layout.no_room);
+                activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
+                activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
+                activity.tipText2 = (TextView)activity.findViewById(R.id.tip02);
+                activity.tipText1 = (TextView)activity.findViewById(R.id.tip01);
+                return;
+            }
+            // roomList holds the same AcStatus objects as the application's map, so the name and
+            // address set here stay on those objects.
+            for(int i = 0; i < activity.roomList.size(); i++)
+            {
+                // The fixed default name is replaced only when the language resource is "English".
+                // Any other name is left as it is.
+                if ("English".equals(activity.getResources().getString(R.string.language)) && "\u5367\u5ba4".equals(((AcStatus)activity.roomList.get(i)).getSsid()))
+                    ((AcStatus)activity.roomList.get(i)).setSsid("Bedroom");
+                // A null or empty address falls back to the SSID of the current Wi-Fi connection
+                // with its quotes removed, e.g. "\"HomeNet\"" becomes "HomeNet".
+                if(((AcStatus)activity.roomList.get(i)).getAddress() == null || "".equals(((AcStatus)activity.roomList.get(i)).getAddress()))
+                {
+                    String s = activity.wifiManager.getConnectionInfo().getSSID();
+                    s = s.replace("\"", "");
+                    ((AcStatus)activity.roomList.get(i)).setAddress(s);
+                }
+            }
+
+            // One device shows the single-room layout. progressDialog is cancelled in the one, two
+            // and more branches.
+            if(activity.roomList.size() == 1)
+            {
+                activity.currentAirConditioner = (AcStatus)activity.roomList.get(0);
+                activity.progressDialog.cancel();
+                activity.setContentView(R.layout.one_room);
+                activity.modeSwitch = (SwitchButton)activity.findViewById(R.id.oneroom_switchButton);
+                activity.tempText1 = (TextView)activity.findViewById(R.id.temperaturetext);
+                activity.modeImage = (ImageView)activity.findViewById(R.id.roommodelview);
+                activity.roomImage = (ImageView)activity.findViewById(R.id.imgRoom);
+                activity.signalText = (TextView)activity.findViewById(R.id.modelview);
+                activity.typeText = (TextView)activity.findViewById(R.id.roomnameview);
+                activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
+                activity.contentLayout = (LinearLayout)activity.findViewById(R.id.oneroomlayout);
+                activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
+                activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
+                RoomInfoActivity.access$3200(activity.tempText1, activity.currentAirConditioner);
+                // Mode codes, matched by their drawables: 0 auto, 16 cool, 32 dry, 48 fan, 64
+                // heat. Any other value leaves the mode image and text as the layout had them.
+                int i = activity.currentAirConditioner.getCurrent().getMode();
+                activity.typeText.setText(activity.currentAirConditioner.getSsid());
+                // getIndex() == 128 is shown as on, with blue text and *_on icons. Any other value
+                // gets gray text and *_off icons. The same value sets the switch below.
+                if(activity.currentAirConditioner.getIndex() == 128)
+                {
+                    RoomInfoActivity.access$3900(activity, activity.typeText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.signalText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.tempText1, R.color.light_blue);
+                    RoomInfoActivity.access$3300(activity.typeText);
+                    switch(i)
+                    {
+                    case 0:
+                        activity.modeImage.setImageResource(R.drawable.model_auto_on);
+                        activity.signalText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.modeImage.setImageResource(R.drawable.model_drying_on);
+                        activity.signalText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.modeImage.setImageResource(R.drawable.model_cool_on);
+                        activity.signalText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.modeImage.setImageResource(R.drawable.model_hot_on);
+                        activity.signalText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.modeImage.setImageResource(R.drawable.model_fan_on);
+                        activity.signalText.setText(R.string.model_blow);
+                        break;
+                    }
+                } else
+                {
+                    RoomInfoActivity.access$3900(activity, activity.typeText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.signalText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.tempText1, R.color.gray);
+                    RoomInfoActivity.access$3300(activity.typeText);
+                    switch(i)
+                    {
+                    default:
+                        break;
+                    case 0:
+                        activity.modeImage.setImageResource(R.drawable.model_auto_off);
+                        activity.signalText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.modeImage.setImageResource(R.drawable.model_drying_off);
+                        activity.signalText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.modeImage.setImageResource(R.drawable.model_cool_off);
+                        activity.signalText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.modeImage.setImageResource(R.drawable.model_hot_off);
+                        activity.signalText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.modeImage.setImageResource(R.drawable.model_fan_off);
+                        activity.signalText.setText(R.string.model_blow);
+                        break;
+                    }
+                }
+                RoomInfoActivity.access$4300(activity, activity.currentAirConditioner, activity.roomImage);
+                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getIndex());
+                activity.modeSwitch.setListener(new DeviceToggleCallback(activity, activity.currentAirConditioner));
+                // Tapping the picture, the row or the mode icon all open the connection to this
+                // one device.
+                activity.roomImage.setOnClickListener(new ConnectClickListener(activity, activity.currentAirConditioner));
+                activity.contentLayout.setOnClickListener(new ConnectClickListener(activity, activity.currentAirConditioner));
+                activity.modeImage.setOnClickListener(new ConnectClickListener(activity, activity.currentAirConditioner));
+                // The edit button gets this device and ONE, so it edits this room directly instead
+                // of toggling edit mode.
+                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, activity.currentAirConditioner, RoomLayoutType.ONE));
+                return;
+            }
+            // Two devices: roomList entries 0 and 1 fill the upper and lower panes.
+            if(activity.roomList.size() == 2)
+            {
+                activity.progressDialog.cancel();
+                activity.setContentView(R.layout.two_room);
+                AcStatus ac1 = (AcStatus)activity.roomList.get(0);
+                AcStatus ac2 = (AcStatus)activity.roomList.get(1);
+                // titleText and subtitleText hold the all-on and all-off labels (text_all_on and
+                // text_all_off).
+                activity.titleText = (TextView)activity.findViewById(R.id.text_all_on);
+                activity.subtitleText = (TextView)activity.findViewById(R.id.text_all_off);
+                activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
+                activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
+                activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.TWO));
+                // A null room with TWO makes the edit button toggle edit mode for both panes.
+                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.TWO));
+                activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));
+                activity.subtitleText.setOnClickListener(new TurnOffAllClickListener(activity));
+                activity.topLayout = (LinearLayout)activity.findViewById(R.id.linely_first_room);
+                // For the first room, macText holds its name, nameText its mode text and tempText2
+                // its temperature.
+                activity.macText = (TextView)activity.findViewById(R.id.first_room_name_text);
+                activity.fanImage = (ImageView)activity.findViewById(R.id.first_room_img);
+                activity.nameText = (TextView)activity.findViewById(R.id.first_room_model_text);
+                activity.tempImage = (ImageView)activity.findViewById(R.id.first_room_model_img);
+                activity.tempText2 = (TextView)activity.findViewById(R.id.first_room_temp_text);
+                activity.fanSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
+                activity.fanSwitch.setStateFromValue(ac1.getIndex());
+                activity.fanSwitch.setListener(new DeviceToggleCallback(activity, ac1));
+                activity.macText.setText(ac1.getSsid());
+                activity.topLayout.setOnClickListener(new ConnectClickListener(activity, ac1));
+                activity.fanImage.setOnClickListener(new ConnectClickListener(activity, ac1));
+                activity.tempImage.setOnClickListener(new ConnectClickListener(activity, ac1));
+                // j is reused for the second device's mode further down.
+                int j = ac1.getCurrent().getMode();
+                if(ac1.getIndex() == 128)
+                {
+                    RoomInfoActivity.access$3900(activity, activity.macText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.nameText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.tempText2, R.color.light_blue);
+                    RoomInfoActivity.access$3300(activity.macText);
+                    switch(j)
+                    {
+                    case 0:
+                        activity.tempImage.setImageResource(R.drawable.model_auto_on);
+                        activity.nameText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.tempImage.setImageResource(R.drawable.model_drying_on);
+                        activity.nameText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.tempImage.setImageResource(R.drawable.model_cool_on);
+                        activity.nameText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.tempImage.setImageResource(R.drawable.model_hot_on);
+                        activity.nameText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.tempImage.setImageResource(R.drawable.model_fan_on);
+                        activity.nameText.setText(R.string.model_blow);
+                        break;
+                    }
+                } else
+                {
+                    RoomInfoActivity.access$3900(activity, activity.macText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.nameText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.tempText2, R.color.gray);
+                    RoomInfoActivity.access$3300(activity.macText);
+                    switch(j)
+                    {
+                    default:
+                        break;
+                    case 0:
+                        activity.tempImage.setImageResource(R.drawable.model_auto_off);
+                        activity.nameText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.tempImage.setImageResource(R.drawable.model_drying_off);
+                        activity.nameText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.tempImage.setImageResource(R.drawable.model_cool_off);
+                        activity.nameText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.tempImage.setImageResource(R.drawable.model_hot_off);
+                        activity.nameText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.tempImage.setImageResource(R.drawable.model_fan_off);
+                        activity.nameText.setText(R.string.model_blow);
+                        break;
+                    }
+                }
+                RoomInfoActivity.access$4300(activity, ac1, activity.fanImage);
+                RoomInfoActivity.access$3200(activity.tempText2, ac1);
+                activity.bottomLayout = (LinearLayout)activity.findViewById(R.id.linely_second_room);
+                // For the second room, stateText holds its name, ipText its mode text and modeText
+                // its temperature.
+                activity.stateText = (TextView)activity.findViewById(R.id.second_room_name_text);
+                activity.powerImage = (ImageView)activity.findViewById(R.id.second_room_img);
+                activity.ipText = (TextView)activity.findViewById(R.id.second_room_model_text);
+                activity.signalImage = (ImageView)activity.findViewById(R.id.second_room_model_img);
+                activity.modeText = (TextView)activity.findViewById(R.id.second_room_temp_text);
+                activity.powerSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
+                activity.powerSwitch.setStateFromValue(ac2.getIndex());
+                activity.powerSwitch.setListener(new DeviceToggleCallback(activity, ac2));
+                activity.stateText.setText(ac2.getSsid());
+                activity.bottomLayout.setOnClickListener(new ConnectClickListener(activity, ac2));
+                activity.powerImage.setOnClickListener(new ConnectClickListener(activity, ac2));
+                activity.signalImage.setOnClickListener(new ConnectClickListener(activity, ac2));
+                j = ac2.getCurrent().getMode();
+                if(ac2.getIndex() == 128)
+                {
+                    RoomInfoActivity.access$3900(activity, activity.stateText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.ipText, R.color.light_blue);
+                    RoomInfoActivity.access$3900(activity, activity.modeText, R.color.light_blue);
+                    RoomInfoActivity.access$3300(activity.stateText);
+                    switch(j)
+                    {
+                    case 0:
+                        activity.signalImage.setImageResource(R.drawable.model_auto_on);
+                        activity.ipText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.signalImage.setImageResource(R.drawable.model_drying_on);
+                        activity.ipText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.signalImage.setImageResource(R.drawable.model_cool_on);
+                        activity.ipText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.signalImage.setImageResource(R.drawable.model_hot_on);
+                        activity.ipText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.signalImage.setImageResource(R.drawable.model_fan_on);
+                        activity.ipText.setText(R.string.model_blow);
+                        break;
+                    }
+                } else
+                {
+                    RoomInfoActivity.access$3900(activity, activity.stateText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.ipText, R.color.gray);
+                    RoomInfoActivity.access$3900(activity, activity.modeText, R.color.gray);
+                    RoomInfoActivity.access$3300(activity.stateText);
+                    switch(j)
+                    {
+                    default:
+                        break;
+                    case 0:
+                        activity.signalImage.setImageResource(R.drawable.model_auto_off);
+                        activity.ipText.setText(R.string.model_auto);
+                        break;
+                    case 32:
+                        activity.signalImage.setImageResource(R.drawable.model_drying_off);
+                        activity.ipText.setText(R.string.model_dehumidify);
+                        break;
+                    case 16:
+                        activity.signalImage.setImageResource(R.drawable.model_cool_off);
+                        activity.ipText.setText(R.string.cool_model);
+                        break;
+                    case 64:
+                        activity.signalImage.setImageResource(R.drawable.model_hot_off);
+                        activity.ipText.setText(R.string.model_hot);
+                        break;
+                    case 48:
+                        activity.signalImage.setImageResource(R.drawable.model_fan_off);
+                        activity.ipText.setText(R.string.model_blow);
+                        break;
+                    }
+                }
+                RoomInfoActivity.access$4300(activity, ac2, activity.powerImage);
+                RoomInfoActivity.access$4000(activity, RoomLayoutType.TWO);
+                RoomInfoActivity.access$3200(activity.modeText, ac2);
+                return;
+            }
+            // More than two devices are shown in a scrolling list fed by a DeviceListAdapter.
+            if(activity.roomList.size() > 2)
+            {
+                activity.progressDialog.cancel();
+                activity.setContentView(R.layout.more_room);
+                activity.acList = (ACList)activity.findViewById(R.id.myList1);
+                activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
+                activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
+                activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.MORE));
+                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.MORE));
+                activity.titleText = (TextView)activity.findViewById(R.id.text_all_on);
+                activity.subtitleText = (TextView)activity.findViewById(R.id.text_all_off);
+                activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));
+                activity.subtitleText.setOnClickListener(new TurnOffAllClickListener(activity));
+                activity.updateButtonLabels();
+                // rooms is the list of maps the adapter shows. RoomItemClickListener reads it back
+                // by position and by the key "acIp".
+                activity.rooms = new ArrayList(RoomInfoActivity.access$5200(activity, activity.roomList));
+                List list1 = activity.rooms;
+                // Keys and view ids pair up by index: "edtRoomBg" goes to img_more_room_bg, and so
+                // on through "acIp" to ac_ip. Both arrays must keep the same length and order.
+                String as[] = {
+                    "edtRoomBg", "roomImg", "acName", "modelImg", "modelText", "temp", "temptype", "acIp"
+                };
+                int ai[] = {
+                    R.id.img_more_room_bg, R.id.room_img, R.id.room_name_text, R.id.model_img, R.id.model_text, R.id.temp_num_text, R.id.temp_uint_text, R.id.ac_ip
+                };
+                DeviceListAdapter devicelistadapter = new DeviceListAdapter(activity, list1, as, ai);
+                // Without this binder, Bitmap values could not be bound to the ImageViews.
+                devicelistadapter.setViewBinder(new BitmapViewBinder(this));
+                activity.acList.setAdapter(devicelistadapter);
+                // displayMode is used as the list position to restore, so a position saved by
+                // ScrollToPositionRunnable carries over into this rebuild.
+                activity.acList.setSelectionFromTop(activity.displayMode, 0);
+                activity.acList.setOnItemClickListener(new RoomItemClickListener(this));
+                activity.acList.setOnScrollListener(new ListScrollListener(activity));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class SaveBespeakListener implements View.OnClickListener {
+
+	final BespeakAddActivity activity;
+
+	SaveBespeakListener(BespeakAddActivity bespeakaddactivity) {
+		activity = bespeakaddactivity;
+	}
+	//保存添加预约的设置信息
+	@Override
+	public final void onClick(View view) {
+		// 点击保存执行的操作
+		activity.intent.putExtra("period", activity.period);
+		activity.intent.putExtra("time", activity.selectedMinutes());
+		System.out.println("type" + activity.type);
+		if (activity.type.equals("open")) {
+			activity.setResult(1, activity.intent);
+			//设置属性
+			activity.device.setFault(32);
+			// period is parsed as binary text. The open branch fills fault, limit, offset, version
+			// and count.
+			activity.device.setLimit(Integer.parseInt(activity.period, 2));
+			activity.device.setOffset(activity.selectedMinutes());
+			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setPitch(activity.dayOfWeekIndex());
+			//计算预约时间到当前时间之间的间隔分钟数
+			activity.device.setVersion(activity.minutesUntil());
+			activity.device.setDelay(8);
+			activity.device.setCeiling(128);
+			activity.device.setCount(64);
+			// The device is sent before updateScheduled runs.
+			activity.dataStore.send(activity.device);
+
+			//发送命令
+			BespeakAddActivity.updateScheduled(activity);
+		} else {
+			activity.setResult(0, activity.intent);
+			//设置属性
+			activity.device.setSweep(16);
+			// The close branch fills sweep, range, gain, status and level. Both branches set
+			// window, pitch, delay 8 and ceiling 128.
+			activity.device.setRange(Integer.parseInt(activity.period, 2));
+			activity.device.setGain(activity.selectedMinutes());
+			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setPitch(activity.dayOfWeekIndex());
+			//计算预约时间到当前时间之间的间隔分钟数
+			activity.device.setStatus(activity.minutesUntil());
+			activity.device.setDelay(8);
+			activity.device.setCeiling(128);
+			activity.device.setLevel(16);
+			activity.dataStore.send(activity.device);
+			//更新预约信息
+			BespeakAddActivity.updateScheduled(activity);
+		}
+	}
+
+}

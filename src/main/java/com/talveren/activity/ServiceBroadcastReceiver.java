@@ -1,0 +1,52 @@
+package com.talveren.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Message;
+import android.util.Log;
+
+final class ServiceBroadcastReceiver extends BroadcastReceiver
+{
+
+    final ModelControlActivity activity;
+
+    ServiceBroadcastReceiver(ModelControlActivity modelcontrolactivity)
+    {
+        this.activity = modelcontrolactivity;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getStringExtra("dowhat");
+        // Only com.service.broadcast is handled; the dowhat extra picks the action.
+        if ("com.service.broadcast".equals(intent.getAction()))
+        {
+            if ("update".equals(s))
+            {
+                Message message = new Message();
+                message.what = 64;
+                // The field is re-pointed at the current device entry first, so later controls
+                // send the refreshed object.
+                this.activity.airConditionerSetting = (com.talveren.device.AcSetting)this.activity.app.getDeviceList().get(this.activity.app.getCurrentIndex());
+                // Direct call, not sendMessage: the refresh runs synchronously within onReceive.
+                this.activity.timerHandler.handleMessage(message);
+            } else
+            if ("exception".equals(intent.getStringExtra("dowhat")) || "wifidisconnect".equals(intent.getStringExtra("dowhat")) || "wificonnect".equals(intent.getStringExtra("dowhat")))
+            {
+                Log.e("kwc", "断开wifi连接或者连接出现了异常");
+                // An error, a disconnect or even a reconnect drops the current device, shifting
+                // later entries down by one, and returns to RoomInfoActivity.
+                this.activity.app.getDeviceList().remove(this.activity.app.getCurrentIndex());
+                Intent intent1 = new Intent();
+                intent1.setClass(this.activity, RoomInfoActivity.class);
+                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
+                // RoomInfoActivity are closed.
+                intent1.setFlags(0x4000000);
+                this.activity.startActivity(intent1);
+                this.activity.finish();
+            }
+        }
+    }
+}

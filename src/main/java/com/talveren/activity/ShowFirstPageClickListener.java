@@ -1,0 +1,32 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class ShowFirstPageClickListener implements View.OnClickListener
+{
+	final AssistHotActivity activity ;
+
+	ShowFirstPageClickListener( AssistHotActivity activity )
+	{
+		this.activity = activity ;
+	}
+
+	@Override
+	public final void onClick( View v )
+	{
+		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
+		{// 制热模式
+			// Pulse 0 with step 0 matches the assistIcon state in UpdateHandler2. The state is
+			// resent on every click, even when the icon is already shown.
+			if ( activity.assistIcon.getVisibility( ) == View.GONE )
+			{
+				activity.assistIcon.setVisibility( View.VISIBLE ) ;
+				activity.autoAssistIcon.setVisibility( View.GONE ) ;
+				activity.deviceState.setPulse( 0x00 ) ;
+				activity.deviceState.setStep( 0x00 ) ;
+			}
+			activity.controlClient.sendControl( activity.deviceState ) ;
+		}
+	}
+
+}

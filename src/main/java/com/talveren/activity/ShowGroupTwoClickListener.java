@@ -1,0 +1,26 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class ShowGroupTwoClickListener implements View.OnClickListener
+{
+	/** Activity */
+	final NoiseControlActivity activity;
+
+	ShowGroupTwoClickListener(NoiseControlActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	/**
+	 * Shows the hot image and picker and hides the cool ones.
+	 */
+	@Override
+	public final void onClick(View v)
+	{
+		activity.hotImage.setVisibility(View.VISIBLE);
+		activity.coolImage.setVisibility(View.GONE);
+		activity.hotPick.setVisibility(View.VISIBLE);
+		activity.coolPick.setVisibility(View.GONE);
+	}
+}

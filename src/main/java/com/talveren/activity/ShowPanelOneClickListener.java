@@ -1,0 +1,25 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class ShowPanelOneClickListener implements View.OnClickListener {
+   final SilentActivity activity;
+
+   ShowPanelOneClickListener(SilentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // 4 is View.INVISIBLE and 0 is View.VISIBLE. State changes only if this icon was hidden, but
+      // the status is sent on every click.
+      if(this.activity.silentIcon.getVisibility() == 4) {
+         this.activity.silentAutoIcon.setVisibility(4);
+         this.activity.silentIcon.setVisibility(0);
+         this.activity.deviceState.setLength(8);
+         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+      }
+
+      this.activity.controller.sendStatus(this.activity.deviceState);
+   }
+}

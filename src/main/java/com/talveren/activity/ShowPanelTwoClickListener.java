@@ -1,0 +1,25 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class ShowPanelTwoClickListener implements View.OnClickListener {
+   final SilentActivity activity;
+
+   ShowPanelTwoClickListener(SilentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Mirror of panel one: shows the auto icon, hides the silent icon and sets length 4 instead
+      // of 8. The status is sent even when nothing changed.
+      if(this.activity.silentAutoIcon.getVisibility() == 4) {
+         this.activity.silentAutoIcon.setVisibility(0);
+         this.activity.silentIcon.setVisibility(4);
+         this.activity.deviceState.setLength(4);
+         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+      }
+
+      this.activity.controller.sendStatus(this.activity.deviceState);
+   }
+}

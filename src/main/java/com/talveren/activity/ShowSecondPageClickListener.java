@@ -1,0 +1,32 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+final class ShowSecondPageClickListener implements View.OnClickListener
+{
+	final AssistHotActivity activity ;
+
+	ShowSecondPageClickListener( AssistHotActivity activity )
+	{
+		this.activity = activity ;
+	}
+
+	@Override
+	public final void onClick( View v )
+	{
+		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
+		{// 制热模式
+			// Pulse 0 with step 0x80 matches the autoAssistIcon state in UpdateHandler2. The state
+			// is resent on every click, even when the icon is already shown.
+			if ( activity.autoAssistIcon.getVisibility( ) == View.GONE )
+			{
+				activity.autoAssistIcon.setVisibility( View.VISIBLE ) ;
+				activity.deviceState.setPulse( 0x00 ) ;
+				activity.deviceState.setStep( 0x80 ) ;
+				activity.assistIcon.setVisibility( View.GONE ) ;
+			}
+			activity.controlClient.sendControl( activity.deviceState ) ;
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.talveren.activity;
+
+import com.talveren.widget.ToggleListener;
+
+/**
+ * Switch for curve type 2. Enabling unchecks the other three switches, computes a curve from mode
+ * and temperature, and sends it.
+ */
+final class SleepCurveMode128Callback implements ToggleListener {
+   final SleepCurverActivity activity;
+
+   SleepCurveMode128Callback(SleepCurverActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onToggle(boolean enabled) {
+      if(enabled) {
+         this.activity.diySleepSwitch.setChecked(false);
+         this.activity.expertSleepSwitch.setChecked(false);
+         this.activity.siestaSleepSwitch.setChecked(false);
+         this.activity.curveData = this.activity.curveCalculator.computeCurve(this.activity.deviceState.getCurrent().getMode(), 2, this.activity.deviceState.getCurrent().getTemperature());
+         this.activity.chart.setData(2, this.activity.curveData, SleepCurverActivity.currentMinutes());
+         // The current minute serves as both the chart's marker and the state's index.
+         this.activity.deviceState.setIndex(SleepCurverActivity.currentMinutes());
+         this.activity.deviceState.setRetries(2);
+         this.activity.deviceState.setBuffer(this.activity.chart.getData());
+         // A zero length is raised to 4; any nonzero length is kept.
+         if(this.activity.deviceState.getLength() == 0) {
+            this.activity.deviceState.setLength(4);
+         }
+
+         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+      } else {
+         // Disabling sets type and length to 0, and the buffer is left unchanged.
+         this.activity.deviceState.setRetries(0);
+         this.activity.deviceState.setLength(0);
+      }
+
+      this.activity.controller.sendStatus(this.activity.deviceState);
+   }
+}

@@ -1,0 +1,23 @@
+package com.talveren.activity;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so it only posts 546 to uiHandler.
+ */
+final class TouchRestorePanelTask extends TimerTask
+{
+
+    final StatusBarTouchListener owner;
+
+    TouchRestorePanelTask(StatusBarTouchListener statusbartouchlistener)
+    {
+        owner = statusbartouchlistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        owner.activity.uiHandler.sendEmptyMessage(546);
+    }
+}

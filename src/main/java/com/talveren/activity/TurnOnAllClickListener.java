@@ -1,0 +1,42 @@
+package com.talveren.activity;
+
+import android.view.View;
+
+import com.talveren.codec.CommandBuilder;
+import com.talveren.device.AcStatus;
+import com.talveren.net.SocketClient;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+final class TurnOnAllClickListener
+    implements View.OnClickListener
+{
+
+    final RoomInfoActivity activity;
+
+    TurnOnAllClickListener(RoomInfoActivity roominfoactivity)
+    {
+        activity = roominfoactivity;
+    }
+
+    /**
+     * Sets frameSize to 128 on every device and sends a control command. No other field is
+     * touched. Each device needs a SocketClient in the socket map under its getPassword() value.
+     */
+    @Override
+    public final void onClick(View view)
+    {
+        activity.roomMap = activity.app.getRoomMap();
+        activity.acMap = activity.app.getSocketMap();
+        Iterator iterator = activity.roomMap.keySet().iterator();
+        activity.roomList = new ArrayList();
+        while(iterator.hasNext())
+        {
+            activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
+            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
+            activity.currentAirConditioner.setFrameSize(128);
+            socketclient.send(CommandBuilder.buildControlCommand(activity.currentAirConditioner));
+        }
+    }
+}

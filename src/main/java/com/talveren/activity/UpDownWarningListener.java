@@ -1,0 +1,28 @@
+package com.talveren.activity;
+
+import android.widget.Toast;
+
+import com.talveren.g_life.R;
+import com.talveren.widget.ItemSelectListener;
+
+final class UpDownWarningListener implements ItemSelectListener {
+	UpDownWarningListener(BlowUpDownActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onItemSelected(int i) {
+		// The check uses the mode before the change. Outside modes 48 and 32, an active cycle is
+		// cleared and a warning shown.
+		if (activity.airConditioner.getCycle() != 0
+				&& activity.airConditioner.getCurrent().getMode() != 48
+				&& activity.airConditioner.getCurrent().getMode() != 32) {
+			// A duration of 0 is Toast.LENGTH_SHORT.
+			Toast.makeText(activity, R.string.blow_warning_content, 0).show();
+			activity.airConditioner.setCycle(0);
+		}
+		activity.airConditioner.getCurrent().setMode(i);
+		activity.userInfo.sendControl(activity.airConditioner);
+	}
+
+	final BlowUpDownActivity activity;
+}

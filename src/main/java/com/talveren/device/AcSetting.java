@@ -1,0 +1,99 @@
+package com.talveren.device;
+
+public final class AcSetting {
+	private double targetTemp;
+	private int light;
+	private int fanLevel;
+	private int speed;
+	private int mode;
+	private int sleep;
+	private int power;
+	private int swing;
+	private int timer;
+
+	public AcSetting() {
+	}
+
+	/**
+	 * Leaves power and fanLevel at the Java default of 0. The explicit zeroes for timer, swing,
+	 * sleep and light also match those defaults.
+	 */
+	public AcSetting(int mode, int speed, double targetTemp) {
+		super();
+		this.mode = mode;
+		this.speed = speed;
+		this.timer = 0;
+		this.swing = 0;
+		this.sleep = 0;
+		this.targetTemp = targetTemp;
+		this.light = 0;
+	}
+
+	public final int getPower() {
+		return power;
+	}
+
+	public final void setTargetTemp(double targetTemp) {
+		this.targetTemp = targetTemp;
+	}
+
+	public final void setFanLevel(int fanLevel) {
+		this.fanLevel = fanLevel;
+	}
+
+	public final int getSwing() {
+		return swing;
+	}
+
+	public final void setPower(int power) {
+		this.power = power;
+	}
+
+	public final int getTimer() {
+		return timer;
+	}
+
+	public final void setSwing(int swing) {
+		this.swing = swing;
+	}
+
+	public final int getLight() {
+		return light;
+	}
+
+	public final void setTimer(int timer) {
+		this.timer = timer;
+	}
+
+	public final double getTargetTemp() {
+		return targetTemp;
+	}
+
+	public final void setLight(int light) {
+		this.light = light;
+	}
+
+	public final int getSpeed() {
+		return speed;
+	}
+
+	public final void setSpeed(int speed) {
+		this.speed = speed;
+	}
+
+	public final int getMode() {
+		return mode;
+	}
+
+	public final void setMode(int mode) {
+		this.mode = mode;
+	}
+
+	public final int getSleep() {
+		return sleep;
+	}
+
+	public final void setSleep(int sleep) {
+		this.sleep = sleep;
+	}
+}

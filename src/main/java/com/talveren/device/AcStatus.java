@@ -1,0 +1,552 @@
+package com.talveren.device;
+
+/**
+ * Holds one AC setting. Every field is a plain int or double with no range checks, so any value a
+ * caller sets is kept as given.
+ */
+public final class AcStatus {
+	private int version;
+	private AcSetting current;
+	private int channel;
+	private AcSetting coolState;
+	private String name;
+	private AcSetting heatState;
+	private int deviceType;
+	private String model;
+	private AcSetting dryState;
+	private int port;
+	private AcSetting fanState;
+	private String address;
+	private int checksum;
+	private AcSetting autoState;
+	private int length;
+	private int retries;
+	private int index;
+	private int[] buffer;
+	private int status;
+	private int level;
+	private int offset;
+	private int gain;
+	private int pitch;
+	private int range;
+	private int limit;
+	private int count;
+	private int fault;
+	private int sweep;
+	private int ceiling;
+	private String serial;
+	private String ssid;
+	private String password;
+	private String token;
+	private String region;
+	private String vendor;
+	private String product;
+	private int code;
+	private int window;
+	private int delay;
+	private int flags;
+	private int extra;
+	private int profile;
+	private int volume;
+	private int brightness;
+	private int contrast;
+	private int saturation;
+	private int tone;
+	private int cycle;
+	private int step;
+	private int timeout;
+	private int delta;
+	private int bias;
+	private int pulse;
+	private int phase;
+	private int repeat;
+	private int frameCount;
+	private int frameSize;
+	private int pending;
+
+	/**
+	 * Builds one preset per mode, each an (mode, speed, targetTemp) AcSetting: cool (16, 0, 25.0),
+	 * heat (64, 0, 28.0), dry (32, 1, 25.0), fan (48, 0, 25.0), auto (0, 0, 25.0). In every
+	 * preset, power, fanLevel, timer, swing, sleep and light start at 0. current is not set here,
+	 * so it stays null until setCurrent is called.
+	 */
+	public AcStatus() {
+		this.coolState = new AcSetting(16, 0, 25.0D);
+		this.heatState = new AcSetting(64, 0, 28.0D);
+		this.dryState = new AcSetting(32, 1, 25.0D);
+		this.fanState = new AcSetting(48, 0, 25.0D);
+		this.autoState = new AcSetting(0, 0, 25.0D);
+	}
+
+	public final int getVersion() {
+		return this.version;
+	}
+
+	public final void setProfile(int profile) {
+		this.profile = profile;
+	}
+
+	/**
+	 * Returns null until setCurrent is called. It may also return null afterwards, because
+	 * setCurrent accepts null.
+	 */
+	public final AcSetting getCurrent() {
+		return this.current;
+	}
+
+	public final void setVolume(int volume) {
+		this.volume = volume;
+	}
+
+	/**
+	 * Returns the stored instance, not a copy. Changing the returned AcSetting changes the cool
+	 * preset held here. The other preset getters behave the same way.
+	 */
+	public final AcSetting getCoolState() {
+		return this.coolState;
+	}
+
+	public final void setBrightness(int brightness) {
+		this.brightness = brightness;
+	}
+
+	public final AcSetting getHeatState() {
+		return this.heatState;
+	}
+
+	public final void setContrast(int contrast) {
+		this.contrast = contrast;
+	}
+
+	public final AcSetting getDryState() {
+		return this.dryState;
+	}
+
+	public final void setSaturation(int saturation) {
+		this.saturation = saturation;
+	}
+
+	public final AcSetting getFanState() {
+		return this.fanState;
+	}
+
+	public final void setTone(int tone) {
+		this.tone = tone;
+	}
+
+	public final AcSetting getAutoState() {
+		return this.autoState;
+	}
+
+	public final void setCycle(int cycle) {
+		this.cycle = cycle;
+	}
+
+	public final int getTimeout() {
+		return this.timeout;
+	}
+
+	public final void setStep(int step) {
+		this.step = step;
+	}
+
+	public final int getDelta() {
+		return this.delta;
+	}
+
+	public final void setPhase(int phase) {
+		this.phase = phase;
+	}
+
+	public final int getBias() {
+		return this.bias;
+	}
+
+	public final void setPulse(int pulse) {
+		this.pulse = pulse;
+	}
+
+	public final int getProfile() {
+		return this.profile;
+	}
+
+	public final void setFrameCount(int frameCount) {
+		this.frameCount = frameCount;
+	}
+
+	public final int getVolume() {
+		return this.volume;
+	}
+
+	public final void setRepeat(int repeat) {
+		this.repeat = repeat;
+	}
+
+	public final int getBrightness() {
+		return this.brightness;
+	}
+
+	public final void setFrameSize(int frameSize) {
+		this.frameSize = frameSize;
+	}
+
+	public final int getContrast() {
+		return this.contrast;
+	}
+
+	public final void setFlags(int flags) {
+		this.flags = flags;
+	}
+
+	public final int getSaturation() {
+		return this.saturation;
+	}
+
+	public final void setExtra(int extra) {
+		this.extra = extra;
+	}
+
+	public final int getTone() {
+		return this.tone;
+	}
+
+	public final int getCycle() {
+		return this.cycle;
+	}
+
+	public final int getStep() {
+		return this.step;
+	}
+
+	public final int getPhase() {
+		return this.phase;
+	}
+
+	public final int getPulse() {
+		return this.pulse;
+	}
+
+	public final int getFrameCount() {
+		return this.frameCount;
+	}
+
+	public final int getRepeat() {
+		return this.repeat;
+	}
+
+	public final int getFrameSize() {
+		return this.frameSize;
+	}
+
+	public final String getSsid() {
+		return this.ssid;
+	}
+
+	public final String getPassword() {
+		return this.password;
+	}
+
+	public final String getRegion() {
+		return this.region;
+	}
+
+	public final int getChannel() {
+		return this.channel;
+	}
+
+	public final void setChannel(int channel) {
+		this.channel = channel;
+	}
+
+	/**
+	 * Stores the reference itself. If it is one of the preset objects, edits made through current
+	 * also change that preset.
+	 */
+	public final void setCurrent(AcSetting current) {
+		this.current = current;
+	}
+
+	public final void setName(String name) {
+		this.name = name;
+	}
+
+	/**
+	 * Keeps the caller's array rather than a copy. Later writes to that array by the caller show
+	 * up through getBuffer.
+	 */
+	public final void setBuffer(int[] buffer) {
+		this.buffer = buffer;
+	}
+
+	public final int getFlags() {
+		return this.flags;
+	}
+
+	public final int getExtra() {
+		return this.extra;
+	}
+
+	public final int getDelay() {
+		return this.delay;
+	}
+
+	public final void setDelay(int delay) {
+		this.delay = delay;
+	}
+
+	/**
+	 * Replaces the constructor's cool preset outright. Passing null makes getCoolState return
+	 * null. The other preset setters work the same way.
+	 */
+	public final void setCoolState(AcSetting coolState) {
+		this.coolState = coolState;
+	}
+
+	public final void setModel(String model) {
+		this.model = model;
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final void setDeviceType(int deviceType) {
+		this.deviceType = deviceType;
+	}
+
+	public final void setHeatState(AcSetting heatState) {
+		this.heatState = heatState;
+	}
+
+	public final void setSerial(String serial) {
+		this.serial = serial;
+	}
+
+	public final String getModel() {
+		return this.model;
+	}
+
+	public final void setPort(int port) {
+		this.port = port;
+	}
+
+	public final void setDryState(AcSetting dryState) {
+		this.dryState = dryState;
+	}
+
+	public final void setAddress(String address) {
+		this.address = address;
+	}
+
+	public final int getDeviceType() {
+		return this.deviceType;
+	}
+
+	public final void setCode(int code) {
+		this.code = code;
+	}
+
+	public final void setFanState(AcSetting fanState) {
+		this.fanState = fanState;
+	}
+
+	public final void setSsid(String ssid) {
+		this.ssid = ssid;
+	}
+
+	public final String getSerial() {
+		return this.serial;
+	}
+
+	public final void setChecksum(int checksum) {
+		this.checksum = checksum;
+	}
+
+	public final void setAutoState(AcSetting autoState) {
+		this.autoState = autoState;
+	}
+
+	public final void setPassword(String password) {
+		this.password = password;
+	}
+
+	public final int getPort() {
+		return this.port;
+	}
+
+	public final void setPending(int pending) {
+		this.pending = pending;
+	}
+
+	public final void setToken(String token) {
+		this.token = token;
+	}
+
+	public final String getAddress() {
+		return this.address;
+	}
+
+	public final void setLength(int length) {
+		this.length = length;
+	}
+
+	public final void setRegion(String region) {
+		this.region = region;
+	}
+
+	public final int getCode() {
+		return this.code;
+	}
+
+	public final void setRetries(int retries) {
+		this.retries = retries;
+	}
+
+	public final void setVendor(String vendor) {
+		this.vendor = vendor;
+	}
+
+	public final int getChecksum() {
+		return this.checksum;
+	}
+
+	public final void setIndex(int index) {
+		this.index = index;
+	}
+
+	public final void setProduct(String product) {
+		this.product = product;
+	}
+
+	public final int getLength() {
+		return this.length;
+	}
+
+	public final void setWindow(int window) {
+		this.window = window;
+	}
+
+	public final int getRetries() {
+		return this.retries;
+	}
+
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+
+	public final int getIndex() {
+		return this.index;
+	}
+
+	public final void setRange(int range) {
+		this.range = range;
+	}
+
+	public final void setLimit(int limit) {
+		this.limit = limit;
+	}
+
+	/**
+	 * Returns null until setBuffer is called. The array comes back uncopied, so writes to it
+	 * change the stored buffer.
+	 */
+	public final int[] getBuffer() {
+		return this.buffer;
+	}
+
+	public final int getWindow() {
+		return this.window;
+	}
+
+	public final void setCount(int count) {
+		this.count = count;
+	}
+
+	public final int getStatus() {
+		return this.status;
+	}
+
+	public final void setLevel(int level) {
+		this.level = level;
+	}
+
+	public final int getRange() {
+		return this.range;
+	}
+
+	public final void setOffset(int offset) {
+		this.offset = offset;
+	}
+
+	public final int getLimit() {
+		return this.limit;
+	}
+
+	public final void setGain(int gain) {
+		this.gain = gain;
+	}
+
+	public final int getCount() {
+		return this.count;
+	}
+
+	public final void setPitch(int pitch) {
+		this.pitch = pitch;
+	}
+
+	public final int getLevel() {
+		return this.level;
+	}
+
+	public final void setFault(int fault) {
+		this.fault = fault;
+	}
+
+	public final int getOffset() {
+		return this.offset;
+	}
+
+	public final void setSweep(int sweep) {
+		this.sweep = sweep;
+	}
+
+	public final int getGain() {
+		return this.gain;
+	}
+
+	public final void setCeiling(int ceiling) {
+		this.ceiling = ceiling;
+	}
+
+	public final int getPitch() {
+		return this.pitch;
+	}
+
+	public final void setVersion(int version) {
+		this.version = version;
+	}
+
+	public final int getFault() {
+		return this.fault;
+	}
+
+	public final void setTimeout(int timeout) {
+		this.timeout = timeout;
+	}
+
+	public final int getSweep() {
+		return this.sweep;
+	}
+
+	public final void setDelta(int delta) {
+		this.delta = delta;
+	}
+
+	public final int getCeiling() {
+		return this.ceiling;
+	}
+
+	public final void setBias(int bias) {
+		this.bias = bias;
+	}
+}
