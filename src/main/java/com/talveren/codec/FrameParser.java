@@ -24,7 +24,7 @@ public final class FrameParser
         return time;
     }
 
-    private static int decodeValue( final int p0,  final int p1,  final int p2) {
+    static int decodeValue( final int p0,  final int p1,  final int p2) {
         int v2;
         int result = 30;
         if (p1 == 0) {
@@ -238,51 +238,51 @@ public final class FrameParser
         status.setCurrent(this.status);
         int decoded;
         final int b8 = f[8] & 255;
-        status.setPower(b8 & 128);
+        status.setFrameSize(b8 & 128);
         this.status.setMode(b8 & 112);
         status.setPending(b8 & 8);
         status.setCode(b8 & 4);
         this.status.setSpeed(b8 & 3);
         status.setDelay(f[9] & 8);
-        this.status.setTemperature((double) decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
+        this.status.setTargetTemp((double) decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
 
         final int b10 = f[10] & 255;
         switch (this.status.getMode()) {
             case 16:
-                status.setCoolAssist(b10 & 8);
+                status.setPhase(b10 & 8);
                 break;
             case 32:
-                status.setCoolAssist(b10 & 8);
+                status.setPhase(b10 & 8);
                 break;
             case 64:
-                status.setHeatAssist(b10 & 8);
+                status.setPulse(b10 & 8);
                 break;
             default:
                 break;
         }
-        status.setHealth(b10 & 4);
-        status.setLamp(b10 & 2);
+        status.setChecksum(b10 & 4);
+        status.setFrameCount(b10 & 2);
         this.status.setSleep(b10 & 1);
 
-        this.status.setTemperatureUnit(f[11] & 128);
-        status.setAirValve(f[11] & 48);
-        this.status.setVerticalSwing(f[12] & 240);
-        this.status.setHorizontalSwing(f[12] & 15);
-        this.status.setSubMode(f[14] & 112);
+        this.status.setLight(f[11] & 128);
+        status.setRepeat(f[11] & 48);
+        this.status.setUpDownSwing(f[12] & 240);
+        this.status.setOrientationAngle(f[12] & 15);
+        this.status.setHumidifyLevel(f[14] & 112);
         // half-degree flag
-        if ((f[14] & 8) == 8 && this.status.getUnit() == 0) {
-            this.status.setTemperature(this.status.getTemperature() + 0.5);
+        if ((f[14] & 8) == 8 && this.status.getLight() == 0) {
+            this.status.setTargetTemp(this.status.getTargetTemp() + 0.5);
         }
         switch (this.status.getMode()) {
             case 64:
-                status.setAuxHeat(f[15] & 128);
+                status.setStep(f[15] & 128);
                 break;
             default:
                 break;
         }
 
         status.setCeiling(f[17] & 128);
-        status.setRunTime(f[16] | (f[17] & 112) << 4);
+        status.setVersion(f[16] | (f[17] & 112) << 4);
         status.setStatus((f[18] & 127) << 4 | f[17] & 15);
         status.setFault(f[19] & 32);
         status.setSweep(f[19] & 16);
@@ -378,7 +378,7 @@ public final class FrameParser
         }
 
         if (status.getExtra() == 128) {
-            int time = currentMinuteOfDay() + status.getProfile();
+            int time = currentMinuteOfDay() + status.getVersion();
             if (time >= 1440) {
                 time = time - 1440;
             }
@@ -389,7 +389,7 @@ public final class FrameParser
             }
             status.setGain((int) time2);
         } else if (status.getOffset() == 0 && status.getGain() == 0) {
-            int time = currentMinuteOfDay() + status.getProfile();
+            int time = currentMinuteOfDay() + status.getVersion();
             int time2 = currentMinuteOfDay() + status.getStatus();
 
             int offset = status.getOffset();

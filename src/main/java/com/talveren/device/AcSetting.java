@@ -10,6 +10,9 @@ public final class AcSetting {
 	private int power;
 	private int swing;
 	private int timer;
+	private int upDownSwing;
+	private int orientationAngle;
+	private int humidifyLevel;
 
 	public AcSetting() {
 	}
@@ -95,5 +98,29 @@ public final class AcSetting {
 
 	public final void setSleep(int sleep) {
 		this.sleep = sleep;
+	}
+
+	public final int getUpDownSwing() {
+		return upDownSwing;
+	}
+
+	public final void setUpDownSwing(int upDownSwing) {
+		this.upDownSwing = upDownSwing;
+	}
+
+	public final int getOrientationAngle() {
+		return orientationAngle;
+	}
+
+	public final void setOrientationAngle(int orientationAngle) {
+		this.orientationAngle = orientationAngle;
+	}
+
+	public final int getHumidifyLevel() {
+		return humidifyLevel;
+	}
+
+	public final void setHumidifyLevel(int humidifyLevel) {
+		this.humidifyLevel = humidifyLevel;
 	}
 }

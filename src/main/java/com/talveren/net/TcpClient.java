@@ -200,6 +200,25 @@ public final class TcpClient implements Runnable {
 	
 	
 	/**
+	 * 发送查询帧: asks the unit for its status, as FrameParser does when the unit reports a change
+	 */
+	public final void sendQuery(){
+		try{
+			if(outputStream!=null){
+				outputStream.write(CommandBuilder.buildRequest() );
+				resetHeartbeat();
+			}else{
+				this.notifyException();
+				this.close();
+			}
+		}catch(IOException e) {
+			this.notifyException();
+			this.close();
+			e.printStackTrace();
+		}
+	}
+
+	/**
 	 * 发送获取状态帧 
 	 */
 	public final void sendStatusFrame(AcStatus packet){

@@ -19,7 +19,7 @@ final class ScrollHandler extends Handler {
 		int j = pickView.flingStart - i;
 		pickView.flingStart = i;
 		if (j != 0)
-			PickView.scrollBy(pickView, j);
+			pickView.doScroll(j);
 		if (Math.abs(i - pickView.scroller.getFinalY()) <= 0) {
 			pickView.scroller.getFinalY();
 			pickView.scroller.forceFinished(true);

@@ -36,6 +36,6 @@ final class DeviceClickBinding implements View.OnClickListener {
 		}else {
 			device.setFrameSize(0);
 		}
-		connection.send(CommandBuilder.build(device));
+		connection.send(CommandBuilder.buildDataFrame(device));
 	}
 }

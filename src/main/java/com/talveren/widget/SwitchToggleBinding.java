@@ -33,7 +33,7 @@ final class SwitchToggleBinding implements OnCheckListener {
 		}else {
 			device.setFrameSize(0);
 		}
-		connection.send(CommandBuilder.build(device));
+		connection.send(CommandBuilder.buildDataFrame(device));
     }
 
 }

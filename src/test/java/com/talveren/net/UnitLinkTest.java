@@ -1,0 +1,161 @@
+package com.talveren.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Message;
+
+import com.talveren.codec.CommandBuilder;
+import com.talveren.codec.FrameParser;
+import com.talveren.contact.GreeApplication;
+import com.talveren.device.AcSetting;
+import com.talveren.device.AcStatus;
+import com.talveren.service.SocketService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import standin.AirConditionerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnitLinkTest {
+
+	private AirConditionerStandIn units;
+	private GreeApplication app;
+
+	@Before
+	public void startUnits() throws Exception {
+		units = AirConditionerStandIn.start("admin", "12345", "Living room", "Bedroom");
+		app = (GreeApplication) RuntimeEnvironment.getApplication();
+		app.setSessionMap(new ConcurrentHashMap<String, AcStatus>());
+	}
+
+	@After
+	public void stopUnits() {
+		units.stop();
+	}
+
+	static void await(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	@Test
+	public void scanFindsEachUnitWithItsNameAddressAndMac() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		DhcpInfo dhcp = new DhcpInfo();
+		dhcp.ipAddress = 0x0100007F;
+		dhcp.netmask = 0x000000FF;
+		shadowOf(wifi).setDhcpInfo(dhcp);
+		final Map<String, AcStatus> found = new ConcurrentHashMap<String, AcStatus>();
+		Handler handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				AcStatus status = FrameParser.parseBroadcast((byte[]) msg.obj, app);
+				found.put(status.getPassword(), status);
+			}
+		};
+		UdpBroadcaster scan = new UdpBroadcaster(new WifiNetInfo(wifi).getBroadcastAddress(),
+				CommandBuilder.buildScanCommand(wifi), handler);
+		new Thread(scan).start();
+		await(() -> found.size() == 2);
+		scan.socket.close();
+		assertEquals("Living room", found.get("127.0.0.2").getSsid());
+		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
+		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getRegion());
+	}
+
+	@Test
+	public void requestOverSocketClientStoresTheParsedStatus() throws Exception {
+		app.getSessionMap().put("127.0.0.2", new AcStatus());
+		units.units.get(0).status[8] = 128 | 16;
+		SocketClient client = new SocketClient("127.0.0.2", new Handler(), app);
+		new Thread(client).start();
+		client.send(CommandBuilder.buildRequest());
+		await(() -> ((AcStatus) app.getSessionMap().get("127.0.0.2")).getCurrent() != null);
+		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
+		client.close();
+		assertEquals(128, status.getFrameSize());
+		assertEquals(16, status.getCurrent().getMode());
+	}
+
+	private TcpClient connectService(ServiceController<SocketService> service) throws Exception {
+		app.getSessionMap().put("127.0.0.2", new AcStatus());
+		app.setAddress("127.0.0.2");
+		service.create().startCommand(0, 1);
+		TcpClient client = app.getClient();
+		await(() -> client.outputStream != null);
+		return client;
+	}
+
+	@Test
+	public void stateSentThroughTheServiceReachesTheUnitAndComesBack() throws Exception {
+		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class,
+				new Intent().putExtra("ip", "127.0.0.2"));
+		TcpClient client = connectService(service);
+		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
+		status.setCurrent(status.getHeatState());
+		status.setFrameSize(128);
+		AcSetting sent = status.getCurrent();
+		client.sendData(status);
+		await(() -> status.getCurrent() != sent);
+		service.destroy();
+		assertEquals(128 | 64, units.units.get(0).status[8]);
+		assertEquals(28 - 16, units.units.get(0).status[9] >> 4);
+		assertEquals(128, status.getFrameSize());
+		assertEquals(64, status.getCurrent().getMode());
+		assertEquals(28.0, status.getCurrent().getTargetTemp(), 0);
+	}
+
+	@Test
+	public void adminLoginIsRefusedWithAWrongPasswordAndAcceptedWithTheRightOne() throws Exception {
+		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class);
+		TcpClient client = connectService(service);
+		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
+		status.setName("admin");
+		status.setModel("wrong");
+		client.sendStatusFrame(status);
+		await(() -> status.getChannel() == 1);
+		status.setModel("12345");
+		client.sendStatusFrame(status);
+		await(() -> status.getChannel() == 0);
+		service.destroy();
+		assertEquals("2.0.7f.0.0.2", status.getRegion());
+	}
+
+	@Test
+	public void aFrameWithAWrongSumIsIgnored() {
+		AcStatus status = new AcStatus();
+		app.getSessionMap().put("127.0.0.2", status);
+		byte[] frame = new byte[60];
+		frame[0] = frame[1] = 0x7E;
+		frame[2] = 48;
+		frame[3] = 0x31;
+		frame[8] = (byte) 128;
+		frame[50] = (byte) (48 + 0x31 + 128 + 1);
+		new FrameParser().handleFrame(frame, app, "127.0.0.2");
+		assertNull(status.getCurrent());
+		frame[50]--;
+		new FrameParser().handleFrame(frame, app, "127.0.0.2");
+		assertEquals(128, status.getFrameSize());
+	}
+}
