@@ -116,6 +116,7 @@ public final class CommandBuilder {
 				| s.getFrameCount() & 2 | c.getSleep() & 1;
 		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
+		f[13] = c.getPower() & 1;
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);
 		f[15] = s.getStep() & 128;
 		f[16] = s.getVersion() & 255;
@@ -123,6 +124,7 @@ public final class CommandBuilder {
 		f[18] = (s.getStatus() >> 4) & 127;
 		f[19] = s.getFault() & 32 | s.getSweep() & 16;
 		f[20] = (retries == 128 ? 128 : (retries & 1) << 4) | s.getLength() & 12;
+		f[22] = c.getSpeed() & 7;
 		int[] buffer = s.getBuffer();
 		if (buffer != null) {
 			int[] at = { 21, 21, 24, 24, 25, 25, 26, 26 };

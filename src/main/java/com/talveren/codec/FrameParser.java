@@ -308,6 +308,10 @@ public final class FrameParser
         decoded = decodeValue(f[21] & 15, (f[11] & 128) >> 7, 0);
         buffer[1] = decoded;
         this.status.setFanLevel((f[22]) & 7);
+        // the six-level fan speed (0 auto .. 5 high); byte 8 holds only its low two bits
+        this.status.setSpeed(f[22] & 7);
+        // super strong
+        this.status.setPower(f[13] & 1);
         decoded = decodeValue((f[24] & 240) >> 4, (f[11] & 128) >> 7, 0);
         buffer[2] = decoded;
         decoded = decodeValue(f[24] & 15, (f[11] & 128) >> 7, 0);
