@@ -36,7 +36,7 @@ public class AdvancedActivity extends Activity {
      */
     public final void refreshUi() {
     	 if((this.deviceState.getFrameSize() == 128) && 
-         		(this.deviceState.getCurrent().getMode() == 64) || (this.deviceState.getCurrent().getMode() == 16)
+         		((this.deviceState.getCurrent().getMode() == 64) || (this.deviceState.getCurrent().getMode() == 16))
          		) {
     	     this.sleepImage.setImageResource(R.drawable.sleep_on);
              // The retry value picks the sleep label: 0 is closed, and 1 to 3 and 128 are named
@@ -98,6 +98,10 @@ public class AdvancedActivity extends Activity {
                  this.savingSwitch.setOn(true);
                  break;
          }
+    }
+
+    static void handleBack(AdvancedActivity activity) {
+        activity.reloadPending = true;
     }
 
     @Override

@@ -29,6 +29,6 @@ final class AdvancedSwitchListener implements ToggleListener
 		{
 			activity.deviceState.setProfile(0);
 		}
-		activity.controlClient.sendState(activity.deviceState);
+		activity.controlClient.sendControlFrame(activity.deviceState);
 	}
 }

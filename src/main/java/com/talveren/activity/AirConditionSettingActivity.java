@@ -40,6 +40,10 @@ public class AirConditionSettingActivity extends Activity {
     String networkName, wifiName, networkPassword, adminName, adminPass,
          adminNewPass, adminNewPassConfirm, airName;
     private String savedNetworkName;
+    /**
+     * The text of the field being watched, after and before its latest change.
+     */
+    String currentText, previousText;
 
     /**
      * Sets the password hint for the current type and security index. For type 2, only indices 0
@@ -119,6 +123,13 @@ public class AirConditionSettingActivity extends Activity {
         } else {
             this.networkChoiceText.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Starts the timer that sends the changed settings; called once every field has passed.
+     */
+    static void saveSettings(AirConditionSettingActivity activity) {
+        new SaveConfigTimer(activity).start();
     }
 
     @Override

@@ -26,7 +26,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 	{
 		// All six fields are re-read and trimmed before any check. The activity fields are
 		// overwritten even when a later check fails.
-		activity.networkPass = activity.networkPassEdit.getText( ).toString( ).trim( ) ;
+		activity.networkPassword = activity.networkPassEdit.getText( ).toString( ).trim( ) ;
 		activity.networkName = activity.networkNameEdit.getText( ).toString( ).trim( ) ;
 		activity.adminName = activity.adminNameEdit.getText( ).toString( ).trim( ) ;
 		activity.adminNewPass = activity.adminNewPassEdit.getText( ).toString( ).trim( ) ;
@@ -41,7 +41,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 			// characters take 15 bytes and pass, while six take 18 and fail.
 			if( activity.networkName.getBytes( ).length > 15 )
 			{
-				Toast.makeText( activity , R.string.warning_netname_null ,
+				Toast.makeText( activity , R.string.warning_netname_long ,
 						Toast.LENGTH_SHORT ).show( ) ;
 				activity.networkNameEdit.requestFocus( ) ;
 				return ;
@@ -51,7 +51,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 				// This matches a whitespace-free password containing at least one U+4E00–U+9FA5
 				// ideograph. Every checked case below rejects a match.
 				Pattern pattern = Pattern.compile( "^\\S*[\u4e00-\u9fa5]+\\S*$" ) ;
-				Matcher matcher = pattern.matcher( activity.networkPass ) ;
+				Matcher matcher = pattern.matcher( activity.networkPassword ) ;
 				// Only types 2 and 0 check the password. Any other type skips password checks
 				// entirely.
 				if( activity.networkType == 2 )
@@ -62,7 +62,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 					{
 					
 					case 0 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 5 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 5 )
 						{
 							Toast.makeText( activity , R.string.warning_airpass_5 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -75,7 +75,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						activity.networkPassEdit.setHint( R.string.promot_open ) ;
 						break ;
 					case 2 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 5 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 5 )
 						{
 							Toast.makeText( activity , R.string.warning_airpass_5 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -85,7 +85,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						break ;
 
 					case 3 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 5 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 5 )
 						{
 							Toast.makeText( activity , R.string.warning_airpass_5 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -94,7 +94,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						}
 						break ;
 					case 4 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 13 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 13 )
 						{
 							Toast.makeText( activity , R.string.warning_airpass_8 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -103,7 +103,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						}
 						break ;
 					case 5 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 13 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 13 )
 						{
 							Toast.makeText( activity , R.string.warning_airpass_8 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -114,7 +114,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 
 					case 9 :
 						if( matcher.matches( )
-								|| ( activity.networkPass.length( ) < 8 || activity.networkPass
+								|| ( activity.networkPassword.length( ) < 8 || activity.networkPassword
 										.length( ) > 15 ) )
 						{
 							Toast.makeText( activity , R.string.promot_8_15 ,
@@ -138,7 +138,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						activity.networkPassEdit.setHint( R.string.promot_open ) ;
 						break ;
 					case 2 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 5 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 5 )
 						{
 							Toast.makeText( activity , R.string.warning_5_10 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -148,7 +148,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						break ;
 
 					case 3 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 5 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 5 )
 						{
 							Toast.makeText( activity , R.string.warning_5_10 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -157,7 +157,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						}
 						break ;
 					case 4 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 13 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 13 )
 						{
 							Toast.makeText( activity , R.string.warning_13_26 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -166,7 +166,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						}
 						break ;
 					case 5 :
-						if( matcher.matches( ) || activity.networkPass.length( ) != 13 )
+						if( matcher.matches( ) || activity.networkPassword.length( ) != 13 )
 						{
 							Toast.makeText( activity , R.string.warning_13_26 ,
 									Toast.LENGTH_SHORT ).show( ) ;
@@ -177,7 +177,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 
 					case 6 :
 						if( matcher.matches( )
-								|| ( activity.networkPass.length( ) < 8 || activity.networkPass
+								|| ( activity.networkPassword.length( ) < 8 || activity.networkPassword
 										.length( ) > 63 ) )
 						{
 							Toast.makeText( activity , R.string.warning_8_63 ,
@@ -188,7 +188,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						break ;
 					case 7 :
 						if( matcher.matches( )
-								|| ( activity.networkPass.length( ) < 8 || activity.networkPass
+								|| ( activity.networkPassword.length( ) < 8 || activity.networkPassword
 										.length( ) > 63 ) )
 						{
 							Toast.makeText( activity , R.string.warning_8_63 ,
@@ -199,7 +199,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						break ;
 					case 8 :
 						if( matcher.matches( )
-								|| ( activity.networkPass.length( ) < 8 || activity.networkPass
+								|| ( activity.networkPassword.length( ) < 8 || activity.networkPassword
 										.length( ) > 63 ) )
 						{
 							Toast.makeText( activity , R.string.warning_8_63 ,
@@ -210,7 +210,7 @@ final class ApplyConfigClickListener implements View.OnClickListener
 						break ;
 					case 9 :
 						if( matcher.matches( )
-								|| ( activity.networkPass.length( ) < 8 || activity.networkPass
+								|| ( activity.networkPassword.length( ) < 8 || activity.networkPassword
 										.length( ) > 63 ) )
 						{
 							Toast.makeText( activity , R.string.warning_8_63 ,

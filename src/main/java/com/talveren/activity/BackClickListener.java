@@ -20,6 +20,6 @@ final class BackClickListener
         // Back finishes only after initialization; the device count is logged on every click.
         if (this.activity.initialized)
             this.activity.finish();
-        Log.e("", (new StringBuilder("跳转到房间页面之前空调列表中空调的数量是")).append(this.activity.app.getDeviceList().size()).toString());
+        Log.e("", (new StringBuilder("跳转到房间页面之前空调列表中空调的数量是")).append(this.activity.app.getSessionMap().size()).toString());
     }
 }

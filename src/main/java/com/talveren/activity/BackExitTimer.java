@@ -19,7 +19,7 @@ final class BackExitTimer extends CountDownTimer {
 	@Override
 	public final void onFinish() {
 		Log.e("back", "" + activity.refreshing);
-		BespeakActivity.updateScheduled(activity);
+		BespeakActivity.setRefreshing(activity);
 	}
 
 	@Override

@@ -20,8 +20,6 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 创建时直接结束进程
-		 System.exit(0);
 	} 
 
 	

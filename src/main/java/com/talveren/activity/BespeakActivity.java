@@ -54,7 +54,7 @@ public class BespeakActivity extends Activity {
 	Handler handler;
 	TcpClient dataStore;
 	boolean refreshing = false;
-	private ServiceBroadcastReceiver receiver;
+	private BespeakReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class BespeakActivity extends Activity {
         /**
          * 使此Activity可以接收广播。
          */
-		receiver = new ServiceBroadcastReceiver(this);
+		receiver = new BespeakReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");
 		// Unregistered in onDestroy; keep the two calls paired or the receiver leaks.
@@ -96,13 +96,13 @@ public class BespeakActivity extends Activity {
         refreshOpenTimer();
         refreshCloseTimer();
         
-        timerCloseLayout.setOnClickListener(new CloseTimerClickListener(this));
-        timerOpenLayout.setOnClickListener(new OpenTimerClickListener(this));
-        timerOpenSwitch.setListener(new OpenSwitchListener(this));
-        timerCloseSwitch.setListener(new CloseSwitchListener(this));
-        backButton.setOnClickListener(new BackClickListener(this));
+        timerCloseLayout.setOnClickListener(new CloseBespeakListener(this));
+        timerOpenLayout.setOnClickListener(new OpenBespeakListener(this));
+        timerOpenSwitch.setListener(new OpenModeSwitchListener(this));
+        timerCloseSwitch.setListener(new CloseModeSwitchListener(this));
+        backButton.setOnClickListener(new BespeakBackListener(this));
         
-        handler = new RefreshHandler(this);
+        handler = new WeakActivityHandler(this);
         
     }
     
@@ -121,7 +121,7 @@ public class BespeakActivity extends Activity {
     		// 130 gives "10000010", which shows Sunday and Monday.
     		openPeriod =Integer.toBinaryString(device.getLimit());
     	}
-    	device.getOpenTimerValue();
+    	device.getVersion();
 		timerOpenTime.setText(formatMinutes(device.getOffset()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
 		openMinutes = device.getOffset();
@@ -141,7 +141,7 @@ public class BespeakActivity extends Activity {
 		} else {
 			closePeriod = Integer.toBinaryString(device.getRange());
 		}
-		device.getCloseTimerValue();
+		device.getStatus();
 		timerCloseTime.setText(formatMinutes(device.getGain()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
 		closeMinutes = device.getGain();
@@ -158,9 +158,9 @@ public class BespeakActivity extends Activity {
      */
     static void updateTimerMode(BespeakActivity activity) {
     	if (activity.device.getSweep() != 0x10 && activity.device.getFault() != 0x20) {
-    		activity.device.setTimerMode(0);
+    		activity.device.setDelay(0);
     	} else {
-    		activity.device.setTimerMode(8);
+    		activity.device.setDelay(8);
     	}
     }
 
@@ -366,7 +366,7 @@ public class BespeakActivity extends Activity {
 		super.onResume();
 		// Cleared before the refresh thread starts, so every resume begins a fresh refresh cycle.
 		refreshing = false;
-		new RefreshThread(this).start();
+		new BackExitTimer(this).start();
 	}
 
 

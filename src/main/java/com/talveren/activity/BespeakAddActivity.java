@@ -35,7 +35,7 @@ public class BespeakAddActivity extends Activity {
 	private GreeApplication app;
 	AcStatus device;
 	TcpClient dataStore;
-	private AddBroadcastReceiver receiver;
+	private BespeakAddReceiver receiver;
     private Calendar calendar;
     Intent intent;
     boolean saved = false;
@@ -58,7 +58,7 @@ public class BespeakAddActivity extends Activity {
 		 * Broadcast
 		 */
 	
-		receiver = new AddBroadcastReceiver(this);
+		receiver = new BespeakAddReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");
 		registerReceiver(receiver, filter);
@@ -103,10 +103,10 @@ public class BespeakAddActivity extends Activity {
 		}
 		
 		
-		periodLayout.setOnClickListener(new PeriodClickListener(this));
+		periodLayout.setOnClickListener(new PeriodPickerListener(this));
 		
-		backButton.setOnClickListener(new AddBackClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		backButton.setOnClickListener(new AddFinishListener(this));
+		saveButton.setOnClickListener(new SaveBespeakListener(this));
 		
     }
     

@@ -38,7 +38,7 @@ import com.talveren.g_life.R;
     Intent intent;
 
     /**
-     * Starts with only index 0 set, whatever the incoming period holds.
+     * Set from the incoming period in updateDayViews.
      */
     boolean[] daySelected = {true,false,false,false,false,false,false};
     char[] dayBits = new char[7];
@@ -60,6 +60,7 @@ import com.talveren.g_life.R;
 		dayImages = new ImageView[]{sundayImage,saturdayImage,fridayImage,thursdayImage,wednesdayImage,tuesdayImage,mondayImage};
 		// With a padded 8-char period this covers indices 0..6, one per image.
 		for (int i = 0; i < dayBits.length - 1 ; i++) {
+				daySelected[i] = dayBits[i] == '1';
 				if (dayBits[i] == '0') {
 					dayImages[i].setVisibility(View.INVISIBLE);
 				}else{
@@ -72,8 +73,7 @@ import com.talveren.g_life.R;
      * 切换第i天的选中状态
      */
     static void toggleDay(BespeakPeroidActivity activity, int i) {
-    	// The new state comes from daySelected, not dayBits. A day shown from the period can need
-    	// two taps to clear.
+    	// The new state comes from daySelected, which starts from the period's dayBits.
     	if (activity.daySelected[i]) {
     		activity.dayImages[i].setVisibility(View.INVISIBLE);
     		activity.daySelected[i] = false;
@@ -120,7 +120,7 @@ import com.talveren.g_life.R;
 		okButton = (Button) findViewById(R.id.btnOk);
         updateDayViews();
 		
-		okButton.setOnClickListener(new PeriodSaveClickListener(this));
+		okButton.setOnClickListener(new PeriodConfirmListener(this));
        
      
     } 
@@ -128,6 +128,6 @@ import com.talveren.g_life.R;
     /**
      * 设置的点击监听事件
      */
-    View.OnClickListener dayClickListener = new PeriodDayClickListener(this);
+    View.OnClickListener dayClickListener = new WeekdayClickListener(this);
     
 }

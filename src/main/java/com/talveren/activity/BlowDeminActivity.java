@@ -18,7 +18,7 @@ import com.talveren.g_life.R;
 import com.talveren.net.TcpClient;
 
 /**
- * Room size editor, used only while getBlowMode() is 128. Otherwise refreshDevice returns to
+ * Room size editor, used only while getFrameSize() is 128. Otherwise refreshDevice returns to
  * ModelControlActivity.
  */
 public class BlowDeminActivity extends Activity {
@@ -36,7 +36,7 @@ public class BlowDeminActivity extends Activity {
 	AcStatus device;
 	Handler handler;
 	TcpClient dataStore;
-	private BlowBroadcastReceiver receiver;
+	private DeminStatusReceiver receiver;
 
 	final void refreshHouseSize() {
 		// High nibble is whole meters. A low nibble of exactly 5 adds half a meter.
@@ -72,7 +72,7 @@ public class BlowDeminActivity extends Activity {
 	static void refreshDevice(BlowDeminActivity activity) {
 		// Re-reads the session entry rather than reusing the cached device.
 		activity.device = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
-		if (activity.device.getBlowMode() != 128) {
+		if (activity.device.getFrameSize() != 128) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			// CLEAR_TOP drops pages above an existing ModelControlActivity instead of stacking a
@@ -91,7 +91,7 @@ public class BlowDeminActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_areablow);
 		app = (GreeApplication) this.getApplication();
-		receiver = new BlowBroadcastReceiver(this);
+		receiver = new DeminStatusReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");
 		registerReceiver(receiver, filter);
@@ -110,14 +110,14 @@ public class BlowDeminActivity extends Activity {
 
 		refreshHouseSize();
 
-		backButton.setOnClickListener(new BlowBackClickListener(this));
+		backButton.setOnClickListener(new BlowDeminBackListener(this));
 		
-		lengthSeekBar.setOnSeekBarChangeListener(new LengthSeekListener(this));
-        widthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
-        heightSeekBar.setOnSeekBarChangeListener(new HeightSeekListener(this));
-		locationLayout.setOnClickListener(new LocationClickListener(this));
-		locationButton.setOnClickListener(new LocationBackClickListener(this));
-		handler = new BlowRefreshHandler(this);
+		lengthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
+        widthSeekBar.setOnSeekBarChangeListener(new HeightSeekListener(this));
+        heightSeekBar.setOnSeekBarChangeListener(new HalfStepSeekListener(this));
+		locationLayout.setOnClickListener(new OpenLocationButtonListener(this));
+		locationButton.setOnClickListener(new OpenLocationButtonAltListener(this));
+		handler = new DeminRefreshHandler(this);
 	}
 	
 	@Override

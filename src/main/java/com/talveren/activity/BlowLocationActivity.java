@@ -46,7 +46,7 @@ public class BlowLocationActivity extends Activity  {
 	 * ×0.9, up to 2.5 gives ×0.6, and up to 4.0 gives ×0.44. Outside 0.8–4.0 the scale is returned
 	 * unchanged. Example: scale 2.25 gives 1.35, or 1.215 after the screenRatio step.
 	 */
-	private float adjustScale(float localScale){
+	float adjustScale(float localScale){
 		float scale1=localScale;
 		if(localScale>=0.8&&localScale<=1.25){
 			scale1=localScale*1.3f;
@@ -92,11 +92,11 @@ public class BlowLocationActivity extends Activity  {
 				break;
 		}
 		airConditionImage.setX(x);
-		// Controls are live only for a 128 frame size with left-right swing not 32 or 48.
+		// Controls are live only for a 128 frame size with mode not 32 or 48.
 		// Otherwise the person goes to the centre cell and both switches are forced off.
 		if (airConditioner.getFrameSize() == 128
-				&& airConditioner.getCurrent().getLeftRightSwing() != 32
-				&& airConditioner.getCurrent().getLeftRightSwing() != 48) {
+				&& airConditioner.getCurrent().getMode() != 32
+				&& airConditioner.getCurrent().getMode() != 48) {
 			updatePeopleLocation(airConditioner.getCycle());
 			// With cycle 0 the overlay stays shown, and the person icon's visibility is left as it
 			// was.
@@ -137,7 +137,7 @@ public class BlowLocationActivity extends Activity  {
 	 * with rows also scaled by adjustScale. Combined bits or 0 fall to the centre, the same as 16.
 	 * Example: scale 2.25 with status 16 gives x = 373.5.
 	 */
-	private void updatePeopleLocation(int status) {
+	void updatePeopleLocation(int status) {
 		float x, y;
 		switch (status) {
 			case 1:
@@ -187,12 +187,12 @@ public class BlowLocationActivity extends Activity  {
 
 	// 根据禁止吹人开关状态和当前左右扫风，设置上下扫风
 	void applyForbidBlowSwing(int forbidState) {
-		// Branches are tested in order, so windStrength ≤4 wins over ≤32 and ≤256. Left-right
-		// swing other than 0, 16 or 64, or windStrength above 256, leaves up-down swing unchanged.
+		// Branches are tested in order, so windStrength ≤4 wins over ≤32 and ≤256. A mode
+		// other than 0, 16 or 64, or windStrength above 256, leaves up-down swing unchanged.
 		if (forbidState == 2) {
-			airConditioner.getCurrent().getLeftRightSwing();
+			airConditioner.getCurrent().getMode();
 			int location = windStrength;
-			int leftRightSwing = airConditioner.getCurrent().getLeftRightSwing();
+			int leftRightSwing = airConditioner.getCurrent().getMode();
 			if (leftRightSwing == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 			} else if (leftRightSwing == 16 && windStrength <= 4) {
@@ -209,9 +209,9 @@ public class BlowLocationActivity extends Activity  {
 				airConditioner.getCurrent().setUpDownSwing(32);
 			}
 		} else {
-			airConditioner.getCurrent().getLeftRightSwing();
+			airConditioner.getCurrent().getMode();
 			int location = windStrength;
-			int leftRightSwing = airConditioner.getCurrent().getLeftRightSwing();
+			int leftRightSwing = airConditioner.getCurrent().getMode();
 			if (leftRightSwing == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 			} else if (leftRightSwing == 16 && windStrength <= 4) {
@@ -294,7 +294,7 @@ public class BlowLocationActivity extends Activity  {
 			peopleLocationImage.setLayoutParams(new RelativeLayout.LayoutParams((int)(scale*150), (int)(scale*140*0.9f)));
 		}
 		//适配不同分辨率，加入分辨率参数
-		screenRatio=Resources.getSystem().getDisplayMetrics().heightPixels/Resources.getSystem().getDisplayMetrics().widthPixels;
+		screenRatio=(float)Resources.getSystem().getDisplayMetrics().heightPixels/Resources.getSystem().getDisplayMetrics().widthPixels;
 		updateView();
 		handler = new LocationRefreshHandler(this);
 		// Listeners are attached after the first updateView, so the initial switch states are set

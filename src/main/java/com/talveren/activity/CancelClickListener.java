@@ -15,7 +15,7 @@ final class CancelClickListener implements View.OnClickListener
 	public final void onClick( View v )
 	{
 		// Closes the setting session and leaves without sending any edited values.
-		activity.controlClient.closeSetting( ) ;
+		activity.controlClient.sendLogout( ) ;
 		activity.finish( ) ;
 	}
 

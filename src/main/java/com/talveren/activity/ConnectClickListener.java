@@ -27,7 +27,7 @@ final class ConnectClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if(this.activity.editing) {
-         RoomInfoActivity.editRoom(this.activity, this.acStatus, 2);
+         RoomInfoActivity.openEditRoom(this.activity, this.acStatus, 2);
       } else {
          // Close every open device connection before switching to this device
          Map deviceMap = this.activity.app.getDeviceMap();
@@ -48,7 +48,7 @@ final class ConnectClickListener implements View.OnClickListener {
          this.activity.app.setAddress(this.acStatus.getPassword());
          // Without details no service or control screen is started; the room list is refreshed
          // instead.
-         if(this.acStatus != null && this.acStatus.getDetails() != null) {
+         if(this.acStatus != null && this.acStatus.getCurrent() != null) {
             // The service starts before the control activity, so the connection for the "ip" extra
             // is already being set up when the screen opens.
             Intent serviceIntent = new Intent();

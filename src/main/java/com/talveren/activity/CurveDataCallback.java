@@ -15,7 +15,7 @@ final class CurveDataCallback implements IntArrayListener {
    @Override
    public final void onValuesChanged(int[] values) {
       this.activity.deviceState.setBuffer(values);
-      this.activity.controller.sendStatus(this.activity.deviceState);
-      SleepCurverActivity.updateCurveViews(this.activity);
+      this.activity.controller.sendData(this.activity.deviceState);
+      SleepCurverActivity.convertBuffer(this.activity);
    }
 }

@@ -42,20 +42,20 @@ final class DegreeLongClickListener
                 // Cleared first so the reload starts from an empty list.
                 this.activity.temperatureList.clear();
                 this.activity.loadTemperatureList(128);
-                this.activity.temperatureWheel.a(new TemperatureWheelAdapter(this.activity, this.activity));
+                this.activity.temperatureWheel.setAdapter(new TemperatureWheelAdapter(this.activity, this.activity));
             } else
             if (this.activity.airConditionerSetting.getCurrent().getLight() == 0)
             {
                 this.activity.temperatureList.clear();
                 this.activity.loadTemperatureList(0);
-                this.activity.temperatureWheel.a(new TemperatureWheelAdapter(this.activity, this.activity));
+                this.activity.temperatureWheel.setAdapter(new TemperatureWheelAdapter(this.activity, this.activity));
             }
             // Selects the converted target by its String.valueOf text; no match gives -1.
-            this.activity.temperatureWheel.a(this.activity.temperatureList.indexOf(String.valueOf(this.activity.airConditionerSetting.getCurrent().getTargetTemp())));
+            this.activity.temperatureWheel.setCurrentItem(this.activity.temperatureList.indexOf(String.valueOf(this.activity.airConditionerSetting.getCurrent().getTargetTemp())));
         }
         // The buffer is rebuilt after the unit change and before sending.
         this.activity.airConditionerSetting.setBuffer(this.activity.rebuildBuffer(this.activity.airConditionerSetting.getBuffer()));
-        this.activity.controller.sendControl(this.activity.airConditionerSetting);
+        this.activity.controller.sendData(this.activity.airConditionerSetting);
         // Returning false leaves the long press unconsumed, so a click listener on the view may
         // also run on release.
         return false;

@@ -20,8 +20,8 @@ final class DeminStatusReceiver extends BroadcastReceiver {
 				Message message = new Message();
 				message.what = 64;
 				// Reload the current device first so refreshHouseSize reads the latest status.
-				activity.device = (AcStatus) activity.app.getDeviceList().get(
-						activity.app.getCurrentIndex());
+				activity.device = (AcStatus) activity.app.getSessionMap().get(
+						activity.app.getAddress());
 				// Called directly, not posted, so the refresh runs synchronously inside onReceive.
 				activity.handler.handleMessage(message);
 			} else if ("exception".equals(intent.getStringExtra("dowhat"))

@@ -19,7 +19,7 @@ final class DeviceToggleCallback implements OnCheckListener {
    }
 
    @Override
-   public final void onCheckedChanged(boolean checked) {
+   public final void onToggle(boolean checked) {
       // The lookup by address can return null. The send then throws NullPointerException, which is
       // handled below.
       this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getPassword());
@@ -31,13 +31,13 @@ final class DeviceToggleCallback implements OnCheckListener {
          this.acStatus.setRepeat(0);
          this.acStatus.setLength(0);
          this.acStatus.setRetries(0);
-         this.acStatus.getCurrent().setOption(0);
+         this.acStatus.getCurrent().setSleep(0);
          this.acStatus.setChecksum(0);
          this.acStatus.setFrameSize(0);
       }
 
       try {
-         this.activity.socketClient.send(CommandBuilder.buildCommand(this.acStatus));
+         this.activity.socketClient.send(CommandBuilder.buildDataFrame(this.acStatus));
       } catch (NullPointerException e) {
          // No connection for this device: forget it and reload the room list
          this.activity.app.getSessionMap().remove(this.acStatus.getPassword());

@@ -21,7 +21,7 @@ public final class EditRoomClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.btn_room_sure: {
-                EditRoomInfoActivity.saveRoom(activity);
+                activity.saveRoomInfo();
                 break;
             }
         }

@@ -26,14 +26,14 @@ final class EditRoomClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (room != null && RoomLayoutType.ONE == layoutType) {
-			RoomInfoActivity.access$4200(activity, room, 1);
+			RoomInfoActivity.openEditRoom(activity, room, 1);
 		} else if (RoomLayoutType.TWO == layoutType) {
 			RoomInfoActivity roominfoactivity1 = activity;
 
 			boolean flag = !activity.editing;
 
 			roominfoactivity1.editing = flag;
-			RoomInfoActivity.access$4000(activity, RoomLayoutType.TWO);
+			RoomInfoActivity.applyLayout(activity, RoomLayoutType.TWO);
 		} else if (RoomLayoutType.MORE == layoutType) {
 			RoomInfoActivity roominfoactivity2 = activity;
 
@@ -43,7 +43,7 @@ final class EditRoomClickListener2 implements View.OnClickListener {
 			activity.refreshConnection(activity.connectHandler);
 			Message message = new Message();
 			message.what = 33;
-			message.obj = activity.app.getRoomMap();
+			message.obj = activity.app.getSessionMap();
 			activity.refreshHandler.sendMessage(message);
 		}
 	}

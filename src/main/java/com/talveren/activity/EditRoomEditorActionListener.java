@@ -14,7 +14,7 @@ final class EditRoomEditorActionListener implements TextView.OnEditorActionListe
      * Any editor action, whatever its id, saves the room and consumes the event.
      */
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        EditRoomInfoActivity.saveRoom(activity);
+        activity.saveRoomInfo();
         return true;
     }
 }

@@ -21,10 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talveren.codec.CommandBuilder;
 import com.talveren.contact.GreeApplication;
 import com.talveren.device.AcStatus;
+import com.talveren.net.SocketClient;
 import com.talveren.g_life.R;
-import com.talveren.protocol.CommandEncoder;
 import com.talveren.temperature.BitmapUtil;
 import com.talveren.temperature.PreferenceStore;
 import com.talveren.temperature.ToastHolder;
@@ -208,7 +209,7 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 					photoAdapter.getItems().set(selectedIndex, bitmap);
 				}
 				
-				previousSlot.photoView.setImageBitmap(photoAdapter.getItems().get(selectedIndex));
+				previousSlot.photoView.setImageBitmap((Bitmap) photoAdapter.getItems().get(selectedIndex));
 				previousSlot.frame.setBackgroundColor(0);
 				
 				if (takePhotoRequestCode == selectedIndex) {
@@ -221,14 +222,14 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 			else {
 				List<Bitmap> bpList = photoAdapter.getItems();
 				bpList.set(selectedIndex, photoAdapter.loadBitmap(RoomPhotoAdapter.getRoomOffResId(selectedIndex)));
-				previousSlot.photoView.setImageBitmap(photoAdapter.getItems().get(selectedIndex));
+				previousSlot.photoView.setImageBitmap((Bitmap) photoAdapter.getItems().get(selectedIndex));
 			}
 		}
 
 		
 		if (null != selectedBitmap && takePhotoRequestCode == slot || pickPhotoRequestCode == slot) {
 			photoAdapter.getItems().set(slot, selectedBitmap);
-			currentSlot.photoView.setImageBitmap(photoAdapter.getItems().get(slot));
+			currentSlot.photoView.setImageBitmap((Bitmap) photoAdapter.getItems().get(slot));
 			currentSlot.frame.setBackgroundResource(R.drawable.bg_blue);
 			if (takePhotoRequestCode == slot) {
 				takePhotoState = RoomTintState.COLOR;
@@ -239,7 +240,7 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 		else {
 			photoAdapter.getItems().set(slot,
 				photoAdapter.loadBitmap(RoomPhotoAdapter.getRoomOnResId(slot)));
-			currentSlot.photoView.setImageBitmap(photoAdapter.getItems().get(slot));
+			currentSlot.photoView.setImageBitmap((Bitmap) photoAdapter.getItems().get(slot));
 		}
 
 		// Remembered so the next call can restore this slot before highlighting another.
@@ -256,7 +257,7 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 		intent.setDataAndType(toSaveUri, "image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("scale", true);
-		intent.putExtra("scaleUplfNeeded", true);
+		intent.putExtra("scaleUpIfNeeded", true);
 		intent.putExtra("aspectX", columnWidth);
 		intent.putExtra("aspectY", columnWidth);
 		String mac = airMac;
@@ -338,9 +339,9 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 		}
 		
 		try {
-			AcStatus status = app.getSessionMap().get(airIp);
-			status.setName(name);
-			app.getConnectionMap().get(airIp).send(CommandEncoder.encode(status));
+			AcStatus status = (AcStatus) app.getSessionMap().get(airIp);
+			status.setSsid(name);
+			((SocketClient) app.getDeviceMap().get(airIp)).send(CommandBuilder.buildNameFrame(status));
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(this, getString(R.string.edit_room_failure), Toast.LENGTH_SHORT);
 			ToastHolder.setToast(toast);

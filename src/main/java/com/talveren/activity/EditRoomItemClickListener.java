@@ -24,7 +24,7 @@ public final class EditRoomItemClickListener implements AdapterView.OnItemClickL
         // On the first click, with no previous slot and no selection, both are seeded from the
         // adapter's first empty slot.
         if (activity.previousSlot == null && -1 == activity.selectedIndex) {
-            int emptyIndex = activity.photoAdapter.getFirstEmptyIndex();
+            int emptyIndex = activity.photoAdapter.getSelectedIndex();
             activity.selectedIndex = emptyIndex;
             RoomPhotoHolder emptyHolder = (RoomPhotoHolder) activity.roomPhotoGrid.getChildAt(emptyIndex).getTag();
             activity.previousSlot = emptyHolder;
@@ -32,11 +32,11 @@ public final class EditRoomItemClickListener implements AdapterView.OnItemClickL
 
         switch (index) {
             case 0: case 1: case 2: case 3: case 4: case 5:
-                EditRoomInfoActivity.clearSelection(activity);
-                EditRoomInfoActivity.postMessage(activity, activity.pendingPhotoIndex);
+                activity.useIconPhoto();
+                activity.selectPhotoSlot(activity.pendingPhotoIndex);
                 break;
-            case 6: EditRoomInfoActivity.startTakePhoto(activity); break;
-            case 7: EditRoomInfoActivity.startPickPhoto(activity); break;
+            case 6: activity.takePhoto(); break;
+            case 7: activity.pickPhoto(); break;
         }
     }
 }

@@ -21,7 +21,7 @@ final class ExpandPanelClickListener
         // A GONE status bar is made visible here; only an INVISIBLE one stays hidden.
         if (this.activity.statusBar.getVisibility() != 4)
             this.activity.statusBar.setVisibility(0);
-        this.activity.statusBar.reset();
+        this.activity.statusBar.resetScroll();
         // Swaps the still fan image for the animated fan view and shows the speed button with its
         // second label.
         this.activity.fanStillImage.clearAnimation();

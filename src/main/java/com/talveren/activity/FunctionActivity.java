@@ -77,7 +77,7 @@ public class FunctionActivity extends Activity{
 		deviceService = app.getClient();
 		// Looked up by the current address. refreshStates dereferences it without a check, so an
 		// entry must exist before this screen opens.
-		deviceState = app.getSessionMap().get(app.getAddress());
+		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());
 
 		backButton = (ImageButton)findViewById(R.id.btnback);
 		lightSwitch = (SwitchView)findViewById(R.id.switchlight);
@@ -186,7 +186,7 @@ public class FunctionActivity extends Activity{
 		// follows super state 0 or 1.
 		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getFrameSize() == 128)){
 			superStrongImage.setImageResource(R.drawable.super_on);
-			switch (deviceState.getCurrent().getSuperState()) {
+			switch (deviceState.getCurrent().getPower()) {
 			//强力
 			case 0:
 				superStrongSwitch.setOn(false);
@@ -226,7 +226,7 @@ public class FunctionActivity extends Activity{
 		if(deviceState.getFrameSize() == 128 && deviceState.getCurrent().getMode() == 64){
 			assistHotImage.setImageResource(R.drawable.assisthot);
 			if(deviceState.getPulse() == 0){
-				switch (deviceState.getAssistHotState()) {
+				switch (deviceState.getStep()) {
 				case 0:
 					assistHotText.setText(R.string.assisthot);
 					break;

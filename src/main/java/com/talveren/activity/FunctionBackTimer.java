@@ -16,7 +16,7 @@ final class FunctionBackTimer extends CountDownTimer {
 
     public final void onFinish() {
         Log.e("back", activity.refreshPending + "");
-        FunctionActivity.onBackTimeout(activity);
+        activity.setRefreshPending();
     }
 
     public final void onTick(long millisUntilFinished) {

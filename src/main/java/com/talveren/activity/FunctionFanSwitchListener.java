@@ -18,6 +18,6 @@ final class FunctionFanSwitchListener implements ToggleListener {
         } else {
             activity.deviceState.setChecksum(0);
         }
-        activity.deviceService.sendStatus(activity.deviceState);
+        activity.deviceService.sendData(activity.deviceState);
     }
 }

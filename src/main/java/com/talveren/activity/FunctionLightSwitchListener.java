@@ -13,7 +13,7 @@ final class FunctionLightSwitchListener implements ToggleListener {
     public final void onToggle(boolean isOn) {
         // Outside modes 16 and 32, the switch is forced back off and nothing is sent.
         if (activity.deviceState.getCurrent().getMode() != 16 && activity.deviceState.getCurrent().getMode() != 32) {
-            activity.drynessSwitch.setChecked(false);
+            activity.drynessSwitch.setOn(false);
             return;
         }
         if (activity.deviceState.getFrameSize() == 128) {
@@ -22,13 +22,13 @@ final class FunctionLightSwitchListener implements ToggleListener {
             } else {
                 activity.deviceState.setPhase(0);
             }
-            activity.deviceService.sendStatus(activity.deviceState);
+            activity.deviceService.sendData(activity.deviceState);
         } else if (!isOn) {
             activity.deviceState.setPhase(0);
             activity.drynessImage.setImageResource(R.drawable.xfan_no);
-            activity.deviceService.sendStatus(activity.deviceState);
+            activity.deviceService.sendData(activity.deviceState);
         } else {
-            activity.drynessSwitch.setChecked(false);
+            activity.drynessSwitch.setOn(false);
         }
     }
 }

@@ -18,6 +18,6 @@ final class FunctionModeSwitchListener implements ToggleListener {
         } else {
             activity.deviceState.setFrameCount(0);
         }
-        activity.deviceService.sendStatus(activity.deviceState);
+        activity.deviceService.sendData(activity.deviceState);
     }
 }

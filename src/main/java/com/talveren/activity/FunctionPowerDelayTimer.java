@@ -6,7 +6,7 @@ final class FunctionPowerDelayTimer extends CountDownTimer {
     final FunctionPowerSwitchListener owner;
 
     /**
-     * One-shot 50 ms delay. It sends with sendStatusNow rather than the sendStatus the listener
+     * One-shot 50 ms delay. It sends with sendControlFrame rather than the sendData the listener
      * uses.
      */
     FunctionPowerDelayTimer(FunctionPowerSwitchListener owner) {
@@ -17,7 +17,7 @@ final class FunctionPowerDelayTimer extends CountDownTimer {
     public final void onFinish() {
         owner.activity.deviceState.getCurrent().setPower(1);
         owner.activity.deviceState.setTimeout(0);
-        owner.activity.deviceService.sendStatusNow(owner.activity.deviceState);
+        owner.activity.deviceService.sendControlFrame(owner.activity.deviceState);
     }
 
     public final void onTick(long millisUntilFinished) {

@@ -23,13 +23,13 @@ final class FunctionPowerSwitchListener implements ToggleListener {
                 }
                 activity.deviceState.setLength(0);
                 activity.deviceState.getCurrent().setPower(1);
-                activity.deviceService.sendStatus(activity.deviceState);
+                activity.deviceService.sendData(activity.deviceState);
             } else {
                 activity.deviceState.getCurrent().setPower(0);
-                activity.deviceService.sendStatus(activity.deviceState);
+                activity.deviceService.sendData(activity.deviceState);
             }
         } else {
-            activity.superStrongSwitch.setChecked(false);
+            activity.superStrongSwitch.setOn(false);
         }
     }
 }

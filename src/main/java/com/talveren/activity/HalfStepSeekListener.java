@@ -33,7 +33,7 @@ final class HalfStepSeekListener implements SeekBar.OnSeekBarChangeListener {
 			activity.device
 					.setContrast((Integer.parseInt(Integer.toHexString((int) d),
 							16) << 4) | 5);
-		activity.dataStore.sendSettings(activity.device);
+		activity.dataStore.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;

@@ -31,7 +31,7 @@ final class HotModeToggleListener implements ToggleListener
 			{
 				activity.deviceState.setPulse( 0x08 ) ;
 			}
-			activity.controlClient.sendControl( activity.deviceState ) ;
+			activity.controlClient.sendData( activity.deviceState ) ;
 		}
 	}
 

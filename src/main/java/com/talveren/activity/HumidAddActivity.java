@@ -120,7 +120,7 @@ public class HumidAddActivity extends Activity {
     	// Requires an AcStatus stored under the current address. The device is looked up again on
     	// every call, so the screen always shows the latest session entry.
     	currentDevice = (AcStatus)app.getSessionMap().get(app.getAddress());
-        int humidVal = currentDevice.getCurrent().getHumidityMode();
+        int humidVal = currentDevice.getCurrent().getHumidifyLevel();
         
         // Mode values not listed here leave every view as it was.
         switch(humidVal){

@@ -10,15 +10,15 @@ final class HumidAddFanListener implements ToggleListener {
     }
 
     /**
-     * On sets mode 16 and off falls back to mode 48. Either way the status is sent.
+     * On sets humidify level 16 and off falls back to level 48. Either way the status is sent.
      */
     public void onToggle(boolean isOn) {
         if (isOn) {
-            activity.currentDevice.getCurrent().setMode(16);
+            activity.currentDevice.getCurrent().setHumidifyLevel(16);
         } else {
-            activity.currentDevice.getCurrent().setMode(48);
+            activity.currentDevice.getCurrent().setHumidifyLevel(48);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

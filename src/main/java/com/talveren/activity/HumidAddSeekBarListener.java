@@ -10,26 +10,26 @@ final class HumidAddSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * On release, the cached progress snaps to four steps: up to 16 gives 0 and mode 48, 17–49
+     * On release, the cached progress snaps to four humidify levels: up to 16 gives 0 and level 48, 17–49
      * gives 33/64, 50–82 gives 66/80, and above that gives 99/96. For example, 60 snaps to 66,
-     * mode 80.
+     * level 80.
      */
     public void onStopTrackingTouch(SeekBar bar) {
         if (activity.cachedState <= 16) {
             activity.humidBar.setProgress(0);
-            activity.currentDevice.getCurrent().setMode(48);
+            activity.currentDevice.getCurrent().setHumidifyLevel(48);
         } else if (activity.cachedState > 16 && activity.cachedState <= 49) {
             activity.humidBar.setProgress(33);
-            activity.currentDevice.getCurrent().setMode(64);
+            activity.currentDevice.getCurrent().setHumidifyLevel(64);
         } else if (activity.cachedState > 49 && activity.cachedState <= 82) {
             activity.humidBar.setProgress(66);
-            activity.currentDevice.getCurrent().setMode(80);
+            activity.currentDevice.getCurrent().setHumidifyLevel(80);
         } else {
             activity.humidBar.setProgress(99);
-            activity.currentDevice.getCurrent().setMode(96);
+            activity.currentDevice.getCurrent().setHumidifyLevel(96);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 
     public void onStartTrackingTouch(SeekBar bar) {

@@ -10,16 +10,16 @@ final class HumidAddSwitchListener implements ToggleListener {
     }
 
     /**
-     * On sets mode 32 and starts the rain animation; off sets mode 48. Both send the status.
+     * On sets humidify level 32 and starts the rain animation; off sets level 48. Both send the status.
      */
     public void onToggle(boolean isOn) {
         if (isOn) {
-            activity.currentDevice.getCurrent().setMode(32);
+            activity.currentDevice.getCurrent().setHumidifyLevel(32);
             activity.playRainAnimation();
         } else {
-            activity.currentDevice.getCurrent().setMode(48);
+            activity.currentDevice.getCurrent().setHumidifyLevel(48);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

@@ -10,15 +10,15 @@ final class HumidAddTimerListener implements ToggleListener {
     }
 
     /**
-     * On sets mode 48 and off sets mode 0. The status is sent in both cases.
+     * On sets humidify level 48 and off sets level 0. The status is sent in both cases.
      */
     public void onToggle(boolean isOn) {
         if (isOn) {
-            activity.currentDevice.getCurrent().setMode(48);
+            activity.currentDevice.getCurrent().setHumidifyLevel(48);
         } else {
-            activity.currentDevice.getCurrent().setMode(0);
+            activity.currentDevice.getCurrent().setHumidifyLevel(0);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

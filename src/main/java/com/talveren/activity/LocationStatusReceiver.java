@@ -19,8 +19,8 @@ final class LocationStatusReceiver extends BroadcastReceiver {
 				&& "update".equals(intent.getStringExtra("dowhat"))) {
 			Message message = new Message();
 			message.what = 64;
-			activity.airConditioner = (AcStatus) activity.application.getDeviceList().get(
-					activity.application.getCurrentIndex());
+			activity.airConditioner = (AcStatus) activity.application.getSessionMap().get(
+					activity.application.getAddress());
 			activity.handler.handleMessage(message);
 		}
 		// Only "exception" leaves for room info. The wifi events are ignored on this screen.

@@ -14,11 +14,11 @@ final class LoopHoleHandler extends Handler {
     }
 
     /**
-     * Every message, whatever its what value, is forwarded to updateLoopHole with the weakly held
+     * Every message, whatever its what value, is forwarded to updateLoopHoleState with the weakly held
      * activity.
      */
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        LoopHoleActivity.updateLoopHole((LoopHoleActivity) this.activityRef.get());
+        LoopHoleActivity.updateLoopHoleState((LoopHoleActivity) this.activityRef.get());
     }
 }

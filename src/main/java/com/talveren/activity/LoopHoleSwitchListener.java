@@ -19,6 +19,6 @@ final class LoopHoleSwitchListener implements ToggleListener {
             activity.currentDevice.setRepeat(0);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

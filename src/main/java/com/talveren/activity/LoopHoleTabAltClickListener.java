@@ -18,6 +18,6 @@ final class LoopHoleTabAltClickListener implements View.OnClickListener {
             activity.currentDevice.setRepeat(32);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

@@ -18,6 +18,6 @@ final class LoopHoleTabClickListener implements View.OnClickListener {
             activity.currentDevice.setRepeat(16);
         }
 
-        activity.service.sendStatus(activity.currentDevice);
+        activity.service.sendData(activity.currentDevice);
     }
 }

@@ -37,7 +37,7 @@ final class MapTouchListener implements View.OnTouchListener {
 					activity.airConditioner.setVolume(48);
 				// Volume is sent only at frame size 128. Otherwise it is set locally only.
 				if (activity.airConditioner.getFrameSize() == 128)
-					activity.userInfo.sendSettings(activity.airConditioner);
+					activity.userInfo.sendData(activity.airConditioner);
 			} else if (f1 > 50F * activity.scale
 					&& activity.airConditioner.getCycle() != 0) {
 				// Below 50 * scale, a tap picks a cell only while a cycle is active. Columns start
@@ -71,14 +71,13 @@ final class MapTouchListener implements View.OnTouchListener {
 					else if (f >= 303F * activity.scale)
 						activity.windStrength = 256;
 				}
-				// People location is redrawn from the tone before the cycle is updated.
-				BlowLocationActivity.updatePeopleLocation(activity,
-						activity.airConditioner.getTone());
+				// The up-down swing is set from the tone before the cycle is updated.
+				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 				activity.airConditioner.setCycle(activity.windStrength);
 				// The control frame goes out only when blowing is enabled.
 				if (f1 >= 50F * activity.scale && f >= 28F * activity.scale
 						&& activity.blowEnabled)
-					activity.userInfo.sendControl(activity.airConditioner);
+					activity.userInfo.sendData(activity.airConditioner);
 			}
 			break;
 

@@ -17,7 +17,7 @@ final class MenuButtonClickListener
     public final void onClick(View view)
     {
         // The status bar is reset before every menu toggle, whether opening or closing.
-        this.activity.statusBar.reset();
+        this.activity.statusBar.resetScroll();
         this.activity.toggleMenu();
     }
 }

@@ -19,7 +19,7 @@ final class ModeSwitchClickListener
     public final void onClick(View view)
     {
         // Opens the mode picker: status bar gone, modelLayout visible in place of modelText.
-        this.activity.statusBar.reset();
+        this.activity.statusBar.resetScroll();
         this.activity.statusBar.setVisibility(8);
         this.activity.modelLayout.setVisibility(0);
         this.activity.modelText.setVisibility(8);

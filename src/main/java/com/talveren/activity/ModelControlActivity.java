@@ -41,20 +41,20 @@ public class ModelControlActivity extends Activity {
 	Handler uiHandler;
 	Handler timerHandler;
 
-	com.talveren.a.d blowModelView;
-	com.talveren.a.e coolModelView;
-	com.talveren.a.f dehumidifyModelView;
-	com.talveren.a.h hotModelView;
-	com.talveren.a.c autoModelView;
+	com.talveren.animation.MapleLeafView blowAnimView;
+	com.talveren.animation.SnowView coolAnimView;
+	com.talveren.animation.DehumidifyView dehumidifyAnimView;
+	com.talveren.animation.SunAnimView hotAnimView;
+	com.talveren.animation.BrightDotView autoAnimView;
 	ImageView fanView; // 风扇旋转图片
 	StatusBar statusBar = null;
 	GreeApplication app;
-	com.talveren.b.b airConditionerSetting;
+	com.talveren.device.AcStatus airConditionerSetting;
 	RotateAnimation fanAnimation;
 	List temperatureList;
 	Toast toast;
 	boolean wheelExpanded = false;
-	com.talveren.d.b controller;
+	com.talveren.net.TcpClient controller;
 	boolean paused = false;
 	// 设置显示页面控件
 	private LinearLayout setLayout;
@@ -72,12 +72,12 @@ public class ModelControlActivity extends Activity {
 	private Button blowButton;
 	LinearLayout menuLayout;
 	LinearLayout modelLayout;
-	CircleButton switchButton;
+	CircleButton windSpeedButton;
 	TextView modelText;
 	private ImageButton btnBack;
-	WheelView temperaturePicker;
-	TextView windSpeed;
-	TextView windSpeed1;
+	WheelView temperatureWheel;
+	TextView windSpeedText2;
+	TextView windSpeedText1;
 	ImageView autoImage;
 	RelativeLayout temperatureLayout;
 
@@ -85,43 +85,43 @@ public class ModelControlActivity extends Activity {
 	private ImageView tem_num1;
 	private ImageView tem_num2;
 	private ImageView tem_point;
-	ImageView degree;
+	ImageView degreeImage;
 	RelativeLayout animationLayout;
 
-	ImageView fanni;
-	Button menuSet;
-	Button menuPrevious;
-	Button menuFunction;
-	Button menuBlow;
-	Button menuAdvance;
-	TextView roomname;
+	ImageView fanStillImage;
+	Button menuSetButton;
+	Button menuPreviousButton;
+	Button menuFunctionButton;
+	Button menuBlowButton;
+	Button menuAdvanceButton;
+	TextView roomNameView;
 	// 菜单区控件
-	ImageView menu;
+	ImageView menuButtonImage;
 	// 开关关闭时显示的文字
-	TextView unhandled;
+	TextView unhandledText;
 	// 数字图片资源文件引用
 	private int[] numImg = { R.drawable.img_0, R.drawable.img_1, R.drawable.img_2, R.drawable.img_3,
 			R.drawable.img_4, R.drawable.img_5, R.drawable.img_6, R.drawable.img_7, R.drawable.img_8, R.drawable.img_9 };
 	/**
-	 * Mode code at the last sync. a(View) resets h and i and moves the picker only when the active
-	 * mode's g() differs from this.
+	 * Mode code at the last sync. onModelClick(View) resets length and retries and moves the picker
+	 * only when the active mode's getMode() differs from this.
 	 */
 	int lastModel;
 	boolean initialized = false;
 	// 广播接收
-	private eg statusReceiver;
+	private ServiceBroadcastReceiver statusReceiver;
 	double targetTemperature = 0;
-	com.talveren.widget.j statusAdapter = null;
+	com.talveren.widget.StatusAdapter statusAdapter = null;
 
-	static void access$2400(ModelControlActivity activity) {
-		activity.initialized = true;
+	final void resume() {
+		initialized = true;
 	}
 
 	/**
 	 * Maps a raw value onto one of four codes: 0 and 1 pass through, 16 and 17 both become 16, and
 	 * anything else (e.g. 5 or -1) becomes 17.
 	 */
-	static int access$3100(int value) {
+	static int toFanLevel(int value) {
 		int result;
 		switch (value) {
 		case 0:
@@ -144,18 +144,18 @@ public class ModelControlActivity extends Activity {
 	/**
 	 * 温度数组在摄氏与华氏之间换算
 	 */
-	static int[] access$4400(ModelControlActivity activity, int[] temperatures) {
-		// Unit code 0 sends every entry through the 128 branch of b(), which is Fahrenheit to
+	final int[] rebuildBuffer(int[] temperatures) {
+		// Unit code 0 sends every entry through the 128 branch of convertTemperature(), which is Fahrenheit to
 		// Celsius; any other code uses branch 0. Example for code 0: 68 becomes 20.
 		int[] converted = new int[temperatures.length];
-		if (activity.airConditionerSetting.B().d() == 0) {
+		if (airConditionerSetting.getCurrent().getLight() == 0) {
 			for (int i = 0; i < temperatures.length; i++) {
-				converted[i] = (int) b(temperatures[i], 128);
+				converted[i] = (int) convertTemperature(temperatures[i], 128);
 			}
 			return converted;
 		}
 		for (int i = 0; i < temperatures.length; i++) {
-			converted[i] = (int) b(temperatures[i], 0);
+			converted[i] = (int) convertTemperature(temperatures[i], 0);
 		}
 		return converted;
 	}
@@ -163,19 +163,19 @@ public class ModelControlActivity extends Activity {
 	/**
 	 * 风速显示
 	 */
-	final void a() {
+	final void updateWindSpeedText() {
 		// The super-strong flag overrides the speed code. Speed codes 0 to 5 map to text; any
 		// other code leaves the string empty, so both labels are cleared.
 		String windspeed = "";
 		// 判断超强风属性是否为1，如果是则显示超强
-		if (1 == airConditionerSetting.B().a()) {
+		if (1 == airConditionerSetting.getCurrent().getPower()) {
 			Log.e("KANG", "yun行到此~~~~~~~~~~~~~~~~~~~~~~~");
 			windspeed = getResources().getString(R.string.superstrong);
-			windSpeed1.setText(windspeed);
-			windSpeed.setText(windspeed);
-			Log.e("KANG", "16超强" + airConditionerSetting.B().a());
+			windSpeedText1.setText(windspeed);
+			windSpeedText2.setText(windspeed);
+			Log.e("KANG", "16超强" + airConditionerSetting.getCurrent().getPower());
 		} else {
-			switch (airConditionerSetting.B().f()) {
+			switch (airConditionerSetting.getCurrent().getSpeed()) {
 			case 0:
 				windspeed = getResources().getString(R.string.wind_speed_auto);
 				break;
@@ -195,8 +195,8 @@ public class ModelControlActivity extends Activity {
 				windspeed = getResources().getString(R.string.wind_speed_high);
 				break;
 			}
-			windSpeed1.setText(windspeed);
-			windSpeed.setText(windspeed);
+			windSpeedText1.setText(windspeed);
+			windSpeedText2.setText(windspeed);
 		}
 	}
 
@@ -206,16 +206,16 @@ public class ModelControlActivity extends Activity {
 	 * @param model_old
 	 * @param model_new
 	 */
-	private void a(com.talveren.b.a model_old, com.talveren.b.a model_new) {
+	private void a(com.talveren.device.AcSetting model_old, com.talveren.device.AcSetting model_new) {
 		// 判断摄氏，华氏模式
-		if (model_new.d() != model_old.d()) {
+		if (model_new.getLight() != model_old.getLight()) {
 			// Runs only when the units differ. The new mode's setpoint is converted out of its own
-			// unit before e() overwrites that unit with the old mode's, because b() reads
-			// model_new.d(). The picker list is then rebuilt for the old unit, so the shown unit
+			// unit before setLight() overwrites that unit with the old mode's, because convertTemperature() reads
+			// model_new.getLight(). The picker list is then rebuilt for the old unit, so the shown unit
 			// carries over across mode switches.
-			model_new.a(b(model_new.e(), model_new.d()));
-			model_new.e(model_old.d());
-			b(model_old.d());
+			model_new.setTargetTemp(convertTemperature(model_new.getTargetTemp(), model_new.getLight()));
+			model_new.setLight(model_old.getLight());
+			loadTemperatureList(model_old.getLight());
 		}
 	}
 
@@ -223,7 +223,7 @@ public class ModelControlActivity extends Activity {
 	 * Converts a setpoint out of the given unit. 0 means Celsius in, whole Fahrenheit out; 128 is
 	 * the reverse; any other code returns 0. Results are truncated, not rounded.
 	 */
-	static double b(double model_require_temperature, int currentTemPra) {
+	static double convertTemperature(double model_require_temperature, int currentTemPra) {
 		double temPra = 0;
 		// 1.8F is slightly below 1.8, so 20 gives 67.99… and truncates to 67. The +1 for 16, 20,
 		// 25 and 30 lands them on 61, 68, 77 and 86.
@@ -250,27 +250,27 @@ public class ModelControlActivity extends Activity {
 	/**
 	 * 菜单键处理：菜单区隐藏时收起温度和风速选择控件，否则延时处理菜单区
 	 */
-	final void b() {
+	final void toggleMenu() {
 		// Menu key. When the menu is hidden, this folds the picker and speed selector back to the
-		// static display. Otherwise it sends 0x221, and the dj step runs 200 ms later on a Timer
+		// static display. Otherwise it sends 0x221, and the HideMenuTask step runs 200 ms later on a Timer
 		// thread, not the UI thread.
 		if (menuLayout.getVisibility() == View.GONE) {
 			// 当温度选择控件显示时，隐藏温度控件
-			if (temperaturePicker.getVisibility() == View.VISIBLE) {
-				temperaturePicker.setVisibility(View.GONE);
+			if (temperatureWheel.getVisibility() == View.VISIBLE) {
+				temperatureWheel.setVisibility(View.GONE);
 				wheelExpanded = false;
-				a(airConditionerSetting.B().e(), wheelExpanded);
+				showTemperature(airConditionerSetting.getCurrent().getTargetTemp(), wheelExpanded);
 			}
 			// 隐藏风速选择控件，显示风速界面动画和风速文字
-			switchButton.setVisibility(View.GONE);
-			if (fanni.getVisibility() == View.GONE) {
-				fanni.setVisibility(View.VISIBLE);
-				fanni.setAnimation(fanAnimation);
-				windSpeed1.setVisibility(View.VISIBLE);
+			windSpeedButton.setVisibility(View.GONE);
+			if (fanStillImage.getVisibility() == View.GONE) {
+				fanStillImage.setVisibility(View.VISIBLE);
+				fanStillImage.setAnimation(fanAnimation);
+				windSpeedText1.setVisibility(View.VISIBLE);
 			}
 			fanView.clearAnimation();
 			fanView.setVisibility(View.INVISIBLE);
-			windSpeed.setVisibility(View.INVISIBLE);
+			windSpeedText2.setVisibility(View.INVISIBLE);
 
 			modelLayout.setVisibility(View.INVISIBLE);
 			modelText.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public class ModelControlActivity extends Activity {
 
 		} else {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new dj(this), 200);
+			new Timer().schedule(new HideMenuTask(this), 200);
 		}
 	}
 
@@ -287,14 +287,14 @@ public class ModelControlActivity extends Activity {
 	 * 
 	 * @param type
 	 */
-	final void b(int type) {
+	final void loadTemperatureList(int type) {
 		// Rebuilds the picker entries in place. Unit 0 gives 29 strings from "16.0" to "30.0" in
 		// 0.5 steps; any other unit gives 26 strings from "61.0" to "86.0". A setpoint that is off
 		// these steps is not found by the indexOf lookups.
 		temperatureList.clear();
 		float temp = 0;
 		if (type == 0) {
-			degree.setImageResource(R.drawable.degree);
+			degreeImage.setImageResource(R.drawable.degree);
 
 			temp = (float) 16.0;
 			for (int j = 0; j < 29; j++) {
@@ -302,7 +302,7 @@ public class ModelControlActivity extends Activity {
 				temp += 0.5;
 			}
 		} else {
-			degree.setImageResource(R.drawable.degree_click);
+			degreeImage.setImageResource(R.drawable.degree_click);
 			temp = (float) 61.0;
 			for (int j = 0; j < 26; j++) {
 				temperatureList.add(String.valueOf(temp));
@@ -314,43 +314,43 @@ public class ModelControlActivity extends Activity {
 	/**
 	 * 收起菜单区和温度选择控件
 	 */
-	final void c() {
-		// Folds the menu and the picker without touching the fan views. The dk step runs 200 ms
+	final void hideWheel() {
+		// Folds the menu and the picker without touching the fan views. The HideWheelTask step runs 200 ms
 		// later on a Timer thread.
 		if (menuLayout.getVisibility() == View.VISIBLE) {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new dk(this), 200);
+			new Timer().schedule(new HideWheelTask(this), 200);
 		}
-		if (temperaturePicker.getVisibility() == View.VISIBLE) {
-			temperaturePicker.setVisibility(View.GONE);
+		if (temperatureWheel.getVisibility() == View.VISIBLE) {
+			temperatureWheel.setVisibility(View.GONE);
 			wheelExpanded = false;
-			a(airConditionerSetting.B().e(), wheelExpanded);
+			showTemperature(airConditionerSetting.getCurrent().getTargetTemp(), wheelExpanded);
 		}
 	}
 
 	/**
 	 * 收起菜单区、温度和风速选择控件，显示模式文字
 	 */
-	final void d() {
-		// Like c(), but it also resets the fan speed area and brings back the mode text.
+	final void hideWindSpeedPanel() {
+		// Like hideWheel(), but it also resets the fan speed area and brings back the mode text.
 		if (menuLayout.getVisibility() == View.VISIBLE) {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new dl(this), 200);
+			new Timer().schedule(new HideFanTask(this), 200);
 		}
-		if (temperaturePicker.getVisibility() == View.VISIBLE) {
-			temperaturePicker.setVisibility(View.GONE);
+		if (temperatureWheel.getVisibility() == View.VISIBLE) {
+			temperatureWheel.setVisibility(View.GONE);
 			wheelExpanded = false;
-			a(airConditionerSetting.B().e(), wheelExpanded);
+			showTemperature(airConditionerSetting.getCurrent().getTargetTemp(), wheelExpanded);
 		}
-		switchButton.setVisibility(View.GONE);
-		if (fanni.getVisibility() == View.GONE) {
-			fanni.setVisibility(View.VISIBLE);
-			fanni.setAnimation(fanAnimation);
-			windSpeed1.setVisibility(View.VISIBLE);
+		windSpeedButton.setVisibility(View.GONE);
+		if (fanStillImage.getVisibility() == View.GONE) {
+			fanStillImage.setVisibility(View.VISIBLE);
+			fanStillImage.setAnimation(fanAnimation);
+			windSpeedText1.setVisibility(View.VISIBLE);
 		}
 		fanView.clearAnimation();
 		fanView.setVisibility(View.INVISIBLE);
-		windSpeed.setVisibility(View.INVISIBLE);
+		windSpeedText2.setVisibility(View.INVISIBLE);
 		modelLayout.setVisibility(View.INVISIBLE);
 		modelText.setVisibility(View.VISIBLE);
 
@@ -361,11 +361,11 @@ public class ModelControlActivity extends Activity {
 	 * gives 8 and 6. numImg has ten entries, so temp must lie from 0 to under 100. The flag only
 	 * decides whether the picker is visible.
 	 */
-	public final void a(double temp, boolean wheelDisplayed) {
+	public final void showTemperature(double temp, boolean wheelDisplayed) {
 		int t1 = (int) temp / 10;
 		int t2 = (int) (temp - (t1 * 10));
 		if (!wheelDisplayed) {
-			temperaturePicker.setVisibility(View.GONE);
+			temperatureWheel.setVisibility(View.GONE);
 			tem_num1.setImageResource(numImg[t1]);
 			tem_num2.setImageResource(numImg[t2]);
 			if (temp % 1 != 0) {
@@ -375,7 +375,7 @@ public class ModelControlActivity extends Activity {
 				tem_point.setVisibility(View.GONE);
 			}
 		} else {
-			temperaturePicker.setVisibility(View.VISIBLE);
+			temperatureWheel.setVisibility(View.VISIBLE);
 			tem_num1.setImageResource(numImg[t1]);
 			tem_num2.setImageResource(numImg[t2]);
 			if (temp % 1 != 0) {
@@ -392,83 +392,83 @@ public class ModelControlActivity extends Activity {
 	 * 
 	 * @param v
 	 */
-	public final void a(View v) {
+	public final void onModelClick(View v) {
 		// Each mode button replaces the animation view and converts that mode's stored setpoint
 		// into the shown unit, then makes it the active mode. The conversion has to come first,
-		// because it compares against the outgoing mode B().
+		// because it compares against the outgoing mode getCurrent().
 		switch (v.getId()) {
 		case R.id.hot_btn_model:
-			c();
+			hideWheel();
 			animationLayout.removeAllViews();
-			hotModelView = new com.talveren.a.h(this);
-			animationLayout.addView(hotModelView);
+			hotAnimView = new com.talveren.animation.SunAnimView(this);
+			animationLayout.addView(hotAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.B(), airConditionerSetting.D());
-			airConditionerSetting.a(airConditionerSetting.D());
-			airConditionerSetting.J(0);
-			airConditionerSetting.H(128);
-			d();
+			a(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
+			airConditionerSetting.setCurrent(airConditionerSetting.getHeatState());
+			airConditionerSetting.setPulse(0);
+			airConditionerSetting.setStep(128);
+			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.cool_btn_model:
-			c();
+			hideWheel();
 			animationLayout.removeAllViews();
-			coolModelView = new com.talveren.a.e(this);
-			animationLayout.addView(coolModelView);
+			coolAnimView = new com.talveren.animation.SnowView(this);
+			animationLayout.addView(coolAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.B(), airConditionerSetting.C());
-			airConditionerSetting.a(airConditionerSetting.C());
-			d();
+			a(airConditionerSetting.getCurrent(), airConditionerSetting.getCoolState());
+			airConditionerSetting.setCurrent(airConditionerSetting.getCoolState());
+			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.dehumidify_model_btn:
-			c();
+			hideWheel();
 			animationLayout.removeAllViews();
-			dehumidifyModelView = new com.talveren.a.f(this);
-			animationLayout.addView(dehumidifyModelView);
+			dehumidifyAnimView = new com.talveren.animation.DehumidifyView(this);
+			animationLayout.addView(dehumidifyAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			// Dehumidify clears h on its own settings before they become active.
-			airConditionerSetting.E().h(0);
-			a(airConditionerSetting.B(), airConditionerSetting.E());
-			airConditionerSetting.a(airConditionerSetting.E());
-			d();
+			// Dehumidify clears sleep on its own settings before they become active.
+			airConditionerSetting.getDryState().setSleep(0);
+			a(airConditionerSetting.getCurrent(), airConditionerSetting.getDryState());
+			airConditionerSetting.setCurrent(airConditionerSetting.getDryState());
+			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.blow_btn_model:
-			c();
+			hideWheel();
 			animationLayout.removeAllViews();
-			blowModelView = new com.talveren.a.d(this);
-			animationLayout.addView(blowModelView);
+			blowAnimView = new com.talveren.animation.MapleLeafView(this);
+			animationLayout.addView(blowAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.B(), airConditionerSetting.F());
-			airConditionerSetting.a(airConditionerSetting.F());
-			d();
+			a(airConditionerSetting.getCurrent(), airConditionerSetting.getFanState());
+			airConditionerSetting.setCurrent(airConditionerSetting.getFanState());
+			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.auto_model_btn:
-			c();
+			hideWheel();
 			animationLayout.removeAllViews();
-			autoModelView = new com.talveren.a.c(this);
-			animationLayout.addView(autoModelView);
+			autoAnimView = new com.talveren.animation.BrightDotView(this);
+			animationLayout.addView(autoAnimView);
 			// Auto mode hides the setpoint digits and shows the auto image instead.
 			temperatureLayout.setVisibility(View.GONE);
-			a(airConditionerSetting.B(), airConditionerSetting.G());
-			airConditionerSetting.a(airConditionerSetting.G());
-			d();
+			a(airConditionerSetting.getCurrent(), airConditionerSetting.getAutoState());
+			airConditionerSetting.setCurrent(airConditionerSetting.getAutoState());
+			hideWindSpeedPanel();
 			autoImage.setVisibility(View.VISIBLE);
 			break;
 		}
-		// Only a real mode change resets h and i and moves the picker. indexOf gives -1 when the
+		// Only a real mode change resets length and retries and moves the picker. indexOf gives -1 when the
 		// setpoint string is not in the list. The setting still goes to controller on every click,
 		// even for the same mode.
-		if (lastModel != airConditionerSetting.B().g()) {
-			airConditionerSetting.h(0);
-			airConditionerSetting.i(0);
-			lastModel = airConditionerSetting.B().g();
-			temperaturePicker.a(temperatureList.indexOf(String.valueOf(airConditionerSetting.B().e())));
-			a(airConditionerSetting.B().e(), wheelExpanded);
+		if (lastModel != airConditionerSetting.getCurrent().getMode()) {
+			airConditionerSetting.setLength(0);
+			airConditionerSetting.setRetries(0);
+			lastModel = airConditionerSetting.getCurrent().getMode();
+			temperatureWheel.setCurrentItem(temperatureList.indexOf(String.valueOf(airConditionerSetting.getCurrent().getTargetTemp())));
+			showTemperature(airConditionerSetting.getCurrent().getTargetTemp(), wheelExpanded);
 		}
-		controller.a(airConditionerSetting);
+		controller.sendData(airConditionerSetting);
 	}
 
 	@Override
@@ -482,27 +482,27 @@ public class ModelControlActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.layout_modelcontrol);
-		roomname = (TextView) findViewById(R.id.roomnameview);
+		roomNameView = (TextView) findViewById(R.id.roomnameview);
 		temperatureLayout = (RelativeLayout) findViewById(R.id.layout_temperature);
 		modelLayout = (LinearLayout) findViewById(R.id.model_linearlayout);
 		btnBack = (ImageButton) findViewById(R.id.btnback);
-		windSpeed1 = (TextView) findViewById(R.id.windspeed_textView01);
-		windSpeed = (TextView) findViewById(R.id.windspeed_textView02);
-		switchButton = (CircleButton) findViewById(R.id.windspeedbutton);
+		windSpeedText1 = (TextView) findViewById(R.id.windspeed_textView01);
+		windSpeedText2 = (TextView) findViewById(R.id.windspeed_textView02);
+		windSpeedButton = (CircleButton) findViewById(R.id.windspeedbutton);
 		fanView = (ImageView) findViewById(R.id.fanview);
-		fanni = (ImageView) findViewById(R.id.fan_noclick);
+		fanStillImage = (ImageView) findViewById(R.id.fan_noclick);
 		animationLayout = (RelativeLayout) findViewById(R.id.animationlayout);
 		modelText = (TextView) findViewById(R.id.model_view);
 		powerSwitch = (SwitchButton) findViewById(R.id.modelcontrol_switchbutton);
-		temperaturePicker = (WheelView) findViewById(R.id.temperaturepick);
-		temperaturePicker.a(new em(this, this));
+		temperatureWheel = (WheelView) findViewById(R.id.temperaturepick);
+		temperatureWheel.setAdapter(new TemperatureWheelAdapter(this, this));
 		hotButton = (Button) findViewById(R.id.hot_btn_model);
 		coolButton = (Button) findViewById(R.id.cool_btn_model);
 		dehumidifyButton = (Button) findViewById(R.id.dehumidify_model_btn);
 		autoButton = (Button) findViewById(R.id.auto_model_btn);
 		blowButton = (Button) findViewById(R.id.blow_btn_model);
-		unhandled = (TextView) this.findViewById(R.id.unhandle);
-		menu = (ImageView) this.findViewById(R.id.btn_menu);
+		unhandledText = (TextView) this.findViewById(R.id.unhandle);
+		menuButtonImage = (ImageView) this.findViewById(R.id.btn_menu);
 		// 底部菜单控制控件
 		menuLayout = (LinearLayout) this.findViewById(R.id.layout_menu);
 		setLayout = (LinearLayout) this.findViewById(R.id.layout_set);
@@ -510,66 +510,66 @@ public class ModelControlActivity extends Activity {
 		functionLayout = (LinearLayout) this.findViewById(R.id.layout_function);
 		belowLayout = (LinearLayout) this.findViewById(R.id.layout_below);
 		advancedLayout = (LinearLayout) this.findViewById(R.id.layout_advanced);
-		menuSet = (Button) this.findViewById(R.id.menu_set);
-		menuPrevious = (Button) this.findViewById(R.id.menu_previous);
-		menuFunction = (Button) this.findViewById(R.id.menu_function);
-		menuAdvance = (Button) this.findViewById(R.id.menu_advance);
-		menuBlow = (Button) this.findViewById(R.id.menu_blow);
+		menuSetButton = (Button) this.findViewById(R.id.menu_set);
+		menuPreviousButton = (Button) this.findViewById(R.id.menu_previous);
+		menuFunctionButton = (Button) this.findViewById(R.id.menu_function);
+		menuAdvanceButton = (Button) this.findViewById(R.id.menu_advance);
+		menuBlowButton = (Button) this.findViewById(R.id.menu_blow);
 
 		// 菜单区五个模块的点击事件
-		setLayout.setOnClickListener(new ef(this));
-		previousLayout.setOnClickListener(new ef(this));
-		functionLayout.setOnClickListener(new ef(this));
-		belowLayout.setOnClickListener(new ef(this));
-		advancedLayout.setOnClickListener(new ef(this));
+		setLayout.setOnClickListener(new MenuClickListener(this));
+		previousLayout.setOnClickListener(new MenuClickListener(this));
+		functionLayout.setOnClickListener(new MenuClickListener(this));
+		belowLayout.setOnClickListener(new MenuClickListener(this));
+		advancedLayout.setOnClickListener(new MenuClickListener(this));
 		// 菜单按钮触摸事件
-		menuSet.setOnTouchListener(new ei(this));
-		menuPrevious.setOnTouchListener(new ei(this));
-		menuFunction.setOnTouchListener(new ei(this));
-		menuAdvance.setOnTouchListener(new ei(this));
-		menuBlow.setOnTouchListener(new ei(this));
+		menuSetButton.setOnTouchListener(new MenuTouchListener(this));
+		menuPreviousButton.setOnTouchListener(new MenuTouchListener(this));
+		menuFunctionButton.setOnTouchListener(new MenuTouchListener(this));
+		menuAdvanceButton.setOnTouchListener(new MenuTouchListener(this));
+		menuBlowButton.setOnTouchListener(new MenuTouchListener(this));
 		// 模式选择按钮触摸事件
-		hotButton.setOnTouchListener(new ej(this));
-		coolButton.setOnTouchListener(new ej(this));
-		dehumidifyButton.setOnTouchListener(new ej(this));
-		autoButton.setOnTouchListener(new ej(this));
-		blowButton.setOnTouchListener(new ej(this));
+		hotButton.setOnTouchListener(new ModelTouchListener(this));
+		coolButton.setOnTouchListener(new ModelTouchListener(this));
+		dehumidifyButton.setOnTouchListener(new ModelTouchListener(this));
+		autoButton.setOnTouchListener(new ModelTouchListener(this));
+		blowButton.setOnTouchListener(new ModelTouchListener(this));
 
 		tem_num1 = (ImageView) findViewById(R.id.tem_num1);
 		tem_num2 = (ImageView) findViewById(R.id.tem_num2);
 		tem_point = (ImageView) findViewById(R.id.tem_point5);
-		degree = (ImageView) findViewById(R.id.tem_degree);
+		degreeImage = (ImageView) findViewById(R.id.tem_degree);
 		// 温度数字点击事件
-		tem_num1.setOnClickListener(new ek(this));
-		tem_num2.setOnClickListener(new ek(this));
-		tem_point.setOnClickListener(new ek(this));
-		degree.setOnClickListener(new ek(this));
+		tem_num1.setOnClickListener(new TemperatureDigitClickListener(this));
+		tem_num2.setOnClickListener(new TemperatureDigitClickListener(this));
+		tem_point.setOnClickListener(new TemperatureDigitClickListener(this));
+		degreeImage.setOnClickListener(new TemperatureDigitClickListener(this));
 		
-		degree.setOnLongClickListener(new eh(this));
+		degreeImage.setOnLongClickListener(new DegreeLongClickListener(this));
 
-		switchButton.setVisibility(View.GONE);
+		windSpeedButton.setVisibility(View.GONE);
 		autoImage = (ImageView) this.findViewById(R.id.autoImg);
 		statusBar = (StatusBar) this.findViewById(R.id.status_bar);
-		statusBar.setOnTouchListener(new dn(this));
+		statusBar.setOnTouchListener(new StatusBarTouchListener(this));
 
 		app = (GreeApplication) getApplication();
 
 		// 动态注册广播接收者
-		statusReceiver = new eg(this);
+		statusReceiver = new ServiceBroadcastReceiver(this);
 		IntentFilter _intentFilter = new IntentFilter();
 		_intentFilter.addAction("com.service.broadcast");
 		// Paired with unregisterReceiver in onDestroy, so broadcasts arrive only while this
 		// activity instance exists.
 		this.registerReceiver(statusReceiver, _intentFilter);
 
-		autoModelView = new com.talveren.a.c(this);
-		blowModelView = new com.talveren.a.d(this);
-		coolModelView = new com.talveren.a.e(this);
-		dehumidifyModelView = new com.talveren.a.f(this);
-		hotModelView = new com.talveren.a.h(this);
+		autoAnimView = new com.talveren.animation.BrightDotView(this);
+		blowAnimView = new com.talveren.animation.MapleLeafView(this);
+		coolAnimView = new com.talveren.animation.SnowView(this);
+		dehumidifyAnimView = new com.talveren.animation.DehumidifyView(this);
+		hotAnimView = new com.talveren.animation.SunAnimView(this);
 
-		controller = app.a();
-		airConditionerSetting = (com.talveren.b.b) app.c().get(app.d());
+		controller = app.getClient();
+		airConditionerSetting = (com.talveren.device.AcStatus) app.getSessionMap().get(app.getAddress());
 		// 7200 degrees over 20000 ms is one turn per second. A repeat count of -1 is
 		// Animation.INFINITE, so the fan spins until its animation is cleared.
 		fanAnimation = new RotateAnimation(0, 7200, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
@@ -578,52 +578,51 @@ public class ModelControlActivity extends Activity {
 		fanAnimation.setRepeatCount(-1);
 		fanAnimation.setRepeatMode(RotateAnimation.RESTART);
 		fanAnimation.setInterpolator(new LinearInterpolator());
-		fanni.setAnimation(fanAnimation);
-		a();
-		// The list must exist before b() fills it and before the picker index lookup below.
+		fanStillImage.setAnimation(fanAnimation);
+		updateWindSpeedText();
+		// The list must exist before loadTemperatureList() fills it and before the picker index lookup below.
 		temperatureList = new ArrayList();
-		b(airConditionerSetting.B().d());
-		findViewById(R.id.frameLayout1).setOnClickListener(new du(this));
-		powerSwitch.a(new dv(this));
-		btnBack.setOnClickListener(new dw(this));
-		fanView.setOnClickListener(new dx(this));
-		fanni.setOnClickListener(new dz(this));
-		switchButton.a(new eb(this));
-		modelText.setOnClickListener(new ec(this));
-		unhandled.setOnClickListener(new de(this));
-		menu.setOnClickListener(new dg(this));
-		temperaturePicker.a();
-		temperaturePicker.a(new dh(this));
-		temperaturePicker.a(new di(this));
-		roomname.setText(airConditionerSetting.X());
+		loadTemperatureList(airConditionerSetting.getCurrent().getLight());
+		findViewById(R.id.frameLayout1).setOnClickListener(new FrameClickListener(this));
+		powerSwitch.setListener(new PowerSwitchListener(this));
+		btnBack.setOnClickListener(new BackClickListener(this));
+		fanView.setOnClickListener(new ResetPanelClickListener(this));
+		fanStillImage.setOnClickListener(new ExpandPanelClickListener(this));
+		windSpeedButton.setOnChangeListener(new WindSpeedListener(this));
+		modelText.setOnClickListener(new ModeSwitchClickListener(this));
+		unhandledText.setOnClickListener(new UnhandledClickListener(this));
+		menuButtonImage.setOnClickListener(new MenuButtonClickListener(this));
+		temperatureWheel.addChangingListener(new TemperatureWheelChangeListener(this));
+		temperatureWheel.addScrollingListener(new TemperatureWheelScrollListener(this));
+		roomNameView.setText(airConditionerSetting.getSsid());
 
-		// Baseline for the mode-change check in a(View).
-		lastModel = airConditionerSetting.B().g();
+		// Baseline for the mode-change check in onModelClick(View).
+		lastModel = airConditionerSetting.getCurrent().getMode();
 
-		powerSwitch.a(airConditionerSetting.W());
+		powerSwitch.setStateFromValue(airConditionerSetting.getFrameSize());
 		// A power value of 0 is shown as off: the placeholder text replaces the status bar, and
-		// menuAdvance and menuBlow get their off images.
-		if (airConditionerSetting.W() == 0) {
-			unhandled.setVisibility(View.VISIBLE);
+		// menuAdvanceButton and menuBlowButton get their off images.
+		if (airConditionerSetting.getFrameSize() == 0) {
+			unhandledText.setVisibility(View.VISIBLE);
 			statusBar.setVisibility(View.GONE);
 
-			menuAdvance.setBackgroundResource(R.drawable.advanced_off);
-			menuBlow.setBackgroundResource(R.drawable.swept_off);
+			menuAdvanceButton.setBackgroundResource(R.drawable.advanced_off);
+			menuBlowButton.setBackgroundResource(R.drawable.swept_off);
 		} else {
-			unhandled.setVisibility(View.GONE);
+			unhandledText.setVisibility(View.GONE);
 			statusBar.setVisibility(View.VISIBLE);
 
-			menuAdvance.setBackgroundResource(R.drawable.advance_selector);
-			menuBlow.setBackgroundResource(R.drawable.blow_selector);
+			menuAdvanceButton.setBackgroundResource(R.drawable.advance_selector);
+			menuBlowButton.setBackgroundResource(R.drawable.blow_selector);
 		}
-		temperaturePicker.a(temperatureList.indexOf(String.valueOf(airConditionerSetting.B().e())));
-		a();
+		temperatureWheel.setCurrentItem(temperatureList.indexOf(String.valueOf(airConditionerSetting.getCurrent().getTargetTemp())));
+		updateWindSpeedText();
 		// 超强时风速按钮设为16
-		if (airConditionerSetting.B().a() == 1) {
-			switchButton.a(16);
+		if (airConditionerSetting.getCurrent().getPower() == 1) {
+			windSpeedButton.setLevel(16);
 
 		} else {
-			switchButton.a(airConditionerSetting.B().f());
+			windSpeedButton.setLevel(airConditionerSetting.getCurrent().getSpeed());
 		}
 
 		Animation menuAnimation = AnimationUtils.loadAnimation(this, R.anim.menu_anim);
@@ -633,12 +632,12 @@ public class ModelControlActivity extends Activity {
 		int phoneY = Resources.getSystem().getDisplayMetrics().heightPixels;
 		System.out.println("屏幕高度" + phoneY);
 		System.out.println("" + menuLayout.getY());
-		uiHandler = new ee(this);
+		uiHandler = new PanelAnimationHandler(this);
 		// The setpoint digits start from the active mode's value with the picker collapsed.
-		targetTemperature = airConditionerSetting.B().e();
-		a(targetTemperature, wheelExpanded);
-		timerHandler = new dd(this);
-		statusAdapter = new com.talveren.widget.j(this, airConditionerSetting);
+		targetTemperature = airConditionerSetting.getCurrent().getTargetTemp();
+		showTemperature(targetTemperature, wheelExpanded);
+		timerHandler = new TimerHandler(this);
+		statusAdapter = new com.talveren.widget.StatusAdapter(this, airConditionerSetting);
 		statusBar.setAdapter(statusAdapter);
 	}
 
@@ -650,12 +649,12 @@ public class ModelControlActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back finishes the activity and the event still reaches super. Menu runs b() before
+		// Back finishes the activity and the event still reaches super. Menu runs toggleMenu() before
 		// super.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			this.finish();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			b();
+			toggleMenu();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -672,7 +671,7 @@ public class ModelControlActivity extends Activity {
 		super.onRestart();
 		// onResume runs right after this and sets the menu icon again from menuLayout, so this
 		// value does not hold on its own.
-		menu.setVisibility(View.VISIBLE);
+		menuButtonImage.setVisibility(View.VISIBLE);
 
 	}
 
@@ -681,29 +680,29 @@ public class ModelControlActivity extends Activity {
 		super.onResume();
 		// Renames the default room name to "Bedroom" only under the English language resource. It
 		// writes the new name into the setting as well as the label.
-		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.X())) {
-			airConditionerSetting.e("Bedroom");
-			roomname.setText(airConditionerSetting.X());
+		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.getSsid())) {
+			airConditionerSetting.setSsid("Bedroom");
+			roomNameView.setText(airConditionerSetting.getSsid());
 		}
-		// Cleared on every resume before dm starts; access$2400 sets it back to true.
+		// Cleared on every resume before ResumeThread starts; resume() sets it back to true.
 		initialized = false;
-		new dm(this).start();
+		new ResumeThread(this).start();
 		if (menuLayout.getVisibility() == View.GONE) {
-			menu.setVisibility(View.VISIBLE);
+			menuButtonImage.setVisibility(View.VISIBLE);
 		} else {
-			menu.setVisibility(View.INVISIBLE);
+			menuButtonImage.setVisibility(View.INVISIBLE);
 		}
 		// Mode codes: 16 is cool, 48 blow, 64 hot, 32 dehumidify and 0 auto. Views for these codes
 		// are queued with post and added later on the UI thread. Any other code falls back to the
 		// hot display, added at once.
-		switch (airConditionerSetting.B().g()) {
+		switch (airConditionerSetting.getCurrent().getMode()) {
 		case 16:
 
 			animationLayout.removeAllViews();
 			modelText.setText(R.string.cool_model);
 			temperatureLayout.setVisibility(View.VISIBLE);
 			autoImage.setVisibility(View.INVISIBLE);
-			animationLayout.post(new dq(this));
+			animationLayout.post(new CoolModeRunnable(this));
 
 			break;
 		case 48:
@@ -711,7 +710,7 @@ public class ModelControlActivity extends Activity {
 			modelText.setText(R.string.model_blow);
 			autoImage.setVisibility(View.INVISIBLE);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			animationLayout.post(new ds(this));
+			animationLayout.post(new BlowModeRunnable(this));
 
 			break;
 		case 64:
@@ -719,7 +718,7 @@ public class ModelControlActivity extends Activity {
 			modelText.setText(R.string.model_hot);
 			autoImage.setVisibility(View.INVISIBLE);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			animationLayout.post(new dt(this));
+			animationLayout.post(new HotModeRunnable(this));
 
 			break;
 		case 32:
@@ -727,7 +726,7 @@ public class ModelControlActivity extends Activity {
 			modelText.setText(R.string.model_dehumidify);
 			autoImage.setVisibility(View.INVISIBLE);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			animationLayout.post(new dr(this));
+			animationLayout.post(new DehumidifyModeRunnable(this));
 
 			break;
 		case 0:
@@ -735,7 +734,7 @@ public class ModelControlActivity extends Activity {
 			modelText.setText(R.string.model_auto);
 			temperatureLayout.setVisibility(View.GONE);
 			autoImage.setVisibility(View.VISIBLE);
-			animationLayout.post(new dp(this));
+			animationLayout.post(new AutoModeRunnable(this));
 
 			break;
 		default:
@@ -743,8 +742,8 @@ public class ModelControlActivity extends Activity {
 			modelText.setText(R.string.model_hot);
 			autoImage.setVisibility(View.INVISIBLE);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			hotModelView = new com.talveren.a.h(this);
-			animationLayout.addView(hotModelView);
+			hotAnimView = new com.talveren.animation.SunAnimView(this);
+			animationLayout.addView(hotAnimView);
 			break;
 		}
 	}

@@ -33,7 +33,7 @@ final class ModelTouchListener implements View.OnTouchListener
 				{
 					activity.statusBar.setVisibility(View.VISIBLE);
 				}
-				activity.statusBar.refresh();
+				activity.statusBar.resetScroll();
 				activity.modelText.setText(button.getText().toString());
 
 				activity.modelLayout.setVisibility(View.INVISIBLE);

@@ -75,10 +75,10 @@ public class NavigationActivity extends Activity {
 			pageViews.add(pageImg);
 		}
 
-		((View) pageViews.get(pageImages.length - 1)).setOnClickListener(new en(this));
+		((View) pageViews.get(pageImages.length - 1)).setOnClickListener(new FirstEntryClickListener(this));
 
-		viewPager.setAdapter(new com.talveren.widget.p(pageViews));
-		viewPager.setOnPageChangeListener(new eo(this));
+		viewPager.setAdapter(new com.talveren.widget.ViewPagerAdapter(pageViews));
+		viewPager.setOnPageChangeListener(new NavigationPageChangeListener(this));
 
 	}
 

@@ -19,10 +19,10 @@ final class NoiseControlHandler extends Handler
 	@Override
 	public final void handleMessage(Message msg)
 	{
-		// The message content is ignored. Every message triggers updateByBroadcast.
+		// The message content is ignored. Every message triggers refreshState.
 		NoiseControlActivity activity = (NoiseControlActivity) activityRef
 				.get();
 		// 更新数据和界面
-		activity.updateByBroadcast();
+		NoiseControlActivity.refreshState(activity);
 	}
 }

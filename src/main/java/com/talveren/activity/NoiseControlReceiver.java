@@ -33,10 +33,10 @@ final class NoiseControlReceiver extends BroadcastReceiver
 			{
 				Message msg = new Message();
 				msg.what = 64;
-				// Reloads the state for the current key before handleMessage, which runs
+				// Reloads the state for the current address before handleMessage, which runs
 				// synchronously here rather than being queued.
 				activity.airConditioner = (AcStatus) activity.app
-						.getRoomMap().get(activity.app.getCurrentKey());
+						.getSessionMap().get(activity.app.getAddress());
 				activity.handler.handleMessage(msg);
 				return;
 			}

@@ -2,9 +2,9 @@ package com.talveren.activity;
 
 import android.util.Log;
 
-import com.talveren.pickview.PickListener;
+import com.talveren.pickview.SettleListener;
 
-final class NoiseFirstWheelListener implements PickListener
+final class NoiseFirstWheelListener implements SettleListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
@@ -17,14 +17,14 @@ final class NoiseFirstWheelListener implements PickListener
 	@Override
 	public final void onSettled()
 	{
-		Log.e("NoiseCotrol", "MING当前的" + activity.coolPick.getSelectedIndex());
+		Log.e("NoiseCotrol", "MING当前的" + activity.coolPick.getCurrentIndex());
 		// Delta is sent only while timeout is 1. Picks made while off are applied when the switch
 		// is turned on.
 		if (activity.airConditioner.getTimeout() == 1)
 		{
 			activity.airConditioner.setDelta(Integer.parseInt(activity.coolPickData
-					.getValue(activity.coolPick.getSelectedIndex())));
-			activity.dataManager.sendState(activity.airConditioner);
+					.getItem(activity.coolPick.getCurrentIndex())));
+			activity.dataManager.sendControlFrame(activity.airConditioner);
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.talveren.activity;
 
-import com.talveren.pickview.PickListener;
+import com.talveren.pickview.SettleListener;
 
-final class NoiseSecondWheelListener implements PickListener
+final class NoiseSecondWheelListener implements SettleListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
@@ -20,8 +20,8 @@ final class NoiseSecondWheelListener implements PickListener
 		{
 			activity.airConditioner
 					.setBias(Integer.parseInt(activity.hotPickData
-							.getValue(activity.hotPick.getSelectedIndex())));
-			activity.dataManager.sendState(activity.airConditioner);
+							.getItem(activity.hotPick.getCurrentIndex())));
+			activity.dataManager.sendControlFrame(activity.airConditioner);
 		}
 	}
 }

@@ -21,15 +21,15 @@ final class NoiseSwitchListener implements ToggleListener
 		{
 			activity.airConditioner.setTimeout(1);
 			activity.airConditioner.setBias(Integer
-					.parseInt(activity.hotPickData.getValue(activity.hotPick.getSelectedIndex())));
+					.parseInt(activity.hotPickData.getItem(activity.hotPick.getCurrentIndex())));
 			activity.airConditioner.setDelta(Integer
 					.parseInt(activity.coolPickData
-							.getValue(activity.coolPick.getSelectedIndex())));
+							.getItem(activity.coolPick.getCurrentIndex())));
 		}
 		else
 		{
 			activity.airConditioner.setTimeout(0);
 		}
-		activity.dataManager.sendState(activity.airConditioner);
+		activity.dataManager.sendControlFrame(activity.airConditioner);
 	}
 }

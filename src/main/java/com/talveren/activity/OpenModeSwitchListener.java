@@ -29,9 +29,9 @@ final class OpenModeSwitchListener implements ToggleListener {
 		} else {
 			//未开启预约
 			activity.device.setFault(0);
-			BespeakActivity.clearSchedule(activity);
+			BespeakActivity.updateTimerMode(activity);
 		}
 		// Sent in both branches, so switching off also pushes the cleared schedule.
-		activity.dataStore.send(activity.device);
+		activity.dataStore.sendData(activity.device);
 	}
 }

@@ -86,12 +86,11 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 					activity.windStrength = 256;
 				// Cycle, redraw and send happen before the image moves to the snapped cell.
 				activity.airConditioner.setCycle(activity.windStrength);
-				BlowLocationActivity.updatePeopleLocation(activity,
-						activity.airConditioner.getTone());
-				activity.userInfo.sendControl(activity.airConditioner);
+				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.userInfo.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);
 				// The snapped y is scaled again by adjustScale before placing the image.
-				activity.peopleLocationImage.setY(f5 * BlowLocationActivity.adjustScale(activity, activity.scale));
+				activity.peopleLocationImage.setY(f5 * activity.adjustScale(activity.scale));
 				break;
 			}
 		return true;

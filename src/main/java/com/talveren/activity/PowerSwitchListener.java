@@ -15,11 +15,11 @@ final class PowerSwitchListener
     }
 
     /**
-     * Both branches end with one sendControl, so the new power state is sent even if nothing else
+     * Both branches end with one sendData, so the new power state is sent even if nothing else
      * changed.
      */
     @Override
-    public final void onAdvancedToggled(boolean flag)
+    public final void onToggle(boolean flag)
     {
         if (flag)
         {
@@ -55,6 +55,6 @@ final class PowerSwitchListener
             this.activity.menuBlowButton.setBackgroundResource(R.drawable.swept_off);
             this.activity.hideWindSpeedPanel();
         }
-        this.activity.controller.sendControl(this.activity.airConditionerSetting);
+        this.activity.controller.sendData(this.activity.airConditionerSetting);
     }
 }

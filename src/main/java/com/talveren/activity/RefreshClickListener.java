@@ -31,7 +31,7 @@ final class RefreshClickListener implements View.OnClickListener {
       if(this.layoutType == RoomLayoutType.TWO) {
          if(this.activity.editing) {
             this.activity.editing = false;
-            RoomInfoActivity.exitEditMode(this.activity, this.layoutType);
+            RoomInfoActivity.applyLayout(this.activity, this.layoutType);
          }
       } else if(this.layoutType == RoomLayoutType.MORE && this.activity.editing) {
          this.activity.editing = false;
@@ -41,14 +41,15 @@ final class RefreshClickListener implements View.OnClickListener {
       System.out.println("刷新界面");
       this.activity.clearCache();
       this.activity.refreshConnection(this.activity.connectHandler);
-      // setContentView replaces the whole layout, so tipText1 and refreshButton are looked up
-      // again and the button gets a new listener with the ONE layout.
+      // setContentView replaces the whole layout, so tipText1, tipText2 and refreshButton are
+      // looked up again and the button gets a new listener with the ONE layout.
       this.activity.setContentView(R.layout.no_room);
       this.activity.tipText1 = (TextView)this.activity.findViewById(R.id.tip01);
+      this.activity.tipText2 = (TextView)this.activity.findViewById(R.id.tip02);
       this.activity.refreshButton = (Button)this.activity.findViewById(R.id.btnRefresh);
       this.activity.refreshButton.setOnClickListener(new RefreshClickListener(this.activity));
       // Cancelling before start restarts the countdown from its full length.
-      this.activity.refreshTimer.cancel();
-      this.activity.refreshTimer.start();
+      this.activity.searchTimer.cancel();
+      this.activity.searchTimer.start();
    }
 }

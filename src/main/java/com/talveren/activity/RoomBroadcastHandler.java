@@ -39,7 +39,7 @@ final class RoomBroadcastHandler extends Handler
 			// 解析收到的广播数据
 			ac = FrameParser.parseBroadcast((byte[]) msg.obj, activity);
 			// 如果roommap为空就新建一个
-			activity.roomMap = activity.app.getRoomMap();
+			activity.roomMap = activity.app.getSessionMap();
 			if (activity.roomMap == null)
 			{
 				activity.roomMap = new HashMap<String, AcStatus>();
@@ -48,21 +48,21 @@ final class RoomBroadcastHandler extends Handler
 			{
 				// 以AC实例的ip地址为键值将创建的AC实例对象存入roommap中
 				activity.roomMap.put(ac.getPassword(), ac);
-				activity.app.setRoomMap(activity.roomMap);
+				activity.app.setSessionMap(activity.roomMap);
 
 				// 创建或者更新返回的空调TCP实例对象
-				activity.acMap = activity.app.getTcpMap();
+				activity.acMap = activity.app.getDeviceMap();
 
 				if (activity.acMap == null)
 				{
 					activity.acMap = new HashMap<String, SocketClient>();
-					activity.app.setTcpMap(activity.acMap);
+					activity.app.setDeviceMap(activity.acMap);
 					System.out.println("存储tcpmap");
 				}
 
 				// The first sighting of a key creates a client. It is stored before its thread
 				// starts, and the first request is sent.
-				if (activity.app.getTcpMap().keySet()
+				if (activity.app.getDeviceMap().keySet()
 						.contains(ac.getPassword()) == false)
 				{
 					// 创建TCP实例
@@ -72,19 +72,19 @@ final class RoomBroadcastHandler extends Handler
 					// 创建TCP实例之后，发起TCP连接
 					Log.e("MING", "向IP:" + ac.getPassword() + "发起TCP连接");
 
-					activity.app.getTcpMap().put(ac.getPassword(), socketClient);
-					System.out.println("********" + activity.app.getTcpMap());
+					activity.app.getDeviceMap().put(ac.getPassword(), socketClient);
+					System.out.println("********" + activity.app.getDeviceMap());
 					Thread thrd = new Thread(socketClient);
 					thrd.start();
 
 					socketClient.send(CommandBuilder.buildRequest());
-					for (Object key : activity.app.getTcpMap().keySet())
+					for (Object key : activity.app.getDeviceMap().keySet())
 					{
 						System.out.println("存储的ip" + key);
 					}
 					return;
 				}
-				// A known key reuses its client. acMap is the same map as getTcpMap() after the
+				// A known key reuses its client. acMap is the same map as getDeviceMap() after the
 				// lines above.
 				SocketClient so = (SocketClient) activity.acMap.get(ac.getPassword());
 				so.send(CommandBuilder.buildRequest());
@@ -109,7 +109,7 @@ final class RoomBroadcastHandler extends Handler
 			// 更新需要传递的数据
 			Message mess = new Message();
 			mess.what = 33;
-			mess.obj = activity.app.getRoomMap();
+			mess.obj = activity.app.getSessionMap();
 			activity.refreshHandler.sendMessage(mess);
 			return;
 		}

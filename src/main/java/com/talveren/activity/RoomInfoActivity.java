@@ -3,6 +3,7 @@ package com.talveren.activity;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +32,7 @@ import com.talveren.net.SocketClient;
 import com.talveren.net.UdpBroadcaster;
 import com.talveren.net.WifiNetInfo;
 import com.talveren.service.SocketService;
-import com.talveren.temperature.BitmapUtils;
+import com.talveren.temperature.BitmapUtil;
 import com.talveren.temperature.PreferenceStore;
 import com.talveren.widget.ACList;
 import com.talveren.widget.SwitchButton;
@@ -89,24 +90,27 @@ public class RoomInfoActivity extends Activity{
 	TextView typeText, modeText;
 	TextView tempText1, tempText2;
 	TextView windText, timerText;
+	TextView titleText, subtitleText;
 	SwitchButton modeSwitch, fanSwitch, powerSwitch;
 	ImageView modeImage, fanImage, powerImage, tempImage, signalImage;
 	Handler refreshHandler, checkHandler, connectHandler;
+	// Cancelled when the rooms are shown.
+	ProgressDialog progressDialog;
 
 	/**
 	 * Mode 0 shows AUTO whatever the unit is. Unit 128 shows Fahrenheit with the fraction dropped.
 	 * Celsius drops ".0" only, so 26.0 gives "26℃" and 26.5 gives "26.5℃". Always returns null.
 	 */
 	static String showTemperature(TextView view, AcStatus ac) {
-		if (ac.getSetting().getMode() == 0) {
+		if (ac.getCurrent().getMode() == 0) {
 			view.setText("AUTO");
-		} else if (ac.getSetting().getTempUnit() == 128) {
-			Log.e("", "当前温度单位是华氏度" + ac.getSetting().getTemperature());
-			view.setText((int) ac.getSetting().getTemperature() + "℉");
-		} else if (ac.getSetting().getTemperature() % 1.0 == 0.0) {
-			view.setText((int) ac.getSetting().getTemperature() + "℃");
+		} else if (ac.getCurrent().getLight() == 128) {
+			Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
+			view.setText((int) ac.getCurrent().getTargetTemp() + "℉");
+		} else if (ac.getCurrent().getTargetTemp() % 1.0 == 0.0) {
+			view.setText((int) ac.getCurrent().getTargetTemp() + "℃");
 		} else {
-			view.setText(ac.getSetting().getTemperature() + "℃");
+			view.setText(ac.getCurrent().getTargetTemp() + "℃");
 		}
 		return null;
 	}
@@ -142,9 +146,9 @@ public class RoomInfoActivity extends Activity{
 		intent.setClass(activity, EditRoomInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("AirCount", count);
-		bundle.putString("AirIP", ac.getIp());
-		bundle.putString("AirName", ac.getName());
-		bundle.putString("AirMac", ac.getMac());
+		bundle.putString("AirIP", ac.getPassword());
+		bundle.putString("AirName", ac.getSsid());
+		bundle.putString("AirMac", ac.getRegion());
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 1);
 	}
@@ -155,13 +159,13 @@ public class RoomInfoActivity extends Activity{
 	 * sign uses the default drawing. When the unit is off, the OffPath id replaces OnPath.
 	 */
 	static void showRoomImage(RoomInfoActivity activity, AcStatus ac, ImageView view) {
-		String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
-		int sign = activity.resourceLoader.readInt("GreeSmart", mac + "Sign");
-		int imageId = activity.resourceLoader.readInt("GreeSmart", mac + "OnPath");
-		int offImageId = activity.resourceLoader.readInt("GreeSmart", mac + "OffPath");
+		String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+		int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
+		int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
+		int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 		int defaultImage;
 		// 128 为开机状态
-		if (ac.getPowerState() == 128) {
+		if (ac.getFrameSize() == 128) {
 			defaultImage = R.drawable.drawing_room_on;
 		} else {
 			defaultImage = R.drawable.drawing_room_off;
@@ -182,8 +186,8 @@ public class RoomInfoActivity extends Activity{
 			String path = activity.picturePath + mac + suffix + ".jpg";
 			// If the photo file is gone, this falls through to the default drawing.
 			if (new File(path).exists()) {
-				Bitmap bitmap = BitmapUtils.decorate(BitmapUtils.loadScaled(path, 100, 100));
-				view.setImageBitmap(ac.getPowerState() != 128 ? BitmapUtils.toPoweredOffImage(bitmap) : bitmap);
+				Bitmap bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
+				view.setImageBitmap(ac.getFrameSize() != 128 ? BitmapUtil.toPoweredOffImage(bitmap) : bitmap);
 				break;
 			}
 			view.setImageResource(defaultImage);
@@ -233,19 +237,19 @@ public class RoomInfoActivity extends Activity{
 			Map item = new HashMap();
 			if (i != 0 && i != 1 && i != list.size() + 2) {
 				AcStatus ac = (AcStatus) list.get(i - 2);
-				item.put("acIp", ac.getIp());
+				item.put("acIp", ac.getPassword());
 				if (activity.editing) {
 					item.put("edtRoomBg", R.drawable.room_edit_bg2);
 				} else {
 					item.put("edtRoomBg", R.drawable.room_bg2);
 				}
-				item.put("acName", ac.getName());
+				item.put("acName", ac.getSsid());
 				// Power 0 uses the off icons and 128 the on icons. Modes 0, 16, 32, 48 and 64 map
 				// to auto, cool, dry, fan and heat. Any other power state or mode leaves modelImg
 				// and modelText unset.
-				switch (ac.getPowerState()) {
+				switch (ac.getFrameSize()) {
 				case 0:
-					switch (ac.getSetting().getMode()) {
+					switch (ac.getCurrent().getMode()) {
 					case 0:
 						item.put("modelImg", R.drawable.model_auto_off);
 						item.put("modelText", activity.getResources().getString(R.string.model_auto));
@@ -271,7 +275,7 @@ public class RoomInfoActivity extends Activity{
 					}
 					break;
 				case 128:
-					switch (ac.getSetting().getMode()) {
+					switch (ac.getCurrent().getMode()) {
 					case 0:
 						item.put("modelImg", R.drawable.model_auto_on);
 						item.put("modelText", activity.getResources().getString(R.string.model_auto));
@@ -300,12 +304,12 @@ public class RoomInfoActivity extends Activity{
 					break;
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
-				int sign = activity.resourceLoader.readInt("GreeSmart", mac + "Sign");
-				int imageId = activity.resourceLoader.readInt("GreeSmart", mac + "OnPath");
-				int offImageId = activity.resourceLoader.readInt("GreeSmart", mac + "OffPath");
+				String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+				int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
+				int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
+				int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 				int defaultImage;
-				if (ac.getPowerState() == 128) {
+				if (ac.getFrameSize() == 128) {
 					defaultImage = R.drawable.drawing_room_on;
 				} else {
 					defaultImage = R.drawable.drawing_room_off;
@@ -327,9 +331,9 @@ public class RoomInfoActivity extends Activity{
 					}
 					String path = activity.picturePath + mac + suffix + ".jpg";
 					if (new File(path).exists()) {
-						bitmap = BitmapUtils.decorate(BitmapUtils.loadScaled(path, 100, 100));
-						if (ac.getPowerState() != 128) {
-							bitmap = BitmapUtils.toPoweredOffImage(bitmap);
+						bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
+						if (ac.getFrameSize() != 128) {
+							bitmap = BitmapUtil.toPoweredOffImage(bitmap);
 						}
 						break;
 					}
@@ -345,25 +349,25 @@ public class RoomInfoActivity extends Activity{
 				// Whatever binds these rows must accept both.
 				item.put("roomImg", bitmap);
 				String temp;
-				if (ac.getSetting().getMode() == 0) {
+				if (ac.getCurrent().getMode() == 0) {
 					temp = "AUTO";
-				} else if (ac.getSetting().getTempUnit() == 128) {
-					Log.e("", "当前温度单位是华氏度" + ac.getSetting().getTemperature());
-					temp = String.valueOf((int) ac.getSetting().getTemperature());
+				} else if (ac.getCurrent().getLight() == 128) {
+					Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
+					temp = String.valueOf((int) ac.getCurrent().getTargetTemp());
 				} else {
 					// A value that is not whole always prints as its whole part plus ".5", so 26.5
 					// gives "26.5".
-					temp = ac.getSetting().getTemperature() % 1.0 == 0.0
-							? String.valueOf((int) ac.getSetting().getTemperature())
-							: (int) ac.getSetting().getTemperature() + ".5";
+					temp = ac.getCurrent().getTargetTemp() % 1.0 == 0.0
+							? String.valueOf((int) ac.getCurrent().getTargetTemp())
+							: (int) ac.getCurrent().getTargetTemp() + ".5";
 				}
 				item.put("temp", temp);
 				// In auto mode the unit label is blank. Units other than 0 or 128 leave the key
 				// unset.
-				if (ac.getSetting().getMode() == 0) {
+				if (ac.getCurrent().getMode() == 0) {
 					item.put("temptype", "");
 				} else {
-					switch (ac.getSetting().getTempUnit()) {
+					switch (ac.getCurrent().getLight()) {
 					case 0:
 						item.put("temptype", activity.getResources().getString(R.string.celsius));
 						break;
@@ -375,7 +379,7 @@ public class RoomInfoActivity extends Activity{
 					}
 				}
 				// Only real rows carry a state entry.
-				item.put("state", ac.getPowerState());
+				item.put("state", ac.getFrameSize());
 			} else {
 				item.put("acIp", "0.0.0.0");
 				item.put("edtRoomBg", R.drawable.transparent);
@@ -414,6 +418,7 @@ public class RoomInfoActivity extends Activity{
 				.getActiveNetworkInfo();
 		app = (GreeApplication) getApplication();
 		resourceLoader = new PreferenceStore(this);
+		progressDialog = new ProgressDialog(RoomInfoActivity.this);
 		receiver = new ServiceStatusReceiver(RoomInfoActivity.this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");

@@ -11,7 +11,7 @@ final class RoomInfoLayoutCallback implements Handler.Callback {
 		// but still count as handled.
 		switch (msg.what) {
 		case 0:
-			activity.setupPhotoGrid();
+			activity.initPhotoGrid();
 			activity.photoAdapter = new RoomPhotoAdapter(activity, activity.columnWidth, activity.airMac);
 			activity.roomPhotoGrid.setAdapter(activity.photoAdapter);
 			break;

@@ -11,7 +11,7 @@ final class RoomInfoLayoutListener implements
 		activity.ruleText.getViewTreeObserver().removeGlobalOnLayoutListener(
 				this);
 		activity.screenWidth = activity.ruleText.getWidth();
-		activity.layoutPhotoGrid();
+		activity.postDefaultMessage();
 	}
 
 	RoomInfoLayoutListener(EditRoomInfoActivity activity) {

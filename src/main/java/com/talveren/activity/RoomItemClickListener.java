@@ -35,14 +35,14 @@ final class RoomItemClickListener
             Log.e("RoomInfo", "\u70B9\u51FB\u4E86\u7B2C" + i + "\u4E2A\u4F4D\u7F6E");
             if(handler.activity.editing)
             {
-                RoomInfoActivity.access$4200(handler.activity, (AcStatus)handler.activity.roomList.get(i - 2), 3);
+                RoomInfoActivity.openEditRoom(handler.activity, (AcStatus)handler.activity.roomList.get(i - 2), 3);
             } else
             {
                 // Outside edit mode, the row's "acIp" value is the roomMap key. The device's
                 // getPassword() value is then used as the app address and as the "ip" extra for
                 // SocketService before ModelControlActivity opens.
                 String s = ((Map)handler.activity.rooms.get(i)).get("acIp").toString();
-                AcStatus acstatus = (AcStatus)handler.activity.app.getRoomMap().get(s);
+                AcStatus acstatus = (AcStatus)handler.activity.app.getSessionMap().get(s);
                 ((GreeApplication)handler.activity.getApplication()).setAddress(acstatus.getPassword());
                 Intent intent = new Intent();
                 intent.setClass(handler.activity, SocketService.class);

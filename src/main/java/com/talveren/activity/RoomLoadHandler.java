@@ -36,14 +36,14 @@ final class RoomLoadHandler extends Handler {
         super.handleMessage(message);
         // roomMap is re-read from the application on every message, so the screen shows the map as
         // it is when the message is handled. Any obj carried by the message is not used here.
-        activity.roomMap = activity.app.getRoomMap();
+        activity.roomMap = activity.app.getSessionMap();
         if(message.what == 0x21 && activity.roomMap == null)
         {
             // A null map shows the empty-room layout. The refresh button has to be found and wired
             // again after each setContentView, because the old view tree is gone.
             activity.setContentView(R.layout.no_room);
-            activity.tipText2.setText(R.string.search_text);
             activity.tipText2 = (TextView)activity.findViewById(R.id.tip02);
+            activity.tipText2.setText(R.string.search_text);
             activity.tipText1 = (TextView)activity.findViewById(R.id.tip01);
             activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
             activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
@@ -111,19 +111,19 @@ final class RoomLoadHandler extends Handler {
                 activity.contentLayout = (LinearLayout)activity.findViewById(R.id.oneroomlayout);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
                 activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
-                RoomInfoActivity.access$3200(activity.tempText1, activity.currentAirConditioner);
+                RoomInfoActivity.showTemperature(activity.tempText1, activity.currentAirConditioner);
                 // Mode codes, matched by their drawables: 0 auto, 16 cool, 32 dry, 48 fan, 64
                 // heat. Any other value leaves the mode image and text as the layout had them.
                 int i = activity.currentAirConditioner.getCurrent().getMode();
                 activity.typeText.setText(activity.currentAirConditioner.getSsid());
-                // getIndex() == 128 is shown as on, with blue text and *_on icons. Any other value
-                // gets gray text and *_off icons. The same value sets the switch below.
-                if(activity.currentAirConditioner.getIndex() == 128)
+                // getFrameSize() == 128 (power on) shows blue text and *_on icons. Any other
+                // value gets gray text and *_off icons. The same value sets the switch below.
+                if(activity.currentAirConditioner.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.access$3900(activity, activity.typeText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.signalText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.tempText1, R.color.light_blue);
-                    RoomInfoActivity.access$3300(activity.typeText);
+                    RoomInfoActivity.applyTextColor(activity, activity.typeText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.signalText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.tempText1, R.color.light_blue);
+                    RoomInfoActivity.fitTextSize(activity.typeText);
                     switch(i)
                     {
                     case 0:
@@ -149,10 +149,10 @@ final class RoomLoadHandler extends Handler {
                     }
                 } else
                 {
-                    RoomInfoActivity.access$3900(activity, activity.typeText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.signalText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.tempText1, R.color.gray);
-                    RoomInfoActivity.access$3300(activity.typeText);
+                    RoomInfoActivity.applyTextColor(activity, activity.typeText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.signalText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.tempText1, R.color.gray);
+                    RoomInfoActivity.fitTextSize(activity.typeText);
                     switch(i)
                     {
                     default:
@@ -179,8 +179,8 @@ final class RoomLoadHandler extends Handler {
                         break;
                     }
                 }
-                RoomInfoActivity.access$4300(activity, activity.currentAirConditioner, activity.roomImage);
-                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getIndex());
+                RoomInfoActivity.showRoomImage(activity, activity.currentAirConditioner, activity.roomImage);
+                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getFrameSize());
                 activity.modeSwitch.setListener(new DeviceToggleCallback(activity, activity.currentAirConditioner));
                 // Tapping the picture, the row or the mode icon all open the connection to this
                 // one device.
@@ -219,7 +219,7 @@ final class RoomLoadHandler extends Handler {
                 activity.tempImage = (ImageView)activity.findViewById(R.id.first_room_model_img);
                 activity.tempText2 = (TextView)activity.findViewById(R.id.first_room_temp_text);
                 activity.fanSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
-                activity.fanSwitch.setStateFromValue(ac1.getIndex());
+                activity.fanSwitch.setStateFromValue(ac1.getFrameSize());
                 activity.fanSwitch.setListener(new DeviceToggleCallback(activity, ac1));
                 activity.macText.setText(ac1.getSsid());
                 activity.topLayout.setOnClickListener(new ConnectClickListener(activity, ac1));
@@ -227,12 +227,12 @@ final class RoomLoadHandler extends Handler {
                 activity.tempImage.setOnClickListener(new ConnectClickListener(activity, ac1));
                 // j is reused for the second device's mode further down.
                 int j = ac1.getCurrent().getMode();
-                if(ac1.getIndex() == 128)
+                if(ac1.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.access$3900(activity, activity.macText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.nameText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.tempText2, R.color.light_blue);
-                    RoomInfoActivity.access$3300(activity.macText);
+                    RoomInfoActivity.applyTextColor(activity, activity.macText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.nameText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.tempText2, R.color.light_blue);
+                    RoomInfoActivity.fitTextSize(activity.macText);
                     switch(j)
                     {
                     case 0:
@@ -258,10 +258,10 @@ final class RoomLoadHandler extends Handler {
                     }
                 } else
                 {
-                    RoomInfoActivity.access$3900(activity, activity.macText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.nameText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.tempText2, R.color.gray);
-                    RoomInfoActivity.access$3300(activity.macText);
+                    RoomInfoActivity.applyTextColor(activity, activity.macText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.nameText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.tempText2, R.color.gray);
+                    RoomInfoActivity.fitTextSize(activity.macText);
                     switch(j)
                     {
                     default:
@@ -288,8 +288,8 @@ final class RoomLoadHandler extends Handler {
                         break;
                     }
                 }
-                RoomInfoActivity.access$4300(activity, ac1, activity.fanImage);
-                RoomInfoActivity.access$3200(activity.tempText2, ac1);
+                RoomInfoActivity.showRoomImage(activity, ac1, activity.fanImage);
+                RoomInfoActivity.showTemperature(activity.tempText2, ac1);
                 activity.bottomLayout = (LinearLayout)activity.findViewById(R.id.linely_second_room);
                 // For the second room, stateText holds its name, ipText its mode text and modeText
                 // its temperature.
@@ -299,19 +299,19 @@ final class RoomLoadHandler extends Handler {
                 activity.signalImage = (ImageView)activity.findViewById(R.id.second_room_model_img);
                 activity.modeText = (TextView)activity.findViewById(R.id.second_room_temp_text);
                 activity.powerSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
-                activity.powerSwitch.setStateFromValue(ac2.getIndex());
+                activity.powerSwitch.setStateFromValue(ac2.getFrameSize());
                 activity.powerSwitch.setListener(new DeviceToggleCallback(activity, ac2));
                 activity.stateText.setText(ac2.getSsid());
                 activity.bottomLayout.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.powerImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.signalImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 j = ac2.getCurrent().getMode();
-                if(ac2.getIndex() == 128)
+                if(ac2.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.access$3900(activity, activity.stateText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.ipText, R.color.light_blue);
-                    RoomInfoActivity.access$3900(activity, activity.modeText, R.color.light_blue);
-                    RoomInfoActivity.access$3300(activity.stateText);
+                    RoomInfoActivity.applyTextColor(activity, activity.stateText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.ipText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.modeText, R.color.light_blue);
+                    RoomInfoActivity.fitTextSize(activity.stateText);
                     switch(j)
                     {
                     case 0:
@@ -337,10 +337,10 @@ final class RoomLoadHandler extends Handler {
                     }
                 } else
                 {
-                    RoomInfoActivity.access$3900(activity, activity.stateText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.ipText, R.color.gray);
-                    RoomInfoActivity.access$3900(activity, activity.modeText, R.color.gray);
-                    RoomInfoActivity.access$3300(activity.stateText);
+                    RoomInfoActivity.applyTextColor(activity, activity.stateText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.ipText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.modeText, R.color.gray);
+                    RoomInfoActivity.fitTextSize(activity.stateText);
                     switch(j)
                     {
                     default:
@@ -367,9 +367,9 @@ final class RoomLoadHandler extends Handler {
                         break;
                     }
                 }
-                RoomInfoActivity.access$4300(activity, ac2, activity.powerImage);
-                RoomInfoActivity.access$4000(activity, RoomLayoutType.TWO);
-                RoomInfoActivity.access$3200(activity.modeText, ac2);
+                RoomInfoActivity.showRoomImage(activity, ac2, activity.powerImage);
+                RoomInfoActivity.applyLayout(activity, RoomLayoutType.TWO);
+                RoomInfoActivity.showTemperature(activity.modeText, ac2);
                 return;
             }
             // More than two devices are shown in a scrolling list fed by a DeviceListAdapter.
@@ -389,7 +389,7 @@ final class RoomLoadHandler extends Handler {
                 activity.updateButtonLabels();
                 // rooms is the list of maps the adapter shows. RoomItemClickListener reads it back
                 // by position and by the key "acIp".
-                activity.rooms = new ArrayList(RoomInfoActivity.access$5200(activity, activity.roomList));
+                activity.rooms = new ArrayList(RoomInfoActivity.buildRoomItems(activity, activity.roomList));
                 List list1 = activity.rooms;
                 // Keys and view ids pair up by index: "edtRoomBg" goes to img_more_room_bg, and so
                 // on through "acIp" to ac_ip. Both arrays must keep the same length and order.

@@ -31,11 +31,11 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setCount(64);
-			// The device is sent before updateScheduled runs.
-			activity.dataStore.send(activity.device);
+			// The device is sent before markSaved runs.
+			activity.dataStore.sendData(activity.device);
 
 			//发送命令
-			BespeakAddActivity.updateScheduled(activity);
+			BespeakAddActivity.markSaved(activity);
 		} else {
 			activity.setResult(0, activity.intent);
 			//设置属性
@@ -51,9 +51,9 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setLevel(16);
-			activity.dataStore.send(activity.device);
+			activity.dataStore.sendData(activity.device);
 			//更新预约信息
-			BespeakAddActivity.updateScheduled(activity);
+			BespeakAddActivity.markSaved(activity);
 		}
 	}
 

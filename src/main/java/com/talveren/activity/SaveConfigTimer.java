@@ -26,19 +26,19 @@ final class SaveConfigTimer extends CountDownTimer
 	@Override
 	public final void onFinish()
 	{
-		// networkName is stored in address, safeModelIndex in port and networkPass in serial. The
+		// networkName is stored in address, safeModelIndex in port and networkPassword in serial. The
 		// settings are sent only when one of these fields or the type differs.
 		if ( activity.networkType != activity.deviceState.getDeviceType( )
 				|| !activity.networkName.equals( activity.deviceState.getAddress( ) )
 				|| activity.safeModelIndex != activity.deviceState.getPort( )
-				|| !activity.networkPass.equals( activity.deviceState
+				|| !activity.networkPassword.equals( activity.deviceState
 						.getSerial( ) ) )
 		{
 			activity.deviceState.setDeviceType( activity.networkType ) ;
 			activity.deviceState.setAddress( activity.networkName ) ;
 			activity.deviceState.setPort( activity.safeModelIndex ) ;
-			activity.deviceState.setSerial( activity.networkPass ) ;
-			activity.controlClient.sendNetworkSetting( activity.deviceState ) ;
+			activity.deviceState.setSerial( activity.networkPassword ) ;
+			activity.controlClient.sendNetworkFrame( activity.deviceState ) ;
 			settingsChanged = true ;
 		}
 
@@ -65,7 +65,7 @@ final class SaveConfigTimer extends CountDownTimer
 			}
 			else
 			{
-				activity.controlClient.closeSetting( ) ;
+				activity.controlClient.sendLogout( ) ;
 				Intent orgIntent = new Intent( ) ;
 				orgIntent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP ) ;
 				orgIntent.setClass( activity , ModelControlActivity.class ) ;
@@ -90,7 +90,7 @@ final class SaveConfigTimer extends CountDownTimer
 			{
 				activity.deviceState.setName( activity.adminName ) ;
 				activity.deviceState.setModel( activity.adminNewPass ) ;
-				activity.controlClient.sendAdminSetting( activity.deviceState ) ;
+				activity.controlClient.sendPasswordFrame( activity.deviceState ) ;
 				wifiChanged = true ;
 			}
 		}
@@ -99,7 +99,7 @@ final class SaveConfigTimer extends CountDownTimer
 			if ( !activity.airName.equals( activity.deviceState.getSsid( ) ) )
 			{
 				activity.deviceState.setSsid( activity.airName ) ;
-				activity.controlClient.sendAirName( activity.deviceState ) ;
+				activity.controlClient.sendNameFrame( activity.deviceState ) ;
 				acNameChanged = true ;
 			}
 		}

@@ -29,16 +29,16 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver
                 message.what = 64;
                 // The field is re-pointed at the current device entry first, so later controls
                 // send the refreshed object.
-                this.activity.airConditionerSetting = (com.talveren.device.AcSetting)this.activity.app.getDeviceList().get(this.activity.app.getCurrentIndex());
+                this.activity.airConditionerSetting = (com.talveren.device.AcStatus)this.activity.app.getSessionMap().get(this.activity.app.getAddress());
                 // Direct call, not sendMessage: the refresh runs synchronously within onReceive.
                 this.activity.timerHandler.handleMessage(message);
             } else
             if ("exception".equals(intent.getStringExtra("dowhat")) || "wifidisconnect".equals(intent.getStringExtra("dowhat")) || "wificonnect".equals(intent.getStringExtra("dowhat")))
             {
                 Log.e("kwc", "断开wifi连接或者连接出现了异常");
-                // An error, a disconnect or even a reconnect drops the current device, shifting
-                // later entries down by one, and returns to RoomInfoActivity.
-                this.activity.app.getDeviceList().remove(this.activity.app.getCurrentIndex());
+                // An error, a disconnect or even a reconnect drops the current device and returns
+                // to RoomInfoActivity.
+                this.activity.app.getSessionMap().remove(this.activity.app.getAddress());
                 Intent intent1 = new Intent();
                 intent1.setClass(this.activity, RoomInfoActivity.class);
                 // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing

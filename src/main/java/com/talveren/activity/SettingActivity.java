@@ -15,8 +15,8 @@ import com.talveren.g_life.R;
 import com.talveren.device.AcStatus;
 
 /**
- * Settings screen that shows the current device's address and the app version, and listens for
- * service broadcasts while it is alive.
+ * Settings screen that shows the current device's address, its name and the app version, and
+ * listens for service broadcasts while it is alive.
  */
 public class SettingActivity extends Activity {
 
@@ -25,7 +25,7 @@ public class SettingActivity extends Activity {
 	private TextView netSettingView;
 	private TextView softwareEditionView;
 	private ImageView goBackView;
-	private SettingReceiver receiver ;
+	private ReturnToRoomReceiver receiver ;
 	private GreeApplication app;
 	private AcStatus device;
 	private LinearLayout helpLayout;
@@ -35,7 +35,7 @@ public class SettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting);
 		// 注册广播接收者
-		receiver = new SettingReceiver(SettingActivity.this) ;
+		receiver = new ReturnToRoomReceiver(SettingActivity.this) ;
 		IntentFilter filter = new IntentFilter() ;
 		filter.addAction("com.service.broadcast") ;
 		// Registered here and unregistered in onDestroy. The two must stay paired, or
@@ -61,7 +61,7 @@ public class SettingActivity extends Activity {
 
 		// 更新无线名称和状态
 		netStateView.setText(device.getAddress());
-		netNameView.setText(device.getAddress());
+		netNameView.setText(device.getSsid());
 		// 更新软件版本
 		String version = "";
 		try {
@@ -72,13 +72,13 @@ public class SettingActivity extends Activity {
 		}
 		softwareEditionView.setText(version);
 
-		netSettingView.setOnClickListener(new NetSettingClickListener(this));
+		netSettingView.setOnClickListener(new OpenAdminLoginClickListener(this));
 
 		// 返回监听
-		goBackView.setOnClickListener(new GoBackClickListener(this));
+		goBackView.setOnClickListener(new FinishClickListener(this));
 		
 		// 帮助指导
-		helpLayout.setOnClickListener(new HelpClickListener(this));
+		helpLayout.setOnClickListener(new OpenHelpClickListener(this));
 
 	}
 

@@ -25,7 +25,7 @@ final class ShowFirstPageClickListener implements View.OnClickListener
 				activity.deviceState.setPulse( 0x00 ) ;
 				activity.deviceState.setStep( 0x00 ) ;
 			}
-			activity.controlClient.sendControl( activity.deviceState ) ;
+			activity.controlClient.sendData( activity.deviceState ) ;
 		}
 	}
 

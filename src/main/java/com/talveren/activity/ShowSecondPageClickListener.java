@@ -25,7 +25,7 @@ final class ShowSecondPageClickListener implements View.OnClickListener
 				activity.deviceState.setStep( 0x80 ) ;
 				activity.assistIcon.setVisibility( View.GONE ) ;
 			}
-			activity.controlClient.sendControl( activity.deviceState ) ;
+			activity.controlClient.sendData( activity.deviceState ) ;
 		}
 	}
 

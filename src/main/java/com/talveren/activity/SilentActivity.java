@@ -35,18 +35,18 @@ public class SilentActivity extends Activity {
 	/* 状态消息句柄 */
 	Handler handler;
 	/* 广播接收者 */
-	private SilentReceiver receiver ;
+	private SilentUpdateReceiver receiver ;
 	/* 当前设备 */
-	AcStatus device;
+	AcStatus deviceState;
 	private RelativeLayout silentLayout;
 	private RelativeLayout autoSilentLayout;
 	private ImageButton backButton;
 
 	/* 根据设备状态刷新界面 */
 	static void refreshState(SilentActivity activity) {
-		activity.device = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
+		activity.deviceState = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
 		// 返回模式控制界面
-		if (activity.device.getPowerState() != 128) {
+		if (activity.deviceState.getFrameSize() != 128) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -55,7 +55,7 @@ public class SilentActivity extends Activity {
 		}
 		// getLength selects the silent state: 0 off, 4 auto, 8 on. Any other value leaves the
 		// switch and icons unchanged.
-		switch (activity.device.getLength()) {
+		switch (activity.deviceState.getLength()) {
 		case 0: // 关闭静音
 			activity.silentSwitch.setOn(false);
 			activity.silentIcon.setVisibility(View.INVISIBLE);
@@ -84,13 +84,13 @@ public class SilentActivity extends Activity {
 		// 获得APPLICATION
 		app = (GreeApplication) this.getApplication();
 		// 注册广播接收者
-		receiver = new SilentReceiver(SilentActivity.this) ;
+		receiver = new SilentUpdateReceiver(SilentActivity.this) ;
 		IntentFilter filter = new IntentFilter() ;
 		filter.addAction("com.service.broadcast") ;
 		registerReceiver(receiver, filter) ;
 
 		controller = app.getClient();
-		device = (AcStatus) app.getSessionMap().get(app.getAddress());
+		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());
 
 		silentIcon = (ImageView) findViewById(R.id.silent);
 		silentAutoIcon = (ImageView) findViewById(R.id.silent_auto);
@@ -103,7 +103,7 @@ public class SilentActivity extends Activity {
 
 		// Initial state uses the same 0/4/8 mapping as refreshState, without the power-state
 		// check. Other values keep the layout's defaults.
-		switch (device.getLength()) {
+		switch (deviceState.getLength()) {
 		case 0: // 关闭静音
 			silentSwitch.setOn(false);
 			silentIcon.setVisibility(View.INVISIBLE);
@@ -112,6 +112,7 @@ public class SilentActivity extends Activity {
 		case 4: // 开启自动静音
 			silentSwitch.setOn(true);
 			silentAutoIcon.setVisibility(View.VISIBLE);
+			silentIcon.setVisibility(View.INVISIBLE);
 			break;
 		case 8: // 开启静音
 			silentSwitch.setOn(true);
@@ -122,14 +123,14 @@ public class SilentActivity extends Activity {
 
 		handler = new SilentHandler(this);
 		// 静音开关监听
-		silentSwitch.setListener(new SilentSwitchListener(this));
+		silentSwitch.setListener(new SilentModeCallback(this));
 
-		silentLayout.setOnClickListener(new SilentLayoutClickListener(this));
+		silentLayout.setOnClickListener(new ShowPanelOneClickListener(this));
 
-		autoSilentLayout.setOnClickListener(new AutoSilentClickListener(this));
+		autoSilentLayout.setOnClickListener(new ShowPanelTwoClickListener(this));
 
 		// 返回按钮
-		backButton.setOnClickListener(new SilentBackClickListener(this));
+		backButton.setOnClickListener(new FinishSilentClickListener(this));
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 
 /**
  * Holds the activity weakly so a pending message does not keep a finished screen alive. Any
- * message triggers refreshViews.
+ * message triggers refreshState.
  */
 final class SilentHandler extends Handler {
    private WeakReference activityRef;
@@ -20,6 +20,6 @@ final class SilentHandler extends Handler {
    @Override
    public final void handleMessage(Message message) {
       super.handleMessage(message);
-      SilentActivity.refreshViews((SilentActivity)this.activityRef.get());
+      SilentActivity.refreshState((SilentActivity)this.activityRef.get());
    }
 }

@@ -15,13 +15,13 @@ final class SilentModeCallback implements ToggleListener {
    @Override
    public final void onToggle(boolean enabled) {
       if(enabled) {
-         // Enabling writes 4 and clears the update flag. Disabling only writes 0.
+         // Enabling writes 4 and clears super strong. Disabling only writes 0.
          this.activity.deviceState.setLength(4);
-         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+         this.activity.deviceState.getCurrent().setPower(0);
       } else {
          this.activity.deviceState.setLength(0);
       }
 
-      this.activity.controller.sendStatus(this.activity.deviceState);
+      this.activity.controller.sendData(this.activity.deviceState);
    }
 }

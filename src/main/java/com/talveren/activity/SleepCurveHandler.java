@@ -7,7 +7,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Holds the sleep curve screen weakly. Every message, whatever its what, triggers refreshViews.
+ * Holds the sleep curve screen weakly. Every message, whatever its what, triggers refreshState.
  */
 final class SleepCurveHandler extends Handler {
    private WeakReference activityRef;
@@ -19,6 +19,6 @@ final class SleepCurveHandler extends Handler {
    @Override
    public final void handleMessage(Message message) {
       super.handleMessage(message);
-      SleepCurverActivity.refreshViews((SleepCurverActivity)this.activityRef.get());
+      SleepCurverActivity.refreshState((SleepCurverActivity)this.activityRef.get());
    }
 }

@@ -16,10 +16,10 @@ final class SleepCurveMode128Callback implements ToggleListener {
    @Override
    public final void onToggle(boolean enabled) {
       if(enabled) {
-         this.activity.diySleepSwitch.setChecked(false);
-         this.activity.expertSleepSwitch.setChecked(false);
-         this.activity.siestaSleepSwitch.setChecked(false);
-         this.activity.curveData = this.activity.curveCalculator.computeCurve(this.activity.deviceState.getCurrent().getMode(), 2, this.activity.deviceState.getCurrent().getTemperature());
+         this.activity.diySleepSwitch.setOn(false);
+         this.activity.expertSleepSwitch.setOn(false);
+         this.activity.siestaSleepSwitch.setOn(false);
+         this.activity.curveData = this.activity.curveCalculator.buildSchedule(this.activity.deviceState.getCurrent().getMode(), 2, this.activity.deviceState.getCurrent().getTargetTemp());
          this.activity.chart.setData(2, this.activity.curveData, SleepCurverActivity.currentMinutes());
          // The current minute serves as both the chart's marker and the state's index.
          this.activity.deviceState.setIndex(SleepCurverActivity.currentMinutes());
@@ -30,13 +30,13 @@ final class SleepCurveMode128Callback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+         this.activity.deviceState.getCurrent().setPower(0);
       } else {
          // Disabling sets type and length to 0, and the buffer is left unchanged.
          this.activity.deviceState.setRetries(0);
          this.activity.deviceState.setLength(0);
       }
 
-      this.activity.controller.sendStatus(this.activity.deviceState);
+      this.activity.controller.sendData(this.activity.deviceState);
    }
 }

@@ -16,10 +16,10 @@ final class SleepCurveModeFourCallback implements ToggleListener {
    @Override
    public final void onToggle(boolean enabled) {
       if(enabled) {
-         this.activity.tradSleepSwitch.setChecked(false);
-         this.activity.diySleepSwitch.setChecked(false);
-         this.activity.expertSleepSwitch.setChecked(false);
-         this.activity.curveData = this.activity.curveCalculator.computeCurve(this.activity.deviceState.getCurrent().getMode(), 128, this.activity.deviceState.getCurrent().getTemperature());
+         this.activity.tradSleepSwitch.setOn(false);
+         this.activity.diySleepSwitch.setOn(false);
+         this.activity.expertSleepSwitch.setOn(false);
+         this.activity.curveData = this.activity.curveCalculator.buildSchedule(this.activity.deviceState.getCurrent().getMode(), 128, this.activity.deviceState.getCurrent().getTargetTemp());
          this.activity.chart.setData(128, this.activity.curveData, SleepCurverActivity.currentMinutes());
          this.activity.deviceState.setRetries(128);
          this.activity.deviceState.setIndex(SleepCurverActivity.currentMinutes());
@@ -29,13 +29,13 @@ final class SleepCurveModeFourCallback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+         this.activity.deviceState.getCurrent().setPower(0);
       } else {
          // Off sets type and length to 0 and leaves the buffer unchanged.
          this.activity.deviceState.setRetries(0);
          this.activity.deviceState.setLength(0);
       }
 
-      this.activity.controller.sendStatus(this.activity.deviceState);
+      this.activity.controller.sendData(this.activity.deviceState);
    }
 }

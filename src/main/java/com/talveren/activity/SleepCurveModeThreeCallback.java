@@ -16,15 +16,15 @@ final class SleepCurveModeThreeCallback implements ToggleListener {
    @Override
    public final void onToggle(boolean enabled) {
       if(enabled) {
-         this.activity.tradSleepSwitch.setChecked(false);
-         this.activity.expertSleepSwitch.setChecked(false);
-         this.activity.siestaSleepSwitch.setChecked(false);
+         this.activity.tradSleepSwitch.setOn(false);
+         this.activity.expertSleepSwitch.setOn(false);
+         this.activity.siestaSleepSwitch.setOn(false);
          // Mode 16 uses lowLimits and every other mode uses lowLimitsAlt. curveData is not updated
          // on this path.
          if(this.activity.deviceState.getCurrent().getMode() == 16) {
-            this.activity.chart.setData(3, SleepCurverActivity.convertCurve(this.activity, DeviceInfo.lowLimits), SleepCurverActivity.currentMinutes());
+            this.activity.chart.setData(3, SleepCurverActivity.toDisplayTemps(this.activity, DeviceInfo.lowLimits), SleepCurverActivity.currentMinutes());
          } else {
-            this.activity.chart.setData(3, SleepCurverActivity.convertCurve(this.activity, DeviceInfo.lowLimitsAlt), SleepCurverActivity.currentMinutes());
+            this.activity.chart.setData(3, SleepCurverActivity.toDisplayTemps(this.activity, DeviceInfo.lowLimitsAlt), SleepCurverActivity.currentMinutes());
          }
 
          this.activity.deviceState.setIndex(SleepCurverActivity.currentMinutes());
@@ -36,13 +36,13 @@ final class SleepCurveModeThreeCallback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setUpdateFlag(0);
+         this.activity.deviceState.getCurrent().setPower(0);
       } else {
          // Turning it off resets type and length to 0.
          this.activity.deviceState.setRetries(0);
          this.activity.deviceState.setLength(0);
       }
 
-      this.activity.controller.sendStatus(this.activity.deviceState);
+      this.activity.controller.sendData(this.activity.deviceState);
    }
 }

@@ -28,7 +28,7 @@ final class SleepCurveUpdateReceiver extends BroadcastReceiver {
             updateMessage.what = 64;
             this.activity.deviceState = (AcStatus)this.activity.app.getSessionMap().get(this.activity.app.getAddress());
             // The curve views are updated from the new state before the handler redraws the rest.
-            SleepCurverActivity.updateCurveViews(this.activity);
+            SleepCurverActivity.convertBuffer(this.activity);
             this.activity.handler.handleMessage(updateMessage);
          } else if("exception".equals(intent.getStringExtra("dowhat")) || "wifidisconnect".equals(intent.getStringExtra("dowhat")) || "wificonnect".equals(intent.getStringExtra("dowhat"))) {
             Intent roomIntent = new Intent();

@@ -28,7 +28,7 @@ public class SleepCurverActivity extends Activity {
 	private ImageButton backButton;
 	SwitchView tradSleepSwitch, diySleepSwitch, expertSleepSwitch, siestaSleepSwitch;
 	/* 当前设备 */
-	AcStatus device;
+	AcStatus deviceState;
 	/* APP */
 	GreeApplication app;
 	/* 控制器 */
@@ -44,27 +44,26 @@ public class SleepCurverActivity extends Activity {
 
 	int[] curveData;
 	/* 广播接收者 */
-	private SleepReceiver receiver ;
+	private SleepCurveUpdateReceiver receiver ;
 
 	/**
-	 * Minutes since midnight on a 12-hour clock, because Calendar.HOUR is 0-11. 14:30 gives
-	 * 2*60+30 = 150, the same as 2:30.
+	 * Minutes since midnight, from Calendar.HOUR_OF_DAY (0-23). 14:30 gives 14*60+30 = 870.
 	 */
 	public static int currentMinutes() {
 		Calendar calendar = Calendar.getInstance();
-		return calendar.get(Calendar.HOUR) * 60
+		return calendar.get(Calendar.HOUR_OF_DAY) * 60
 				+ calendar.get(Calendar.MINUTE);
 	}
 
 	/* 按温度单位换算自定义曲线的数据 */
 	static void convertBuffer(SleepCurverActivity activity) {
-		int[] values = activity.device.getBuffer();
+		int[] values = activity.deviceState.getBuffer();
 		if (values[0] < 15) {
 			for (int index = 0; index < values.length; index++) {
 				int value = values[index];
 				// The unit is re-read for every entry. Unit 0 adds 16 and caps at 30, so 5 gives
 				// 21.
-				int unit = activity.device.getCurrent().getTempUnit();
+				int unit = activity.deviceState.getCurrent().getLight();
 				if (unit == 0) {
 					value += 16;
 					if (value > 30) {
@@ -92,13 +91,13 @@ public class SleepCurverActivity extends Activity {
 				values[index] = value;
 			}
 		}
-		activity.device.setBuffer(values);
+		activity.deviceState.setBuffer(values);
 	}
 
 	/* 华氏单位时将摄氏温度换算为华氏温度 */
 	static int[] toDisplayTemps(SleepCurverActivity activity, int[] temps) {
 		int[] result = new int[temps.length];
-		if (activity.device.getCurrent().getTempUnit() == 128) {
+		if (activity.deviceState.getCurrent().getLight() == 128) {
 			for (int index = 0; index < temps.length; index++) {
 				if (temps[index] == 16) {
 					result[index] = (int) (temps[index] * 1.8F + 32.0F) + 1;
@@ -116,8 +115,8 @@ public class SleepCurverActivity extends Activity {
 	static void refreshState(SleepCurverActivity activity) {
 		// Stays only when power is 128 and mode is 64 or 16, because && binds tighter than ||.
 		// After finish, the switch below still runs.
-		if (activity.device.getPowerState() != 128
-				|| activity.device.getCurrent().getMode() != 64 && activity.device.getCurrent().getMode() != 16) {
+		if (activity.deviceState.getFrameSize() != 128
+				|| activity.deviceState.getCurrent().getMode() != 64 && activity.deviceState.getCurrent().getMode() != 16) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -127,57 +126,57 @@ public class SleepCurverActivity extends Activity {
 		// getRetries selects the sleep mode: 0 none, 1 expert, 2 and 8 traditional (both draw
 		// curve type 2), 3 custom (draws the device buffer directly), 128 siesta. At most one
 		// switch is turned on. Other values leave the views as they are.
-		switch (activity.device.getRetries()) {
+		switch (activity.deviceState.getRetries()) {
 			case 0:// 关闭所有睡眠模式
 				activity.tradSleepSwitch.setOn(false);
 				activity.diySleepSwitch.setOn(false);
 				activity.expertSleepSwitch.setOn(false);
 				activity.siestaSleepSwitch.setOn(false);
 				// Type 0 with null data clears the chart.
-				activity.chart.updateData(0, null, activity.device.getIndex());
+				activity.chart.setDataQuiet(0, null, activity.deviceState.getIndex());
 				break;
 			case 1:// 开启专家
 				activity.tradSleepSwitch.setOn(false);
 				activity.diySleepSwitch.setOn(false);
 				activity.expertSleepSwitch.setOn(true);
 				activity.siestaSleepSwitch.setOn(false);
-				activity.curveData = activity.curveCalculator.buildSchedule(activity.device.getCurrent().getMode(), 1,
-						activity.device.getCurrent().getTemperature());
-				activity.chart.updateData(1, activity.curveData, activity.device.getIndex());
+				activity.curveData = activity.curveCalculator.buildSchedule(activity.deviceState.getCurrent().getMode(), 1,
+						activity.deviceState.getCurrent().getTargetTemp());
+				activity.chart.setDataQuiet(1, activity.curveData, activity.deviceState.getIndex());
 				break;
 			case 2:// 开启传统
 				activity.tradSleepSwitch.setOn(true);
 				activity.diySleepSwitch.setOn(false);
 				activity.expertSleepSwitch.setOn(false);
 				activity.siestaSleepSwitch.setOn(false);
-				activity.curveData = activity.curveCalculator.buildSchedule(activity.device.getCurrent().getMode(), 2,
-						activity.device.getCurrent().getTemperature());
-				activity.chart.updateData(2, activity.curveData, activity.device.getIndex());
+				activity.curveData = activity.curveCalculator.buildSchedule(activity.deviceState.getCurrent().getMode(), 2,
+						activity.deviceState.getCurrent().getTargetTemp());
+				activity.chart.setDataQuiet(2, activity.curveData, activity.deviceState.getIndex());
 				break;
 			case 3:// 开启自定义
 				activity.tradSleepSwitch.setOn(false);
 				activity.diySleepSwitch.setOn(true);
 				activity.expertSleepSwitch.setOn(false);
 				activity.siestaSleepSwitch.setOn(false);
-				activity.chart.updateData(3, activity.device.getBuffer(), activity.device.getIndex());
+				activity.chart.setDataQuiet(3, activity.deviceState.getBuffer(), activity.deviceState.getIndex());
 				break;
 			case 8:// 开启传统
 				activity.tradSleepSwitch.setOn(true);
 				activity.diySleepSwitch.setOn(false);
 				activity.expertSleepSwitch.setOn(false);
 				activity.siestaSleepSwitch.setOn(false);
-				activity.curveData = activity.curveCalculator.buildSchedule(activity.device.getCurrent().getMode(), 2,
-						activity.device.getCurrent().getTemperature());
-				activity.chart.updateData(2, activity.curveData, activity.device.getIndex());
+				activity.curveData = activity.curveCalculator.buildSchedule(activity.deviceState.getCurrent().getMode(), 2,
+						activity.deviceState.getCurrent().getTargetTemp());
+				activity.chart.setDataQuiet(2, activity.curveData, activity.deviceState.getIndex());
 				break;
 			case 128:// 开启稍睡
 				activity.tradSleepSwitch.setOn(false);
 				activity.diySleepSwitch.setOn(false);
 				activity.expertSleepSwitch.setOn(false);
 				activity.siestaSleepSwitch.setOn(true);
-				activity.curveData = activity.curveCalculator.buildSchedule(activity.device.getCurrent().getMode(), 128,
-						activity.device.getCurrent().getTemperature());
-				activity.chart.updateData(128, activity.curveData, activity.device.getIndex());
+				activity.curveData = activity.curveCalculator.buildSchedule(activity.deviceState.getCurrent().getMode(), 128,
+						activity.deviceState.getCurrent().getTargetTemp());
+				activity.chart.setDataQuiet(128, activity.curveData, activity.deviceState.getIndex());
 				break;
 			default:
 				break;
@@ -191,17 +190,17 @@ public class SleepCurverActivity extends Activity {
 		setContentView(R.layout.layout_sleep);
 
 		// 注册广播接收者
-		receiver = new SleepReceiver(SleepCurverActivity.this) ;
+		receiver = new SleepCurveUpdateReceiver(SleepCurverActivity.this) ;
 		IntentFilter filter = new IntentFilter() ;
 		filter.addAction("com.service.broadcast") ;
 		registerReceiver(receiver, filter) ;
 
 		app = (GreeApplication) this.getApplication();
 		controller = app.getClient();
-		device = (AcStatus) app.getSessionMap().get(app.getAddress());
+		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());
 
 		// The temperature unit is passed once here, and refreshState reuses this calculator.
-		curveCalculator = new TemperatureSchedule(device.getCurrent().getTempUnit());
+		curveCalculator = new TemperatureSchedule(deviceState.getCurrent().getLight());
 		tradSleepSwitch = (SwitchView) findViewById(R.id.trad_sleep_model_switch);
 		diySleepSwitch = (SwitchView) findViewById(R.id.DIY_sleep_model_switch);
 		expertSleepSwitch = (SwitchView) findViewById(R.id.expert_sleep_modle_switch);
@@ -209,7 +208,7 @@ public class SleepCurverActivity extends Activity {
 		chart = (AChart) findViewById(R.id.achart);
 		tempTypeText = (TextView) findViewById(R.id.sleepTempTypeTXT);
 		// Unit 0 shows the first unit label; every other unit shows the second.
-		if(device.getCurrent().getTempUnit() == 0){
+		if(deviceState.getCurrent().getLight() == 0){
 			tempTypeText.setText(R.string.uint01);
 		}else{
 			tempTypeText.setText(R.string.uint02);
@@ -217,7 +216,7 @@ public class SleepCurverActivity extends Activity {
 
 		// Same mapping as refreshState, but uses setData, and case 0 passes index 0 instead of the
 		// device index.
-		switch (device.getRetries()) {
+		switch (deviceState.getRetries()) {
 			case 0:// 关闭所有睡眠模式
 				tradSleepSwitch.setOn(false);
 				diySleepSwitch.setOn(false);
@@ -230,62 +229,62 @@ public class SleepCurverActivity extends Activity {
 				diySleepSwitch.setOn(false);
 				expertSleepSwitch.setOn(true);
 				siestaSleepSwitch.setOn(false);
-				curveData = curveCalculator.buildSchedule(device.getCurrent().getMode(), 0x01,
-						device.getCurrent().getTemperature());
-				chart.setData(1, curveData, device.getIndex());
+				curveData = curveCalculator.buildSchedule(deviceState.getCurrent().getMode(), 0x01,
+						deviceState.getCurrent().getTargetTemp());
+				chart.setData(1, curveData, deviceState.getIndex());
 				break;
 			case 2:// 开启传统
 				tradSleepSwitch.setOn(true);
 				diySleepSwitch.setOn(false);
 				expertSleepSwitch.setOn(false);
 				siestaSleepSwitch.setOn(false);
-				curveData = curveCalculator.buildSchedule(device.getCurrent().getMode(), 0x02,
-						device.getCurrent().getTemperature());
-				chart.setData(2, curveData, device.getIndex());
+				curveData = curveCalculator.buildSchedule(deviceState.getCurrent().getMode(), 0x02,
+						deviceState.getCurrent().getTargetTemp());
+				chart.setData(2, curveData, deviceState.getIndex());
 				break;
 			case 3:// 开启自定义
 				tradSleepSwitch.setOn(false);
 				diySleepSwitch.setOn(true);
 				expertSleepSwitch.setOn(false);
 				siestaSleepSwitch.setOn(false);
-				chart.setData(3, device.getBuffer(), device.getIndex());
+				chart.setData(3, deviceState.getBuffer(), deviceState.getIndex());
 				break;
 			case 8:// 开启传统
 				tradSleepSwitch.setOn(true);
 				diySleepSwitch.setOn(false);
 				expertSleepSwitch.setOn(false);
 				siestaSleepSwitch.setOn(false);
-				curveData = curveCalculator.buildSchedule(device.getCurrent().getMode(), 2,
-						device.getCurrent().getTemperature());
-				chart.setData(0x02, curveData, device.getIndex());
+				curveData = curveCalculator.buildSchedule(deviceState.getCurrent().getMode(), 2,
+						deviceState.getCurrent().getTargetTemp());
+				chart.setData(0x02, curveData, deviceState.getIndex());
 				break;
 			case 128:// 开启稍睡
 				tradSleepSwitch.setOn(false);
 				diySleepSwitch.setOn(false);
 				expertSleepSwitch.setOn(false);
 				siestaSleepSwitch.setOn(true);
-				curveData = curveCalculator.buildSchedule(device.getCurrent().getMode(), 0x80,
-						device.getCurrent().getTemperature());
-				chart.setData(0x80, curveData, device.getIndex());
+				curveData = curveCalculator.buildSchedule(deviceState.getCurrent().getMode(), 0x80,
+						deviceState.getCurrent().getTargetTemp());
+				chart.setData(0x80, curveData, deviceState.getIndex());
 				break;
 		}
 
 		// 曲线图点击监听
-		chart.setListener(new SleepChartListener(this));
+		chart.setListener(new CurveDataCallback(this));
 		// 传统睡眠模式开关监听
-		tradSleepSwitch.setListener(new TradSwitchListener(this));
+		tradSleepSwitch.setListener(new SleepCurveMode128Callback(this));
 		// DIY睡眠模式开关监听
-		diySleepSwitch.setListener(new DiySwitchListener(this));
+		diySleepSwitch.setListener(new SleepCurveModeThreeCallback(this));
 		// 专家睡眠模式开关监听
-		expertSleepSwitch.setListener(new ExpertSwitchListener(this));
+		expertSleepSwitch.setListener(new SleepCurveModeOneCallback(this));
 		// 稍睡模式开关监听
-		siestaSleepSwitch.setListener(new SiestaSwitchListener(this));
+		siestaSleepSwitch.setListener(new SleepCurveModeFourCallback(this));
 
 		// 返回按钮
 		backButton = (ImageButton) findViewById(R.id.goBack);
-		backButton.setOnClickListener(new SleepBackClickListener(this));
+		backButton.setOnClickListener(new FinishSleepCurveClickListener(this));
 
-		handler = new SleepHandler(this);
+		handler = new SleepCurveHandler(this);
 	}
 
 	@Override

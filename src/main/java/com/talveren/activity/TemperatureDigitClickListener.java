@@ -26,9 +26,9 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 		{
 			activity.statusBar.setVisibility(View.VISIBLE);
 		}
-		activity.statusBar.refresh();
+		activity.statusBar.resetScroll();
 		// 按当前温度单位重建温度列表并设置温度转盘适配器
-		if (activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 128)
+		if (activity.airConditionerSetting.getCurrent().getLight() == 128)
 		{
 			activity.temperatureList.clear();
 			activity.loadTemperatureList(128);
@@ -38,7 +38,7 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 					.setAdapter(new TemperatureWheelAdapter(activity, activity));
 			Log.e("zhm", "当前温度单位：华氏度");
 		}
-		else if (activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 0)
+		else if (activity.airConditionerSetting.getCurrent().getLight() == 0)
 		{
 			activity.temperatureList.clear();
 			activity.loadTemperatureList(0);
@@ -50,8 +50,8 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 		// Selects the entry whose text equals the current temperature as a string.
 		activity.temperatureWheel.setCurrentItem(activity.temperatureList
 				.indexOf(String.valueOf(activity.airConditionerSetting
-						.getCurrent().getTemperature())));
-		Log.e("zhm", "当前温度：" + activity.airConditionerSetting.getCurrent().getTemperature());
+						.getCurrent().getTargetTemp())));
+		Log.e("zhm", "当前温度：" + activity.airConditionerSetting.getCurrent().getTargetTemp());
 		Log.e("zhm",
 				"温度列表最大值"
 						+ (String) activity.temperatureList.get(activity.temperatureList
@@ -88,6 +88,6 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 			activity.wheelExpanded = false;
 		}
 		activity.showTemperature(activity.airConditionerSetting.getCurrent()
-				.getTemperature(), activity.wheelExpanded);
+				.getTargetTemp(), activity.wheelExpanded);
 	}
 }

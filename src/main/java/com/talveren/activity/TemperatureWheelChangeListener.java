@@ -1,5 +1,7 @@
 package com.talveren.activity;
 
+import com.talveren.widget.wheel.WheelView;
+
 /**
  * Wheel state listener that only keeps a reference to the activity.
  */
@@ -12,5 +14,10 @@ final class TemperatureWheelChangeListener
     TemperatureWheelChangeListener(ModelControlActivity modelcontrolactivity)
     {
         this.activity = modelcontrolactivity;
+    }
+
+    @Override
+    public final void onChanged(WheelView wheelview, int i, int j)
+    {
     }
 }

@@ -26,10 +26,10 @@ final class TemperatureWheelScrollListener
         // One control frame is sent per finished scroll, not per step; the selected entry must
         // parse as a double or parseDouble throws.
         this.activity.paused = false;
-        String s = (String)this.activity.temperatureList.get(wheelview.e());
+        String s = (String)this.activity.temperatureList.get(wheelview.getCurrentItem());
         this.activity.targetTemperature = Double.parseDouble(s);
         this.activity.airConditionerSetting.getCurrent().setTargetTemp(this.activity.targetTemperature);
         this.activity.showTemperature(this.activity.targetTemperature, this.activity.wheelExpanded);
-        this.activity.controller.sendControl(this.activity.airConditionerSetting);
+        this.activity.controller.sendData(this.activity.airConditionerSetting);
     }
 }

@@ -8,7 +8,7 @@ import com.talveren.animation.DehumidifyView;
 import com.talveren.animation.MapleLeafView;
 import com.talveren.animation.SnowView;
 import com.talveren.animation.SunAnimView;
-import com.talveren.device.AcSetting;
+import com.talveren.device.AcStatus;
 import com.talveren.g_life.R;
 import com.talveren.widget.StatusAdapter;
 
@@ -34,11 +34,11 @@ final class TimerHandler extends Handler
     public final void handleMessage(Message message)
     {
         super.handleMessage(message);
-        activity.app.getDeviceList().get(activity.app.getCurrentIndex());
+        activity.app.getSessionMap().get(activity.app.getAddress());
         // 64: the device state was updated, refresh the whole panel
         if (message.what == 64)
         {
-            AcSetting acstatus1 = (AcSetting)activity.app.getDeviceList().get(activity.app.getCurrentIndex());
+            AcStatus acstatus1 = (AcStatus)activity.app.getSessionMap().get(activity.app.getAddress());
             // Light 0 selects the plain degree icon; any other value selects the highlighted one.
             if (acstatus1.getCurrent().getLight() == 0)
                 activity.degreeImage.setImageResource(R.drawable.degree);
@@ -48,11 +48,11 @@ final class TimerHandler extends Handler
             // object.
             activity.statusAdapter = new StatusAdapter(activity, acstatus1);
             activity.statusBar.setAdapter(activity.statusAdapter);
-            activity.statusBar.reset();
+            activity.statusBar.resetScroll();
             activity.roomNameView.setText(acstatus1.getSsid());
             // The switch state takes frameSize directly; PowerSwitchListener writes 128 for on and
             // 0 for off.
-            activity.powerSwitch.setState(acstatus1.getFrameSize());
+            activity.powerSwitch.setStateFromValue(acstatus1.getFrameSize());
             // mode codes: 0 auto, 16 cool, 32 dehumidify, 48 blow, 64 heat
             if (activity.lastModel != acstatus1.getCurrent().getMode())
                 switch (acstatus1.getCurrent().getMode())
@@ -115,18 +115,18 @@ final class TimerHandler extends Handler
             {
                 // The lookup matches the String.valueOf text of the target, so list entries must
                 // be written the same way; no match gives -1.
-                activity.temperatureWheel.a(activity.temperatureList.indexOf(String.valueOf(acstatus1.getCurrent().getTargetTemp())));
+                activity.temperatureWheel.setCurrentItem(activity.temperatureList.indexOf(String.valueOf(acstatus1.getCurrent().getTargetTemp())));
                 activity.showTemperature(acstatus1.getCurrent().getTargetTemp(), activity.wheelExpanded);
             } else
             {
                 activity.autoImage.setVisibility(0);
             }
-            activity.windSpeedButton.setSpeed(acstatus1.getCurrent().getSpeed());
+            activity.windSpeedButton.setLevel(acstatus1.getCurrent().getSpeed());
             // Power 1 is the super-strong flag set by WindSpeedListener; it overrides the stored
             // speed with level 16.
             if (acstatus1.getCurrent().getPower() == 1)
             {
-                activity.windSpeedButton.setSpeed(16);
+                activity.windSpeedButton.setLevel(16);
                 activity.windSpeedText2.setText(R.string.superstrong);
                 activity.windSpeedText1.setText(R.string.superstrong);
             } else

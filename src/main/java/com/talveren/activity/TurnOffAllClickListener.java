@@ -6,7 +6,6 @@ import com.talveren.codec.CommandBuilder;
 import com.talveren.device.AcStatus;
 import com.talveren.net.SocketClient;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 final class TurnOffAllClickListener
@@ -21,17 +20,16 @@ final class TurnOffAllClickListener
     }
 
     /**
-     * Sends a control command to every device in roomMap after zeroing several fields and setting
-     * mode 0. Each device needs a non-null getCurrent() and a SocketClient in the socket map under
+     * Sends a control command to every device in roomMap after zeroing several fields and clearing
+     * sleep. Each device needs a non-null getCurrent() and a SocketClient in the socket map under
      * its getPassword() value.
      */
     @Override
     public final void onClick(View view)
     {
-        activity.roomMap = activity.app.getRoomMap();
-        activity.acMap = activity.app.getSocketMap();
+        activity.roomMap = activity.app.getSessionMap();
+        activity.acMap = activity.app.getDeviceMap();
         Iterator iterator = activity.roomMap.keySet().iterator();
-        activity.roomList = new ArrayList();
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
@@ -39,10 +37,10 @@ final class TurnOffAllClickListener
             activity.currentAirConditioner.setRepeat(0);
             activity.currentAirConditioner.setLength(0);
             activity.currentAirConditioner.setRetries(0);
-            activity.currentAirConditioner.getCurrent().setMode(0);
+            activity.currentAirConditioner.getCurrent().setSleep(0);
             activity.currentAirConditioner.setChecksum(0);
             activity.currentAirConditioner.setFrameSize(0);
-            socketclient.send(CommandBuilder.buildControlCommand(activity.currentAirConditioner));
+            socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
 
     }

@@ -6,7 +6,6 @@ import com.talveren.codec.CommandBuilder;
 import com.talveren.device.AcStatus;
 import com.talveren.net.SocketClient;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 final class TurnOnAllClickListener
@@ -27,16 +26,15 @@ final class TurnOnAllClickListener
     @Override
     public final void onClick(View view)
     {
-        activity.roomMap = activity.app.getRoomMap();
-        activity.acMap = activity.app.getSocketMap();
+        activity.roomMap = activity.app.getSessionMap();
+        activity.acMap = activity.app.getDeviceMap();
         Iterator iterator = activity.roomMap.keySet().iterator();
-        activity.roomList = new ArrayList();
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
             SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
             activity.currentAirConditioner.setFrameSize(128);
-            socketclient.send(CommandBuilder.buildControlCommand(activity.currentAirConditioner));
+            socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
     }
 }

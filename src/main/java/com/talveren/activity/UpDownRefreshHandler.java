@@ -23,8 +23,8 @@ final class UpDownRefreshHandler extends Handler {
 		// On message 64, if the current device reports frame size 0, switch to
 		// ModelControlActivity. This reads the device list directly, not activity.airConditioner.
 		if (message.what == 64
-				&& ((AcStatus) activity.application.getDeviceList().get(
-						activity.application.getCurrentIndex())).getFrameSize() == 0) {
+				&& ((AcStatus) activity.application.getSessionMap().get(
+						activity.application.getAddress())).getFrameSize() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP, then finish so this screen is not left behind.

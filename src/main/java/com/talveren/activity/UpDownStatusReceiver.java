@@ -20,8 +20,8 @@ final class UpDownStatusReceiver extends BroadcastReceiver {
 			if ("update".equals(dowhat)) {
 				Message msg = new Message();
 				msg.what = 0x40;
-				activity.airConditioner = (AcStatus) activity.application.getDeviceList()
-						.get(activity.application.getCurrentIndex());
+				activity.airConditioner = (AcStatus) activity.application.getSessionMap()
+						.get(activity.application.getAddress());
 				// Called directly, not posted, so it runs synchronously inside onReceive.
 				activity.handler.handleMessage(msg);
 			} else if ("exception".equals(intent.getStringExtra("dowhat"))

@@ -11,8 +11,8 @@ final class UpDownValueListener implements IndexChangeListener {
 	 * The picked index becomes the current position and is sent immediately.
 	 */
 	public final void onIndexChanged(int i) {
-		activity.airConditioner.getCurrent().setPosition(i);
-		activity.userInfo.sendControl(activity.airConditioner);
+		activity.airConditioner.getCurrent().setOrientationAngle(i);
+		activity.userInfo.sendData(activity.airConditioner);
 	}
 
 	final BlowUpDownActivity activity;

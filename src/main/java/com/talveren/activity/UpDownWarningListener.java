@@ -11,8 +11,8 @@ final class UpDownWarningListener implements ItemSelectListener {
 	}
 
 	public final void onItemSelected(int i) {
-		// The check uses the mode before the change. Outside modes 48 and 32, an active cycle is
-		// cleared and a warning shown.
+		// Outside modes 48 and 32, an active cycle is cleared and a warning shown; the picked code
+		// then becomes the up-down swing.
 		if (activity.airConditioner.getCycle() != 0
 				&& activity.airConditioner.getCurrent().getMode() != 48
 				&& activity.airConditioner.getCurrent().getMode() != 32) {
@@ -20,8 +20,8 @@ final class UpDownWarningListener implements ItemSelectListener {
 			Toast.makeText(activity, R.string.blow_warning_content, 0).show();
 			activity.airConditioner.setCycle(0);
 		}
-		activity.airConditioner.getCurrent().setMode(i);
-		activity.userInfo.sendControl(activity.airConditioner);
+		activity.airConditioner.getCurrent().setUpDownSwing(i);
+		activity.userInfo.sendData(activity.airConditioner);
 	}
 
 	final BlowUpDownActivity activity;

@@ -52,18 +52,18 @@ final class UpdateHandler2 extends Handler
 				case 0x00 :
 					activity.assistIcon.setVisibility( View.VISIBLE ) ;
 					activity.autoAssistIcon.setVisibility( View.GONE ) ;
-					activity.assistSwitch.setState( true ) ;
+					activity.assistSwitch.setOn( true ) ;
 					break ;
 				case 0x80 :
 					activity.assistIcon.setVisibility( View.GONE ) ;
 					activity.autoAssistIcon.setVisibility( View.VISIBLE ) ;
-					activity.assistSwitch.setState( true ) ;
+					activity.assistSwitch.setOn( true ) ;
 					break ;
 			}
 		}
 		else
 		{
-			activity.assistSwitch.setState( false ) ;
+			activity.assistSwitch.setOn( false ) ;
 			activity.assistIcon.setVisibility( View.GONE ) ;
 			activity.autoAssistIcon.setVisibility( View.GONE ) ;
 		}

@@ -19,7 +19,7 @@ final class WeakActivityHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		// Every message refreshes, whatever its what. Once the activity is collected, get() yields
-		// null and refreshView receives null.
-		BespeakActivity.refreshView((BespeakActivity) activityRef.get());
+		// null and refreshTimers receives null.
+		BespeakActivity.refreshTimers((BespeakActivity) activityRef.get());
 	}
 }

@@ -32,7 +32,7 @@ final class WindSpeedListener
         if (this.activity.lastModel == 32)
         {
             this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_warning, 0);
-            this.activity.windSpeedButton.setSpeed(1);
+            this.activity.windSpeedButton.setLevel(1);
             this.activity.toast.show();
         } else
         {
@@ -46,7 +46,7 @@ final class WindSpeedListener
                     this.activity.airConditionerSetting.getCurrent().setPower(1);
                 } else
                 {
-                    this.activity.windSpeedButton.setSpeed(this.activity.airConditionerSetting.getCurrent().getSpeed());
+                    this.activity.windSpeedButton.setLevel(this.activity.airConditionerSetting.getCurrent().getSpeed());
                     this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_super_warning, 0);
                     this.activity.toast.show();
                 }
@@ -55,7 +55,8 @@ final class WindSpeedListener
                 this.activity.airConditionerSetting.getCurrent().setSpeed(i);
             }
             this.activity.updateWindSpeedText();
-            this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(i));
+            if (i != 16 || this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
+                this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(i));
             // Any level other than 16, or 16 outside heat and cool, clears the super-strong flag.
             if (i == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
                 this.activity.airConditionerSetting.getCurrent().setPower(1);
@@ -66,13 +67,13 @@ final class WindSpeedListener
             // becomes 1, so a frame is sent.
             if (j != this.activity.airConditionerSetting.getCurrent().getSpeed() || k != this.activity.airConditionerSetting.getCurrent().getPower())
             {
-                // A timeout of 1 is cleared and sent with sendNoiseControl before the main control
+                // A timeout of 1 is cleared and sent with sendControlFrame before the main control
                 // frame.
                 if (this.activity.airConditionerSetting.getTimeout() == 1)
                 {
                     this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_noise_content, 0);
                     this.activity.airConditionerSetting.setTimeout(0);
-                    this.activity.controller.sendNoiseControl(this.activity.airConditionerSetting);
+                    this.activity.controller.sendControlFrame(this.activity.airConditionerSetting);
                     this.activity.toast.show();
                 }
                 // A nonzero length is reset to 0, with a toast, so the frame below carries 0.
@@ -82,7 +83,7 @@ final class WindSpeedListener
                     this.activity.airConditionerSetting.setLength(0);
                     this.activity.toast.show();
                 }
-                this.activity.controller.sendControl(this.activity.airConditionerSetting);
+                this.activity.controller.sendData(this.activity.airConditionerSetting);
             }
         }
     }

@@ -77,7 +77,6 @@ public final class BrightDotView extends View implements Runnable {
     }
     private void recycleBitmaps() {
         //释放内存
-        super.onDetachedFromWindow();
         // Null or already recycled bitmaps are skipped, so repeated calls do nothing more.
         if (bgBitmap != null && !bgBitmap.isRecycled()) {//释放背景图
             bgBitmap.recycle();
@@ -165,7 +164,7 @@ public final class BrightDotView extends View implements Runnable {
             dot3Matrix.preRotate(90, 30 * scale, 0 * scale);
             canvas.drawBitmap(cache.getScaledBitmap(drawableIds[4], scale, 32, 20), dot3Matrix, null);
         }
-        else if(dot3X < 130){
+        else if(dot3X < 130 * scale){
         	dot3Matrix.setTranslate(dot3X, dot3Y + 25*scale);
         	dot3Matrix.preRotate(90, 33 * scale, 10 * scale);
         	canvas.drawBitmap(cache.getScaledBitmap(drawableIds[4], scale, 32, 20),dot3Matrix, null);
@@ -249,7 +248,7 @@ public final class BrightDotView extends View implements Runnable {
                 else if(dot3X <= 290 * scale && dot3X >= 130 * scale){
                 	dot3X -= 1f  ;
                 }
-                else if(dot3X < 130){
+                else if(dot3X < 130 * scale){
                 	dot3Y += 0.5f  ;
                 	dot3X -= 1f  ;
                 }

@@ -56,9 +56,9 @@ public final class DehumidifyView extends View{
         decodeOptions = new BitmapFactory.Options();
         decodeOptions.inJustDecodeBounds = false;
         bitmapCache = BitmapCache.getInstance(mContext);
-        // Each bitmap is decoded and scaled only when the shared cache lacks it, so a later view
-        // reuses bitmaps already cached.
-        if (bitmapCache.getBitmap(bitmapIds[0]) == null) {
+        // Each bitmap is decoded and scaled only when the shared cache lacks a scaled copy, so a
+        // later view reuses bitmaps already cached.
+        if (bitmapCache.getBitmap(bitmapIds[0]).getWidth() != (int) (480 * scale)) {
             currentBitmap = BitmapFactory.decodeStream(context.getResources()
                     .openRawResource(bitmapIds[0]), null, decodeOptions);
             // The scaled copy replaces the decoded bitmap, and currentBitmap ends up holding only
@@ -67,21 +67,21 @@ public final class DehumidifyView extends View{
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[0]);
         }
-        if (bitmapCache.getBitmap(bitmapIds[1]) == null) {
+        if (bitmapCache.getBitmap(bitmapIds[1]).getWidth() != (int) (480 * scale)) {
             currentBitmap = BitmapFactory.decodeStream(context.getResources()
                     .openRawResource(bitmapIds[1]), null, decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[1]);
         }
-        if (bitmapCache.getBitmap(bitmapIds[2]) == null) {
+        if (bitmapCache.getBitmap(bitmapIds[2]).getWidth() != (int) (480 * scale)) {
             currentBitmap = BitmapFactory.decodeStream(context.getResources()
                     .openRawResource(bitmapIds[2]), null, decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[2]);
         }
-        if (bitmapCache.getBitmap(bitmapIds[3]) == null) {
+        if (bitmapCache.getBitmap(bitmapIds[3]).getWidth() != (int) (480 * scale)) {
             currentBitmap = BitmapFactory.decodeStream(context.getResources()
                     .openRawResource(bitmapIds[3]), null, decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
@@ -124,9 +124,6 @@ public final class DehumidifyView extends View{
             canvas.drawBitmap(
                     bitmapCache.getScaledBitmap(bitmapIds[1], scale, 480, 340),
                     0, 0, blob1Paint);
-            canvas.drawBitmap(
-                    bitmapCache.getScaledBitmap(bitmapIds[2], scale, 480, 340),
-                    0, 0, blob2Paint);
             canvas.drawBitmap(
                     bitmapCache.getScaledBitmap(bitmapIds[2], scale, 480, 340),
                     0, 0, blob2Paint);

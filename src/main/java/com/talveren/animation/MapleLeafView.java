@@ -91,8 +91,6 @@ public final class MapleLeafView extends View implements Runnable {
 		cache.getBitmap(drawableIds[1]);
 		cache.getBitmap(drawableIds[2]);
 		cache.getBitmap(drawableIds[3]);
-		//启动多线程
-		new Thread(this).start();
 		leaf1Matrix = new Matrix();
 		sceneLeafMatrix1 = new Matrix();
 		sceneLeafMatrix2 = new Matrix();
@@ -110,6 +108,8 @@ public final class MapleLeafView extends View implements Runnable {
 		wind2X = width + 300 * scale; //移至屏幕的右侧
 		leaf2X = width + 100 * scale;
 		sceneX = width;
+		//启动多线程
+		new Thread(this).start();
 	}
 	//释放内存
 	private void recycleBitmaps() {

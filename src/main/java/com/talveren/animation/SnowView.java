@@ -51,25 +51,25 @@ public final class SnowView extends View implements Runnable
 		paint3 = new Paint();  //画笔对象
 		decodeOptions = new BitmapFactory.Options();   //解码选项对象
 		decodeOptions.inJustDecodeBounds = false;      //为true时只解码尺寸，不返回位图
-		// getBitmap already decodes and caches on a miss, so this branch runs only when getBitmap
-		// returns null.
-		if(cache.getBitmap(snowflakeIds[0]) == null){
+		// getBitmap decodes and caches an unscaled copy on a miss, so each image is scaled here
+		// unless the cached copy already has the scaled width.
+		if(cache.getBitmap(snowflakeIds[0]).getWidth() != (int) (scale*480)){
 			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[0]),null,decodeOptions);
 			// The image is scaled to 480x340 times scale, for example 720x510 at scale 1.5.
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[0]);                    //将位图对象保存到软引用中
 		}
-		if(cache.getBitmap(snowflakeIds[1]) == null){
+		if(cache.getBitmap(snowflakeIds[1]).getWidth() != (int) (scale*480)){
 			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[1]),null,decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[1]);                    //将位图对象保存到软引用中
 		}
-		if(cache.getBitmap(snowflakeIds[2]) == null){
+		if(cache.getBitmap(snowflakeIds[2]).getWidth() != (int) (scale*480)){
 			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[2]),null,decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[2]);                    //将位图对象保存到软引用中
 		}
-		if(cache.getBitmap(snowflakeIds[3]) == null){
+		if(cache.getBitmap(snowflakeIds[3]).getWidth() != (int) (scale*480)){
 			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[3]),null,decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[3]);                    //将位图对象保存到软引用中

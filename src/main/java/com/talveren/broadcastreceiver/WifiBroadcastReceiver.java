@@ -34,13 +34,11 @@ public class WifiBroadcastReceiver extends BroadcastReceiver {
 			} else{ 
 			NetworkInfo.State wifiState = mNetworkInfo.getState();
 			boolean dowhat = false;
-			// The CONNECTING and CONNECTED states are only logged. The "wificonnect" broadcast
-			// goes out for any other state.
-			if (NetworkInfo.State.CONNECTING == wifiState
-					|| NetworkInfo.State.CONNECTED == wifiState)
-				dowhat = false;
-			else
+			// Only CONNECTED sends the "wificonnect" broadcast. Any other state is only logged.
+			if (NetworkInfo.State.CONNECTED == wifiState)
 				dowhat = true;
+			else
+				dowhat = false;
 			if (dowhat) {
 				System.out.println("wifi状态发生了改变");
 				Intent serverIntent = new Intent();

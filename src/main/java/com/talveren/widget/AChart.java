@@ -151,9 +151,8 @@ public class AChart extends View {
 		curvePaint.setColor(Color.BLACK); // 设置颜色为黑色
         
 		Calendar cal = Calendar.getInstance();
-		int curHour = cal.get(Calendar.HOUR); // 当前的小时
+		int curHour = cal.get(Calendar.HOUR_OF_DAY); // 当前的小时
 		int curMinute = cal.get(Calendar.MINUTE);
-		// Calendar.HOUR is the 12-hour field, so the first label's hour is 0..11 here.
 		timeMinutes = curHour * 60 + curMinute; // 控制初始时间的开始值
 
 		pointX = padding * scaleX + columnWidth; // 初始点的x坐标
@@ -250,13 +249,11 @@ public class AChart extends View {
 
 		// 初始化选中的位置
 		if (values != null) {
+			setRange(values[0]);//值为第一个值来确定范围
 			pointX = padding * scaleX + columnWidth;
 			// The index expression evaluates to 0, the first point.
 			pointY = yFor(values[(int) (((pointX - padding * scaleX)
 					/ columnWidth) - 1)]);
-			// yFor above runs before setRange, so the first point is placed with the range left by
-			// earlier data.
-			setRange(values[0]);//值为第一个值来确定范围
 		}
 		invalidate();
 	}
@@ -457,9 +454,9 @@ public class AChart extends View {
 		mode = type;
 
 		if (values != null) {
+			setRange(values[0]);
 			pointX = padding * scaleX + columnWidth;
 			pointY = yFor(values[(int) (((pointX - padding * scaleX)/columnWidth) - 1)]);
-			setRange(values[0]);
 		}
 		timeMinutes = headerH;
 

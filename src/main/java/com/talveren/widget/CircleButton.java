@@ -300,7 +300,7 @@ public class CircleButton extends View {
 			} else if (sweepAngle > 267 && sweepAngle <= 318) {
 				sweepAngle = 299;
 				listener.onValueChanged(5);
-			} else if (sweepAngle > 318 || sweepAngle <= 357) {
+			} else if (sweepAngle > 318 && sweepAngle <= 357) {
 				sweepAngle = 352;
 				listener.onValueChanged(16);
 			}

@@ -2,16 +2,14 @@ package com.talveren.net;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.talveren.AppHost;
 import com.talveren.codec.CommandBuilder;
 import com.talveren.codec.FrameParser;
 import com.talveren.contact.GreeApplication;
@@ -30,7 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import standin.AirConditionerStandIn;
 
@@ -52,20 +49,10 @@ public class UnitLinkTest {
 		units.stop();
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(20);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
 	@Test
 	public void scanFindsEachUnitWithItsNameAddressAndMac() throws Exception {
+		AppHost.pointWifiAtThisMachine();
 		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-		DhcpInfo dhcp = new DhcpInfo();
-		dhcp.ipAddress = 0x0100007F;
-		dhcp.netmask = 0x000000FF;
-		shadowOf(wifi).setDhcpInfo(dhcp);
 		final Map<String, AcStatus> found = new ConcurrentHashMap<String, AcStatus>();
 		Handler handler = new Handler() {
 			@Override
@@ -77,7 +64,7 @@ public class UnitLinkTest {
 		UdpBroadcaster scan = new UdpBroadcaster(new WifiNetInfo(wifi).getBroadcastAddress(),
 				CommandBuilder.buildScanCommand(wifi), handler);
 		new Thread(scan).start();
-		await(() -> found.size() == 2);
+		AppHost.idleUntil(() -> found.size() == 2);
 		scan.socket.close();
 		assertEquals("Living room", found.get("127.0.0.2").getSsid());
 		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
@@ -91,7 +78,7 @@ public class UnitLinkTest {
 		SocketClient client = new SocketClient("127.0.0.2", new Handler(), app);
 		new Thread(client).start();
 		client.send(CommandBuilder.buildRequest());
-		await(() -> ((AcStatus) app.getSessionMap().get("127.0.0.2")).getCurrent() != null);
+		AppHost.idleUntil(() -> ((AcStatus) app.getSessionMap().get("127.0.0.2")).getCurrent() != null);
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		client.close();
 		assertEquals(128, status.getFrameSize());
@@ -103,7 +90,7 @@ public class UnitLinkTest {
 		app.setAddress("127.0.0.2");
 		service.create().startCommand(0, 1);
 		TcpClient client = app.getClient();
-		await(() -> client.outputStream != null);
+		AppHost.idleUntil(() -> client.outputStream != null);
 		return client;
 	}
 
@@ -117,7 +104,7 @@ public class UnitLinkTest {
 		status.setFrameSize(128);
 		AcSetting sent = status.getCurrent();
 		client.sendData(status);
-		await(() -> status.getCurrent() != sent);
+		AppHost.idleUntil(() -> status.getCurrent() != sent);
 		service.destroy();
 		assertEquals(128 | 64, units.units.get(0).status[8]);
 		assertEquals(28 - 16, units.units.get(0).status[9] >> 4);
@@ -134,10 +121,10 @@ public class UnitLinkTest {
 		status.setName("admin");
 		status.setModel("wrong");
 		client.sendStatusFrame(status);
-		await(() -> status.getChannel() == 1);
+		AppHost.idleUntil(() -> status.getChannel() == 1);
 		status.setModel("12345");
 		client.sendStatusFrame(status);
-		await(() -> status.getChannel() == 0);
+		AppHost.idleUntil(() -> status.getChannel() == 0);
 		service.destroy();
 		assertEquals("2.0.7f.0.0.2", status.getRegion());
 	}
