@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -13,12 +14,27 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talveren.activity.ModelControlActivity;
+import com.talveren.activity.RoomInfoActivity;
+import com.talveren.contact.GreeApplication;
+import com.talveren.device.AcStatus;
+import com.talveren.net.TcpClientProbe;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,6 +42,8 @@ import java.util.function.BooleanSupplier;
  * the manifest's launcher activity, and building each activity the app starts.
  */
 public final class AppHost {
+
+	private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
 
 	/** DhcpInfo 127.0.0.1 / 255.0.0.0 (scans go to 127.255.255.255) and an active Wi-Fi network. */
 	public static void pointWifiAtThisMachine() {
@@ -49,8 +67,12 @@ public final class AppHost {
 				.putBoolean("isFirstEntry", false).commit();
 	}
 
-	/** Starts the manifest's MAIN/LAUNCHER activity. */
+	/** Starts the manifest's MAIN/LAUNCHER activity (services of an earlier launch are destroyed). */
 	public static Activity launch() throws ClassNotFoundException {
+		for (ServiceController<? extends Service> service : services.values()) {
+			service.destroy();
+		}
+		services.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		main.setClassName(app, app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name);
@@ -65,9 +87,33 @@ public final class AppHost {
 		return activity;
 	}
 
-	/** Runs what other threads posted to the main thread so far. */
+	/**
+	 * Runs what other threads posted to the main thread so far, then stops and starts the services
+	 * the app asked for (Robolectric only records those requests).
+	 */
+	@SuppressWarnings("unchecked")
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+		Intent intent;
+		while ((intent = host.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+			if (service != null) {
+				service.destroy();
+			}
+		}
+		while ((intent = host.getNextStartedService()) != null) {
+			ServiceController<? extends Service> service = services.get(intent.getComponent().getClassName());
+			if (service == null) {
+				try {
+					service = Robolectric.buildService((Class<? extends Service>) Class.forName(intent.getComponent().getClassName()), intent).create();
+				} catch (ClassNotFoundException e) {
+					throw new IllegalStateException(e);
+				}
+				services.put(intent.getComponent().getClassName(), service);
+			}
+			service.withIntent(intent).startCommand(0, 0);
+		}
 	}
 
 	/** The next activity the app starts, built; null when none starts within the time. */
@@ -91,5 +137,58 @@ public final class AppHost {
 			Thread.sleep(20);
 		}
 		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The room list as the app opens it with the intro seen, once it shows the status of count units. */
+	public static RoomInfoActivity roomList(final int count) throws Exception {
+		pointWifiAtThisMachine();
+		introDone();
+		launch();
+		final RoomInfoActivity rooms = (RoomInfoActivity) next(5000);
+		idleUntil(() -> unitsWithStatus() == count);
+		next(300);
+		return rooms;
+	}
+
+	static int unitsWithStatus() {
+		Map<?, ?> sessions = ((GreeApplication) RuntimeEnvironment.getApplication()).getSessionMap();
+		int count = 0;
+		for (Object status : sessions == null ? Collections.emptyList() : new ArrayList<Object>(sessions.values())) {
+			count += ((AcStatus) status).getCurrent() != null ? 1 : 0;
+		}
+		return count;
+	}
+
+	/**
+	 * Taps the room shown under the name in the room list (the nearest view around its name that
+	 * takes a click) and returns the control screen it opens, once its connection has the unit's
+	 * status.
+	 */
+	public static ModelControlActivity openControl(RoomInfoActivity rooms, String name) throws Exception {
+		View view = findText(rooms.getWindow().getDecorView(), name);
+		while (!view.hasOnClickListeners()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		ModelControlActivity control = (ModelControlActivity) next(5000);
+		final GreeApplication app = (GreeApplication) RuntimeEnvironment.getApplication();
+		idleUntil(() -> app.getClient() != null && TcpClientProbe.connected(app.getClient()));
+		return control;
+	}
+
+	/** The shown TextView whose text is text, or null. */
+	public static TextView findText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -90,7 +90,7 @@ public class UnitLinkTest {
 		app.setAddress("127.0.0.2");
 		service.create().startCommand(0, 1);
 		TcpClient client = app.getClient();
-		AppHost.idleUntil(() -> client.outputStream != null);
+		AppHost.idleUntil(() -> TcpClientProbe.connected(client));
 		return client;
 	}
 
