@@ -46,6 +46,7 @@ public final class AirConditionerStandIn {
 		public int securityMode;
 		final List<OutputStream> clients = new ArrayList<>();
 		ServerSocket server;
+		Thread acceptor;
 
 		Unit(int index, String name, String adminUser, String adminPassword) {
 			this.ip = new byte[] { 127, 0, 0, (byte) (index + 2) };
@@ -62,6 +63,8 @@ public final class AirConditionerStandIn {
 
 	public final List<Unit> units = new ArrayList<>();
 	private DatagramSocket scanSocket;
+	private Thread scanner;
+	private volatile boolean stopped;
 
 	public static AirConditionerStandIn start(String adminUser, String adminPassword, String... names) throws IOException {
 		AirConditionerStandIn standIn = new AirConditionerStandIn();
@@ -71,20 +74,24 @@ public final class AirConditionerStandIn {
 			unit.server.setReuseAddress(true);
 			unit.server.bind(new InetSocketAddress(InetAddress.getByAddress(unit.ip), 6000));
 			standIn.units.add(unit);
-			daemon(() -> standIn.accept(unit));
+			unit.acceptor = daemon(() -> standIn.accept(unit));
 		}
 		standIn.scanSocket = new DatagramSocket(null);
 		standIn.scanSocket.setReuseAddress(true);
 		standIn.scanSocket.bind(new InetSocketAddress(988));
-		daemon(standIn::answerScans);
+		standIn.scanner = daemon(standIn::answerScans);
 		return standIn;
 	}
 
+	/** Returns once the ports are free again (a blocked accept or receive holds them until it ends). */
 	public void stop() {
+		stopped = true;
 		scanSocket.close();
+		join(scanner);
 		for (Unit unit : units) {
 			try {
 				unit.server.close();
+				join(unit.acceptor);
 				synchronized (unit) {
 					for (OutputStream out : unit.clients) {
 						out.close();
@@ -108,10 +115,19 @@ public final class AirConditionerStandIn {
 		Thread.currentThread().join();
 	}
 
-	private static void daemon(Runnable work) {
+	private static void join(Thread thread) {
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	private static Thread daemon(Runnable work) {
 		Thread thread = new Thread(work);
 		thread.setDaemon(true);
 		thread.start();
+		return thread;
 	}
 
 	private void answerScans() {
@@ -161,6 +177,9 @@ public final class AirConditionerStandIn {
 			DataInputStream in = new DataInputStream(socket.getInputStream());
 			out = socket.getOutputStream();
 			synchronized (unit) {
+				if (stopped) {
+					return;
+				}
 				unit.clients.add(out);
 			}
 			byte[] phone = socket.getInetAddress().getAddress();
