@@ -124,9 +124,8 @@ public class UnitLinkTest {
 		AppHost.idleUntil(() -> status.getChannel() == 1);
 		status.setModel("12345");
 		client.sendStatusFrame(status);
-		AppHost.idleUntil(() -> status.getChannel() == 0);
+		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getRegion()));
 		service.destroy();
-		assertEquals("2.0.7f.0.0.2", status.getRegion());
 	}
 
 	@Test
