@@ -492,7 +492,8 @@ public class RoomInfoActivity extends Activity{
 				ad.show();
 
 			}
-			break;
+			// Consumed: super would close the screen behind the dialog on key up.
+			return true;
 
 		default:
 			break;
