@@ -64,35 +64,12 @@ public class RoomEditorTest {
 			return out;
 		}
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return null;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 	}
 
 	@Before
@@ -182,11 +159,7 @@ public class RoomEditorTest {
 		Intent camera = answer("android.media.action.IMAGE_CAPTURE", null);
 		assertEquals("SmartPhoto.jpg", ((Uri) camera.getParcelableExtra("output")).getLastPathSegment());
 		answer("com.android.camera.action.CROP", null);
-		save();
-		assertEquals(2, pref("Sign"));
-		assertTrue(photo("_TAKE_PHOTO.jpg").exists());
-		backToRooms();
-		AppHost.idleUntil(() -> roomImage() instanceof BitmapDrawable && ((BitmapDrawable) roomImage()).getBitmap().getWidth() == 150);
+		savedPhotoShows(2, "_TAKE_PHOTO.jpg");
 	}
 
 	@Test
@@ -196,11 +169,7 @@ public class RoomEditorTest {
 		writePhoto(chosen);
 		answer("android.intent.action.PICK", new Intent().setData(Uri.fromFile(chosen)));
 		assertEquals(Uri.fromFile(chosen), answer("com.android.camera.action.CROP", null).getData());
-		save();
-		assertEquals(3, pref("Sign"));
-		assertTrue(photo("_SELECTED_PHOTO.jpg").exists());
-		backToRooms();
-		AppHost.idleUntil(() -> roomImage() instanceof BitmapDrawable && ((BitmapDrawable) roomImage()).getBitmap().getWidth() == 150);
+		savedPhotoShows(3, "_SELECTED_PHOTO.jpg");
 	}
 
 	@Test
@@ -216,8 +185,13 @@ public class RoomEditorTest {
 		assertEquals(R.drawable.drawing_room_off, shadowOf(roomImage()).getCreatedFromResId());
 	}
 
-	private static File photo(String suffix) {
-		return new File(Environment.getExternalStorageDirectory(), "G-Life/picture/" + MAC + suffix);
+	/** Saved, the cropped photo is kept under its name and the list shows it (decoded at 150 px). */
+	private void savedPhotoShows(int sign, String file) throws Exception {
+		save();
+		assertEquals(sign, pref("Sign"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "G-Life/picture/" + MAC + file).exists());
+		backToRooms();
+		AppHost.idleUntil(() -> roomImage() instanceof BitmapDrawable && ((BitmapDrawable) roomImage()).getBitmap().getWidth() == 150);
 	}
 
 	/**

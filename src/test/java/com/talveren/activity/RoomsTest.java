@@ -29,8 +29,6 @@ import com.talveren.AppHost;
 import com.talveren.contact.GreeApplication;
 import com.talveren.device.AcStatus;
 import com.talveren.g_life.R;
-import com.talveren.net.TcpClientProbe;
-import com.talveren.widget.SwitchButton;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,10 +91,6 @@ public class RoomsTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	static int image(Activity activity, int id) {
-		return image(activity.getWindow().getDecorView(), id);
-	}
-
 	static int image(View view, int id) {
 		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -132,11 +126,11 @@ public class RoomsTest {
 		start(COOL, "Living room");
 		RoomInfoActivity rooms = AppHost.roomList(1);
 		assertEquals("Living room|Cool|24℃", texts(pane(rooms, "Living room")));
-		assertEquals(R.drawable.model_cool_off, image(rooms, R.id.roommodelview));
+		assertEquals(R.drawable.model_cool_off, image(pane(rooms, "Living room"), R.id.roommodelview));
 
 		touch(switchIn(pane(rooms, "Living room")));
 		AppHost.idleUntil(() -> units.units.get(0).status[8] == (ON | COOL) && nameColor(rooms, "Living room") == blue());
-		assertEquals(R.drawable.model_cool_on, image(rooms, R.id.roommodelview));
+		assertEquals(R.drawable.model_cool_on, image(pane(rooms, "Living room"), R.id.roommodelview));
 		touch(switchIn(pane(rooms, "Living room")));
 		AppHost.idleUntil(() -> units.units.get(0).status[8] == COOL && nameColor(rooms, "Living room") != blue());
 	}
@@ -145,10 +139,11 @@ public class RoomsTest {
 	public void twoUnitsShareTheScreenAndEachSwitchTurnsItsOwnUnit() throws Exception {
 		start(ON | HEAT, "Living room", "Bedroom");
 		units.units.get(1).status[8] = COOL;
-		units.units.get(1).status[9] = (27 - 16) << 4;
+		units.units.get(1).status[9] = (26 - 16) << 4;
+		units.units.get(1).status[14] = 8; // and a half
 		RoomInfoActivity rooms = AppHost.roomList(2);
 		assertEquals("Living room|Heat|24℃", texts(pane(rooms, "Living room")));
-		assertEquals("Bedroom|Cool|27℃", texts(pane(rooms, "Bedroom")));
+		assertEquals("Bedroom|Cool|26.5℃", texts(pane(rooms, "Bedroom")));
 		assertTrue(nameColor(rooms, "Living room") == blue() && nameColor(rooms, "Bedroom") != blue());
 
 		touch(switchIn(pane(rooms, "Bedroom")));
@@ -161,11 +156,14 @@ public class RoomsTest {
 	@Test
 	public void threeOrMoreUnitsAreListedAndEachRowTurnsItsOwnUnit() throws Exception {
 		start(COOL, "Living room", "Bedroom", "Kitchen");
+		units.units.get(0).status[8] = 0; // auto
 		units.units.get(2).status[8] = ON | HEAT;
+		units.units.get(2).status[9] = 5 << 4;
+		units.units.get(2).status[11] = 128; // Fahrenheit
 		RoomInfoActivity rooms = AppHost.roomList(3);
-		assertEquals("Kitchen|Heat|24|℃", texts(row(rooms, "Kitchen")));
+		assertEquals("Kitchen|Heat|69|℉", texts(row(rooms, "Kitchen")));
 		assertEquals("Bedroom|Cool|24|℃", texts(row(rooms, "Bedroom")));
-		assertEquals("Living room|Cool|24|℃", texts(row(rooms, "Living room")));
+		assertEquals("Living room|Auto|AUTO", texts(row(rooms, "Living room")));
 		assertEquals(R.drawable.model_hot_on, modeImage(rooms, "Kitchen"));
 		assertEquals(R.drawable.model_cool_off, modeImage(rooms, "Bedroom"));
 
@@ -173,7 +171,7 @@ public class RoomsTest {
 		AppHost.idleUntil(() -> units.units.get(2).status[8] == HEAT && modeImage(rooms, "Kitchen") == R.drawable.model_hot_off);
 		row(rooms, "Bedroom").findViewById(R.id.powerLayout).performClick();
 		AppHost.idleUntil(() -> units.units.get(1).status[8] == (ON | COOL) && modeImage(rooms, "Bedroom") == R.drawable.model_cool_on);
-		assertEquals(COOL, units.units.get(0).status[8]);
+		assertEquals(0, units.units.get(0).status[8]);
 	}
 
 	@Test
@@ -204,8 +202,7 @@ public class RoomsTest {
 		start(COOL, "Living room", "Bedroom", "Kitchen");
 		rooms.findViewById(R.id.btnRefresh).performClick();
 		assertNotNull(rooms.findViewById(R.id.tip02));
-		AppHost.idleUntil(() -> row(rooms, "Kitchen") != null);
-		assertNotNull(row(rooms, "Living room"));
+		AppHost.idleUntil(() -> row(rooms, "Kitchen") != null && row(rooms, "Living room") != null);
 	}
 
 	@Test
@@ -341,17 +338,9 @@ public class RoomsTest {
 		return texts;
 	}
 
-	static SwitchButton switchIn(View view) {
-		if (view instanceof SwitchButton) {
-			return (SwitchButton) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			SwitchButton found = switchIn(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+	/** The switch of a room's pane: its last view in the one and the two room layouts. */
+	static View switchIn(View pane) {
+		return ((ViewGroup) pane).getChildAt(((ViewGroup) pane).getChildCount() - 1);
 	}
 
 	/** The shown row of the room list whose room name is name, or null. */
