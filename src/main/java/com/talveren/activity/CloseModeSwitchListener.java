@@ -21,7 +21,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			activity.device.setRange(Integer.parseInt(activity.closePeriod, 2));
 			activity.device.setGain(activity.closeMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
-			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setStatus(BespeakActivity.minutesUntil(activity.closeMinutes));
 			activity.device.setDelay(8);
 			activity.device.setLevel(16);

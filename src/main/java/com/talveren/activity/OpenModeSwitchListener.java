@@ -21,7 +21,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			activity.device.setLimit(Integer.parseInt(activity.openPeriod, 2));
 			activity.device.setOffset(activity.openMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
-			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setVersion(BespeakActivity.minutesUntil(activity.openMinutes));
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);

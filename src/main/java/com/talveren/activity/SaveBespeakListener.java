@@ -25,7 +25,7 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setLimit(Integer.parseInt(activity.period, 2));
 			activity.device.setOffset(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
-			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
 			activity.device.setVersion(activity.minutesUntil());
 			activity.device.setDelay(8);
@@ -45,7 +45,7 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setRange(Integer.parseInt(activity.period, 2));
 			activity.device.setGain(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
-			activity.device.setPitch(activity.dayOfWeekIndex());
+			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
 			activity.device.setStatus(activity.minutesUntil());
 			activity.device.setDelay(8);
