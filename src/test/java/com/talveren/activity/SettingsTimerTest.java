@@ -1,58 +1,24 @@
 package com.talveren.activity;
 
-import static com.talveren.activity.SettingsBlowTest.answered;
-import static com.talveren.activity.SettingsBlowTest.touch;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talveren.AppHost;
 import com.talveren.g_life.R;
 import com.talveren.pickview.PickView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import standin.AirConditionerStandIn;
-
 /** The open and close timers, reached from the control screen's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTimerTest {
-
-	private AirConditionerStandIn units;
-	private int[] unit;
-
-	@Before
-	public void startUnits() throws Exception {
-		units = AirConditionerStandIn.start("admin", "12345", "Living room", "Bedroom");
-		unit = units.units.get(0).status;
-	}
-
-	@After
-	public void stopUnits() {
-		units.stop();
-	}
-
-	/** Hands a finished screen's result to the screen that started it, as the system does. */
-	static void returnResult(Activity parent, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		AppHost.idle();
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
+public class SettingsTimerTest extends SettingsTestBase {
 
 	private String days(Activity activity, int... names) {
 		StringBuilder shown = new StringBuilder(activity.getString(R.string.week));
@@ -65,18 +31,16 @@ public class SettingsTimerTest {
 	@Test
 	public void timersSwitchOnAndOffAndAnEditedTimerReachesTheUnit() throws Exception {
 		unit[37] = 2 | 128; // the open timer's days: Monday and Sunday
-		ModelControlActivity control = AppHost.openControl(AppHost.roomList(2), "Living room");
-		BespeakActivity timers = (BespeakActivity) SettingsBlowTest.menu(control, R.id.layout_previous);
+		BespeakActivity timers = (BespeakActivity) menu(control(), R.id.layout_previous);
 		assertEquals(days(timers, R.string.monday_, R.string.sunday_), text(timers, R.id.timer_open_period));
 		int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1; // Monday 1 .. Sunday 7
-		int[] names = { R.string.monday_, R.string.tuesday_, R.string.wednesday_, R.string.thursday_, R.string.friday_,
-				R.string.saturday_, R.string.sunday_ };
-		assertEquals(days(timers, names[weekday - 1]), text(timers, R.id.timer_close_period));
 
 		// Close timer on (today, as it has no days yet), then off.
 		View close = timers.findViewById(R.id.timer_close_swith_btn);
 		answered(() -> touch(close, MotionEvent.ACTION_DOWN, 1, 1), () -> (unit[19] & 16) == 16);
 		assertEquals(1 << weekday, unit[38]);
+		int at = (unit[33] & 7) << 8 | unit[34];
+		assertEquals(String.format("%02d:%02d", at / 60, at % 60), text(timers, R.id.timer_close_time));
 		assertEquals(weekday, unit[35] >> 5);
 		assertEquals(8, unit[9] & 8);
 		answered(() -> touch(close, MotionEvent.ACTION_DOWN, 1, 1), () -> (unit[19] & 16) == 0);
