@@ -37,10 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.BindException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -59,22 +55,9 @@ public class RoomsTest {
 		stop(units);
 	}
 
-	/** Stops the units and waits until their addresses are free again (a closed socket lingers). */
-	static void stop(AirConditionerStandIn units) throws Exception {
-		if (units == null) {
-			return;
-		}
-		units.stop();
-		for (AirConditionerStandIn.Unit unit : units.units) {
-			for (int i = 0; i < 100; i++) {
-				try (ServerSocket probe = new ServerSocket()) {
-					probe.setReuseAddress(true);
-					probe.bind(new InetSocketAddress(InetAddress.getByAddress(unit.ip), 6000));
-					break;
-				} catch (BindException e) {
-					Thread.sleep(20);
-				}
-			}
+	static void stop(AirConditionerStandIn units) {
+		if (units != null) {
+			units.stop();
 		}
 	}
 

@@ -20,9 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import standin.AirConditionerStandIn;
@@ -40,21 +37,9 @@ abstract class SettingsTestBase {
 		unit = units.units.get(0).status;
 	}
 
-	/** Stops the stand-in; waits until its listening sockets are gone (each closes once its accept thread wakes). */
 	@After
-	public void stopUnits() throws Exception {
+	public void stopUnits() {
 		units.stop();
-		for (AirConditionerStandIn.Unit each : units.units) {
-			for (int i = 0; i < 100; i++) {
-				try (ServerSocket probe = new ServerSocket()) {
-					probe.setReuseAddress(true);
-					probe.bind(new InetSocketAddress(each.address(), 6000));
-					break;
-				} catch (IOException busy) {
-					Thread.sleep(20);
-				}
-			}
-		}
 	}
 
 	/** The first unit's control screen. */
