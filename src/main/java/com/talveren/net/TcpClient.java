@@ -456,7 +456,8 @@ public final class TcpClient implements Runnable {
 
 			} catch (IOException e) {
 				System.out.println("异常1");
-		
+				// The unit went away (not a close of ours): the screens go back to the room list.
+				if (running) this.notifyException();
 				this.close();
 				e.printStackTrace();
 			}
