@@ -164,7 +164,8 @@ public final class AppHost {
 	 * takes a click) and returns the control screen it opens, once its connection has the unit's
 	 * status.
 	 */
-	public static ModelControlActivity openControl(RoomInfoActivity rooms, String name) throws Exception {
+	public static ModelControlActivity openControl(final RoomInfoActivity rooms, final String name) throws Exception {
+		idleUntil(() -> findText(rooms.getWindow().getDecorView(), name) != null);
 		View view = findText(rooms.getWindow().getDecorView(), name);
 		while (!view.hasOnClickListeners()) {
 			view = (View) view.getParent();

@@ -29,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,21 +46,9 @@ public class ControlTest {
 
 	/** Stops the units and waits until their addresses are free again (the stand-in lets go a moment later). */
 	@After
-	public void stopUnits() throws Exception {
-		if (units == null) {
-			return;
-		}
-		units.stop();
-		for (AirConditionerStandIn.Unit stopped : units.units) {
-			for (int i = 0; i < 100; i++) {
-				try (ServerSocket probe = new ServerSocket()) {
-					probe.setReuseAddress(true);
-					probe.bind(new InetSocketAddress(stopped.address(), 6000));
-					break;
-				} catch (IOException e) {
-					Thread.sleep(20);
-				}
-			}
+	public void stopUnits() {
+		if (units != null) {
+			units.stop();
 		}
 	}
 
@@ -74,7 +59,6 @@ public class ControlTest {
 		unit[8] = byte8;
 		unit[22] = byte22;
 		RoomInfoActivity rooms = AppHost.roomList(2);
-		until(() -> AppHost.findText(rooms.getWindow().getDecorView(), "Living room") != null);
 		control = AppHost.openControl(rooms, "Living room");
 	}
 
