@@ -165,8 +165,7 @@ public class FunctionActivity extends Activity{
 		//干爽
 		int mode = deviceState.getCurrent().getMode();
 		// Dryness applies only in modes 16 and 32; other modes force it off. Phase 8 turns it on,
-		// and frame size 0 with phase 0 turns it off. Any other combination leaves the switch
-		// unchanged.
+		// and phase 0 turns it off.
 		if(mode == 16 || mode == 32){
 			if(deviceState.getPhase() == 8){
 				drynessSwitch.setOn(true);
@@ -174,7 +173,7 @@ public class FunctionActivity extends Activity{
 			}else if(deviceState.getPhase() == 8 && deviceState.getFrameSize() == 0){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if((deviceState.getFrameSize() == 0) &&(deviceState.getPhase() == 0)){
+			}else if(deviceState.getPhase() == 0){
 				drynessSwitch.setOn(false);
 				drynessImage.setImageResource(R.drawable.xfan_no);
 			}
