@@ -59,6 +59,21 @@ public final class AirConditionerStandIn {
 		public String address() {
 			return (ip[0] & 255) + "." + (ip[1] & 255) + "." + (ip[2] & 255) + "." + (ip[3] & 255);
 		}
+
+		/** Takes the unit off the network: its port closes and its connections end. */
+		public void stop() {
+			try {
+				server.close();
+				join(acceptor);
+				synchronized (this) {
+					for (OutputStream out : clients) {
+						out.close();
+					}
+				}
+			} catch (IOException e) {
+				// closing anyway
+			}
+		}
 	}
 
 	public final List<Unit> units = new ArrayList<>();
@@ -89,17 +104,7 @@ public final class AirConditionerStandIn {
 		scanSocket.close();
 		join(scanner);
 		for (Unit unit : units) {
-			try {
-				unit.server.close();
-				join(unit.acceptor);
-				synchronized (unit) {
-					for (OutputStream out : unit.clients) {
-						out.close();
-					}
-				}
-			} catch (IOException e) {
-				// closing anyway
-			}
+			unit.stop();
 		}
 	}
 

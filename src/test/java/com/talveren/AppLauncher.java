@@ -2,7 +2,9 @@ package com.talveren;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +12,10 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +30,22 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppLauncher.HostCamera.class)
 public class AppLauncher {
+
+	/**
+	 * This host's android.graphics.Camera does nothing: rotateX leaves it unturned and getMatrix
+	 * leaves the matrix as it was. A device's getMatrix sets the matrix to the camera's transform,
+	 * which for an unturned camera is the identity; without that the room list's transforms add up
+	 * from row to row.
+	 */
+	@Implements(Camera.class)
+	public static class HostCamera {
+		@Implementation
+		protected void getMatrix(Matrix matrix) {
+			matrix.reset();
+		}
+	}
 
 	@Test
 	public void launch() throws Exception {

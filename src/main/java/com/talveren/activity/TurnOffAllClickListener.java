@@ -6,6 +6,7 @@ import com.talveren.codec.CommandBuilder;
 import com.talveren.device.AcStatus;
 import com.talveren.net.SocketClient;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 final class TurnOffAllClickListener
@@ -29,7 +30,8 @@ final class TurnOffAllClickListener
     {
         activity.roomMap = activity.app.getSessionMap();
         activity.acMap = activity.app.getDeviceMap();
-        Iterator iterator = activity.roomMap.keySet().iterator();
+        // A copy: a failed send drops that host from roomMap during the loop.
+        Iterator iterator = new ArrayList(activity.roomMap.keySet()).iterator();
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());

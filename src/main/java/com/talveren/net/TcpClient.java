@@ -40,10 +40,10 @@ public final class TcpClient implements Runnable {
 	 * by every send and cleared by every read. checkCount counts 5 s checks while a reply is
 	 * awaited.
 	 */
-	boolean alive = true;
-	boolean dataReceived = false;
-	boolean waitingReply = false;
-	int checkCount = 0 ;
+	volatile boolean alive = true;
+	volatile boolean dataReceived = false;
+	volatile boolean waitingReply = false;
+	volatile int checkCount = 0 ;
 
 	int idleCount = 0;// 空闲计数
 
@@ -65,7 +65,8 @@ public final class TcpClient implements Runnable {
 	}
 
 	/**
-	 * Called after each successful write. It arms the reply watch and restarts the check count.
+	 * Called before each write, so that a quick reply is not forgotten. It arms the reply watch
+	 * and restarts the check count.
 	 */
 	private void resetHeartbeat(){
 
@@ -106,8 +107,8 @@ public final class TcpClient implements Runnable {
 			// A missing stream, as before run() connects, is treated like a failed write. Every
 			// sender broadcasts the exception and closes.
 			if(outputStream!=null){
-				outputStream.write(CommandBuilder.buildDataFrame(packet) );
 				resetHeartbeat();
+				outputStream.write(CommandBuilder.buildDataFrame(packet) );
 				System.out.println("数据发送");
 			}else{
 				this.notifyException();
@@ -158,8 +159,8 @@ public final class TcpClient implements Runnable {
 	public final void sendControlFrame(AcStatus packet) {
 		try {
 			if(outputStream!=null){
-				outputStream.write(CommandBuilder.buildControlFrame(packet) );
 				resetHeartbeat();
+				outputStream.write(CommandBuilder.buildControlFrame(packet) );
 			}else{
 				this.notifyException();
 				this.close();
@@ -180,8 +181,8 @@ public final class TcpClient implements Runnable {
 		try{
 
 			if(outputStream!=null){
-				outputStream.write(CommandBuilder.buildHeartbeat() );
 				resetHeartbeat();
+				outputStream.write(CommandBuilder.buildHeartbeat() );
 				
 			}else{
 				this.notifyException();
@@ -205,8 +206,8 @@ public final class TcpClient implements Runnable {
 	public final void sendQuery(){
 		try{
 			if(outputStream!=null){
-				outputStream.write(CommandBuilder.buildRequest() );
 				resetHeartbeat();
+				outputStream.write(CommandBuilder.buildRequest() );
 			}else{
 				this.notifyException();
 				this.close();
@@ -224,8 +225,8 @@ public final class TcpClient implements Runnable {
 	public final void sendStatusFrame(AcStatus packet){
 		try {
 			if(outputStream!=null){
-				outputStream.write(CommandBuilder.buildStatusFrame(packet) );
 				resetHeartbeat();
+				outputStream.write(CommandBuilder.buildStatusFrame(packet) );
 			}else{
 				this.notifyException();
 				this.close();
@@ -262,8 +263,8 @@ public final class TcpClient implements Runnable {
 		System.out.println("改变空调的名称");
 		try {
 			if(outputStream!=null){
-					outputStream.write(CommandBuilder.buildNameFrame(packet) );
 					resetHeartbeat();
+					outputStream.write(CommandBuilder.buildNameFrame(packet) );
 			}else{
 				this.notifyException();
 				this.close();
@@ -321,9 +322,8 @@ public final class TcpClient implements Runnable {
 						// does not handle.
 						bytes[i] = (byte) Integer.parseInt(strs[i],16);
 					}
-					outputStream.write(bytes);
-
 					resetHeartbeat();
+					outputStream.write(bytes);
 			}else{
 				this.notifyException();
 				this.close();
@@ -404,9 +404,8 @@ public final class TcpClient implements Runnable {
 				for(int i=0;i< strs.length;i++){
 					bytes[i] = (byte) Integer.parseInt(strs[i],16);
 				}
-				outputStream.write(bytes);
-				
 				resetHeartbeat();
+				outputStream.write(bytes);
 			}else{
 				this.notifyException();
 				this.close();
@@ -430,9 +429,9 @@ public final class TcpClient implements Runnable {
 			inputStream = socket.getInputStream();
 			outputStream = socket.getOutputStream();
 
-			// At most 60 bytes are read at once. handleFrame gets the whole buffer, so bytes from
-			// an earlier, longer read remain in it.
-			byte[] buffer = new byte[60];
+			// At most 256 bytes are read at once, enough for the longest frame the parser reads.
+			// handleFrame gets the whole buffer, so bytes from an earlier, longer read remain in it.
+			byte[] buffer = new byte[256];
 			try {
 				while (running) {
 					readLen = inputStream.read(buffer);

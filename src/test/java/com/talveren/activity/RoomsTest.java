@@ -144,6 +144,9 @@ public class RoomsTest {
 		units.units.get(2).status[9] = 5 << 4;
 		units.units.get(2).status[11] = 128; // Fahrenheit
 		RoomInfoActivity rooms = AppHost.roomList(3);
+		// Three rows at a time, each a third of the list, and the list scrolls to its second unit.
+		ListView list = (ListView) rooms.findViewById(R.id.myList1);
+		assertEquals(Arrays.asList(2, list.getHeight()), Arrays.asList(list.getFirstVisiblePosition(), 3 * list.getChildAt(0).getHeight()));
 		assertEquals("Kitchen|Heat|69|℉", texts(row(rooms, "Kitchen")));
 		assertEquals("Bedroom|Cool|24|℃", texts(row(rooms, "Bedroom")));
 		assertEquals("Living room|Auto|AUTO", texts(row(rooms, "Living room")));
@@ -207,6 +210,19 @@ public class RoomsTest {
 		living[8] &= ~ON;
 		bedroom[8] &= ~ON;
 		assertStatus(living, bedroom);
+	}
+
+	@Test
+	public void allOnWithAUnitGoneTurnsTheOtherOn() throws Exception {
+		start(COOL, "Living room", "Bedroom");
+		RoomInfoActivity rooms = AppHost.roomList(2);
+		// The unit All on sends to first: its failed send drops it from the map being walked.
+		Object first = ((GreeApplication) RuntimeEnvironment.getApplication()).getSessionMap().keySet().iterator().next();
+		int gone = first.equals(units.units.get(0).address()) ? 0 : 1;
+		units.units.get(gone).stop();
+		Thread.sleep(300); // the app's connection to it closes
+		rooms.findViewById(R.id.text_all_on).performClick();
+		AppHost.idleUntil(() -> units.units.get(1 - gone).status[8] == (ON | COOL));
 	}
 
 	/** Each unit's power, mode, fan, temperature and function bytes (8 to 22) are as expected. */

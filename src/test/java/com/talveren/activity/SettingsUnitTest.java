@@ -108,7 +108,7 @@ public class SettingsUnitTest extends SettingsTestBase {
 		unit.networkType = 2; // the unit's own hotspot
 		ScanResult[] scan = { new ScanResult(), new ScanResult() };
 		scan[0].SSID = "home";
-		scan[1].SSID = "Office";
+		scan[1].SSID = "HomeNetwork-5G";
 		shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setScanResults(Arrays.asList(scan));
 		AirConditionSettingActivity screen = unitSettings(control(), "12345");
 		assertEquals(screen.getString(R.string.networktype_air), text(screen, R.id.networktypetext));
@@ -116,17 +116,17 @@ public class SettingsUnitTest extends SettingsTestBase {
 		choose(screen, R.id.networktypetext, 1); // home Wi-Fi
 		choose(screen, R.id.safemodeltext, 9); // WPA2-AES
 		choose(screen, R.id.network_choice, 1);
-		assertEquals("Office", text(screen, R.id.networknametext));
+		assertEquals("HomeNetwork-5G", text(screen, R.id.networknametext));
 		type(screen, R.id.networkpasstext, "short");
 		warns(screen, R.string.warning_8_63);
-		type(screen, R.id.networkpasstext, "longenough1");
+		type(screen, R.id.networkpasstext, "correct-horse-42");
 		type(screen, R.id.adminnewpasstext, "54321");
 		type(screen, R.id.adminnewpassconfirmtext, "54321");
 		type(screen, R.id.airnametext, "Study");
 		screen.findViewById(R.id.btnOk).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-		AppHost.idleUntil(() -> "Office".equals(unit.wifiName));
-		assertEquals(Arrays.asList(0, "longenough1", 9, "admin", "54321", "Study"),
+		AppHost.idleUntil(() -> "HomeNetwork-5G".equals(unit.wifiName));
+		assertEquals(Arrays.asList(0, "correct-horse-42", 9, "admin", "54321", "Study"),
 				Arrays.asList(unit.networkType, unit.wifiPassword, unit.securityMode, unit.adminUser, unit.adminPassword, unit.name));
 
 		// A new network sends the app back to the room list, whose scan shows the new name.
@@ -134,7 +134,8 @@ public class SettingsUnitTest extends SettingsTestBase {
 		RoomInfoActivity rooms = (RoomInfoActivity) AppHost.next(3000);
 		AppHost.idleUntil(() -> AppHost.findText(rooms.getWindow().getDecorView(), "Study") != null);
 
-		// The new admin password logs in; leaving logs out, after which the unit refuses admin changes.
+		// The new admin password logs in (the unit's answer now holds the longer network name and
+		// password); leaving logs out, after which the unit refuses admin changes.
 		AirConditionSettingActivity again = unitSettings(AppHost.openControl(rooms, "Study"), "54321");
 		GreeApplication app = (GreeApplication) RuntimeEnvironment.getApplication();
 		int answers = shadowOf(app).getBroadcastIntents().size(); // one per read of the unit's answers
