@@ -29,7 +29,7 @@ public final class SocketClient implements Runnable {
 	private Handler handler;
 	private GreeApplication app;
 	
-	int idleCount = 0;
+	volatile int idleCount = 0;
 	public SocketClient() {}
 
 	/**
@@ -138,9 +138,8 @@ public final class SocketClient implements Runnable {
 					Message message = new Message();
 					message.what = 1;
 					message.obj = "update";
-					// handleMessage runs directly on this reading thread, not on the Handler's
-					// looper.
-					handler.handleMessage(message);
+					// Posted to the Handler's looper, not handled on this reading thread.
+					handler.sendMessage(message);
 					buffer = new byte[60];
 					
 				}else{

@@ -45,7 +45,7 @@ public final class TcpClient implements Runnable {
 	volatile boolean waitingReply = false;
 	volatile int checkCount = 0 ;
 
-	int idleCount = 0;// 空闲计数
+	volatile int idleCount = 0;// 空闲计数
 
 	/**
 	 * ConnectionChecker starts here, before run() opens the socket. Until then outputStream is
@@ -356,9 +356,8 @@ public final class TcpClient implements Runnable {
 				buf.append(Integer.toHexString(0X7E)).append(" ");
 				buf.append(Integer.toHexString(0X16)).append(" ");//记住不要删除空格
 				
-				// getDeviceType and getPort are appended in decimal but parsed later as hex, so a
-				// port of 10 is sent as 0x10.
-				buf.append(packet.getDeviceType()).append(" ");
+				// getDeviceType and getPort are appended in hex, as the tokens are parsed below.
+				buf.append(Integer.toHexString(packet.getDeviceType())).append(" ");
 				//先写地址16进制字符串的长度，再写16进制字符串
 				
 				String hexName = HexUtil.stringToHex(packet.getAddress());
@@ -380,7 +379,7 @@ public final class TcpClient implements Runnable {
 					String temp = Integer.toHexString(0);
 					buf.append(temp).append(" ");
 				}
-				buf.append(packet.getPort()).append(" ");//记住不要删除空格
+				buf.append(Integer.toHexString(packet.getPort())).append(" ");//记住不要删除空格
 				
 				//将后面19个字节设为0
 				for(int i=0;i<19;i++){

@@ -31,9 +31,6 @@ public final class UdpBroadcaster implements Runnable{
 	byte []receiveBuffer;
 
 	public UdpBroadcaster( String address,byte []payload,Handler handler){
-		//线程的优先级
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-		
 		this.handler = handler;
 		this.payload = payload;
 		this.address = address;
@@ -55,6 +52,8 @@ public final class UdpBroadcaster implements Runnable{
 
 	@Override
 	public final void run() {
+		//线程的优先级
+		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		try {
 
 			socket.setBroadcast(true);
@@ -66,11 +65,12 @@ public final class UdpBroadcaster implements Runnable{
 			}
 		
 			receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
-			// No timeout is set, so the loop ends only when receive throws. Every message carries
-			// the same receiveBuffer array, and bytes from longer earlier replies remain in it.
-			while(true){
+			// 10 s without a reply (the room list's search time) ends the loop through the catch.
+			// Each message carries a copy of just the reply's bytes.
+			socket.setSoTimeout(10000);
+			while(running){
 				socket.receive(receivePacket);
-				byte []bytes = receivePacket.getData();
+				byte []bytes = Arrays.copyOf(receivePacket.getData(), receivePacket.getLength());
 				Message message = new Message();
 				message.what = 17;//标识 在Handler 中使用
 				message.obj = bytes;

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,6 +98,7 @@ public class RoomsTest {
 		AppHost.launch();
 		RoomInfoActivity rooms = (RoomInfoActivity) AppHost.next(5000);
 		assertEquals(".", text(rooms, R.id.tip01));
+		assertEquals(0, Process.getThreadPriority(Process.myTid())); // the scan lowers its own thread's priority only
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 		assertEquals("...", text(rooms, R.id.tip01));
 		assertEquals(rooms.getString(R.string.searching_text), text(rooms, R.id.tip02));

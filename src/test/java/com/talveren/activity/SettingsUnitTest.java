@@ -148,6 +148,18 @@ public class SettingsUnitTest extends SettingsTestBase {
 	}
 
 	@Test
+	public void aNewNetworkNameKeepsTheUnitsSecurityModeOfTenOrMore() throws Exception {
+		AirConditionerStandIn.Unit unit = units.units.get(0);
+		unit.securityMode = 10;
+		AirConditionSettingActivity screen = unitSettings(control(), "12345");
+		type(screen, R.id.networknametext, "home");
+		screen.findViewById(R.id.btnOk).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		AppHost.idleUntil(() -> "home".equals(unit.wifiName));
+		assertEquals(10, unit.securityMode);
+	}
+
+	@Test
 	public void unitSettingsWarnOfEachFieldTheUnitWouldRefuse() throws Exception {
 		AirConditionSettingActivity screen = unitSettings(control(), "12345");
 		warns(screen, R.string.warning_netname_null);

@@ -1,12 +1,14 @@
 package com.talveren.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.talveren.AppHost;
@@ -63,9 +65,11 @@ public class UnitLinkTest {
 		};
 		UdpBroadcaster scan = new UdpBroadcaster(new WifiNetInfo(wifi).getBroadcastAddress(),
 				CommandBuilder.buildScanCommand(wifi), handler);
-		new Thread(scan).start();
+		Thread thread = new Thread(scan);
+		thread.start();
 		AppHost.idleUntil(() -> found.size() == 2);
-		scan.socket.close();
+		thread.join(15000); // the scan ends once no more replies come
+		assertFalse(thread.isAlive());
 		assertEquals("Living room", found.get("127.0.0.2").getSsid());
 		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
 		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getRegion());
@@ -75,10 +79,17 @@ public class UnitLinkTest {
 	public void requestOverSocketClientStoresTheParsedStatus() throws Exception {
 		app.getSessionMap().put("127.0.0.2", new AcStatus());
 		units.units.get(0).status[8] = 128 | 16;
-		SocketClient client = new SocketClient("127.0.0.2", new Handler(), app);
+		final Thread[] handledOn = new Thread[1];
+		SocketClient client = new SocketClient("127.0.0.2", new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				handledOn[0] = Thread.currentThread();
+			}
+		}, app);
 		new Thread(client).start();
 		client.send(CommandBuilder.buildRequest());
-		AppHost.idleUntil(() -> ((AcStatus) app.getSessionMap().get("127.0.0.2")).getCurrent() != null);
+		AppHost.idleUntil(() -> handledOn[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), handledOn[0]); // the room list's handler runs on its looper
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		client.close();
 		assertEquals(128, status.getFrameSize());
