@@ -59,8 +59,8 @@ public final class DehumidifyView extends View{
         // Each bitmap is decoded and scaled only when the shared cache lacks a scaled copy, so a
         // later view reuses bitmaps already cached.
         if (bitmapCache.getBitmap(bitmapIds[0]).getWidth() != (int) (480 * scale)) {
-            currentBitmap = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(bitmapIds[0]), null, decodeOptions);
+            currentBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    bitmapIds[0], decodeOptions);
             // The scaled copy replaces the decoded bitmap, and currentBitmap ends up holding only
             // the last one created.
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
@@ -68,22 +68,22 @@ public final class DehumidifyView extends View{
             bitmapCache.putBitmap(currentBitmap, bitmapIds[0]);
         }
         if (bitmapCache.getBitmap(bitmapIds[1]).getWidth() != (int) (480 * scale)) {
-            currentBitmap = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(bitmapIds[1]), null, decodeOptions);
+            currentBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    bitmapIds[1], decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[1]);
         }
         if (bitmapCache.getBitmap(bitmapIds[2]).getWidth() != (int) (480 * scale)) {
-            currentBitmap = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(bitmapIds[2]), null, decodeOptions);
+            currentBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    bitmapIds[2], decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[2]);
         }
         if (bitmapCache.getBitmap(bitmapIds[3]).getWidth() != (int) (480 * scale)) {
-            currentBitmap = BitmapFactory.decodeStream(context.getResources()
-                    .openRawResource(bitmapIds[3]), null, decodeOptions);
+            currentBitmap = BitmapFactory.decodeResource(context.getResources(),
+                    bitmapIds[3], decodeOptions);
             currentBitmap = Bitmap.createScaledBitmap(currentBitmap, (int) (480 * scale),
                     (int) (340 * scale), true);
             bitmapCache.putBitmap(currentBitmap, bitmapIds[3]);

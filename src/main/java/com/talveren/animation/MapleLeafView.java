@@ -130,9 +130,10 @@ public final class MapleLeafView extends View implements Runnable {
 		super.onDraw(canvas);
 		//阵风到达位置停留，前景叶子旋转
 		if(!finished){
-		// While a leaf turns inside the 2/7 to 3/7 band, its matrix is only rotated further and
-		// not re-translated. Each frame's preRotate adds to the turn already stored.
+		// While a leaf turns inside the 2/7 to 3/7 band, its matrix is set anew each frame: its
+		// position, turned by the angle run() has reached so far (up to about 25 degrees).
 		if(!leaf1Landed && leaf1X < width * 3.0f / 7 && leaf1X > width * 2.0f / 7){
+			leaf1Matrix.setTranslate(leaf1X, leaf1Y);
 			leaf1Matrix.preRotate(leaf1Angle);
 		}
 		else{
@@ -140,6 +141,7 @@ public final class MapleLeafView extends View implements Runnable {
 		}
 		//后景一阵风飞到中间，前景叶子旋转
 		if(!leaf2Landed && leaf2X < width * 3.0f / 7 && leaf2X > width * 2.0f / 7){
+			leaf2Matrix.setTranslate(leaf2X, leaf2Y);
 			leaf2Matrix.preRotate(leaf2Angle);
 		}
 		else{
@@ -236,7 +238,7 @@ public final class MapleLeafView extends View implements Runnable {
 			}
 			if(leaf2Angle == 0 || leaf2Angle >= 25){
 				leaf2X -= 3*scale;
-				if(leaf1Angle == 0){
+				if(leaf2Angle == 0){
 					leaf2Y += 1.2f*scale;
 				}
 				else{

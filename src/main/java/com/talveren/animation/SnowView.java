@@ -54,23 +54,23 @@ public final class SnowView extends View implements Runnable
 		// getBitmap decodes and caches an unscaled copy on a miss, so each image is scaled here
 		// unless the cached copy already has the scaled width.
 		if(cache.getBitmap(snowflakeIds[0]).getWidth() != (int) (scale*480)){
-			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[0]),null,decodeOptions);
+			bitmap = BitmapFactory.decodeResource(this.context.getResources(),this.snowflakeIds[0],decodeOptions);
 			// The image is scaled to 480x340 times scale, for example 720x510 at scale 1.5.
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[0]);                    //将位图对象保存到软引用中
 		}
 		if(cache.getBitmap(snowflakeIds[1]).getWidth() != (int) (scale*480)){
-			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[1]),null,decodeOptions);
+			bitmap = BitmapFactory.decodeResource(this.context.getResources(),this.snowflakeIds[1],decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[1]);                    //将位图对象保存到软引用中
 		}
 		if(cache.getBitmap(snowflakeIds[2]).getWidth() != (int) (scale*480)){
-			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[2]),null,decodeOptions);
+			bitmap = BitmapFactory.decodeResource(this.context.getResources(),this.snowflakeIds[2],decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[2]);                    //将位图对象保存到软引用中
 		}
 		if(cache.getBitmap(snowflakeIds[3]).getWidth() != (int) (scale*480)){
-			bitmap = BitmapFactory.decodeStream(this.context.getResources().openRawResource(this.snowflakeIds[3]),null,decodeOptions);
+			bitmap = BitmapFactory.decodeResource(this.context.getResources(),this.snowflakeIds[3],decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (scale*480), (int)(scale*340), true);
 			this.cache.putBitmap(bitmap, snowflakeIds[3]);                    //将位图对象保存到软引用中
 		}

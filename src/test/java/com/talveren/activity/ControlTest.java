@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -32,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.AirConditionerStandIn;
@@ -181,6 +187,34 @@ public class ControlTest {
 				assertTrue(texts[i], temperatureShows(tens[i], ones[i], false, R.drawable.degree));
 			}
 		}
+	}
+
+	@Test
+	public void theFanModesLeavesTurnNoFurtherThan25Degrees() throws Exception {
+		open(128 | 16, 0);
+		pickMode(R.id.blow_btn_model);
+		View leaves = control.animationLayout.getChildAt(0);
+		assertTrue(leaves instanceof com.talveren.animation.MapleLeafView);
+		List<Double> turns = new ArrayList<Double>(); // the turn of each leaf drawn with a matrix
+		Canvas frame = new Canvas() {
+			@Override
+			public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+				float[] m = new float[9];
+				matrix.getValues(m);
+				turns.add(Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])));
+			}
+		};
+		double most = 0;
+		long end = System.currentTimeMillis() + 5000;
+		do { // a frame each 10 ms while the first scene (its two leaves) is drawn
+			turns.clear();
+			leaves.draw(frame);
+			for (int i = 0; turns.size() == 2 && i < 2; i++) {
+				most = Math.max(most, turns.get(i));
+			}
+			Thread.sleep(10);
+		} while (turns.size() == 2 && System.currentTimeMillis() < end);
+		assertTrue("turned " + most, most > 0 && most < 25.5);
 	}
 
 	@Test
