@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ListView;
 
+import java.util.Locale;
+
 public class ACList extends ListView {
 
 	private float scale = 0;// 旋转角度的系数
@@ -146,7 +148,7 @@ public class ACList extends ListView {
 			int n1 = y1 - m1;
 			rotationAngle = n1 * scale;
 			// The format and parse round the angle to whole degrees.
-			rotationAngle = Float.parseFloat(String.format("%.0f",
+			rotationAngle = Float.parseFloat(String.format(Locale.ROOT, "%.0f",
 					rotationAngle));
 
 			// ---------------------------------------------------start drawing------------------------//

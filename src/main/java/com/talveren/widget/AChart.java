@@ -97,19 +97,19 @@ public class AChart extends View {
 		scaleY = phoneHeight/854f;
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		backgroundBitmap = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.chart_back), null, options); // 背景图
+		backgroundBitmap = RawBitmaps.decode(context
+				.getResources(), R.drawable.chart_back, options); // 背景图
     
 		// 设置结点图标
-		circleBitmap = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.circle), null, options);
+		circleBitmap = RawBitmaps.decode(context
+				.getResources(), R.drawable.circle, options);
 		circleBitmap = Bitmap.createScaledBitmap(circleBitmap,
 				(int) (circleBitmap.getWidth() * scaleX),
 				(int) (circleBitmap.getHeight() * scaleX), true);
 		
 		// mode为3时的结点图标
-		circleBitmapAlt = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.circle02), null, options);
+		circleBitmapAlt = RawBitmaps.decode(context
+				.getResources(), R.drawable.circle02, options);
 				circleBitmapAlt = Bitmap.createScaledBitmap(
 				circleBitmapAlt, (int) (circleBitmapAlt.getWidth() * scaleX),
 				(int) (circleBitmapAlt.getHeight() * scaleX), true);
@@ -119,10 +119,10 @@ public class AChart extends View {
 				(int) (400 * scaleX), (int) (380 * scaleY), true);
 		
 		// set the background for the selected temperature
-		tempBgBitmap = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.tem_show_bg), null, options);
-		tempBgBitmapAlt = BitmapFactory.decodeStream(context
-				.getResources().openRawResource(R.drawable.tem_show_bg1), null, options);
+		tempBgBitmap = RawBitmaps.decode(context
+				.getResources(), R.drawable.tem_show_bg, options);
+		tempBgBitmapAlt = RawBitmaps.decode(context
+				.getResources(), R.drawable.tem_show_bg1, options);
 		tempBgScaled = Bitmap.createScaledBitmap(tempBgBitmap,
 				(int) (60 * scaleX), (int) (50 * scaleY), true);
 		tempBgAltScaled = Bitmap.createScaledBitmap(tempBgBitmapAlt,
@@ -438,8 +438,8 @@ public class AChart extends View {
 			postInvalidate();
 			break;
 		case MotionEvent.ACTION_UP:
-			// Mode 3 reports the whole array on release, so a listener must be set first.
-			if (mode == 3) {
+			// Mode 3 reports the whole array on release to the listener, once one is set.
+			if (mode == 3 && listener != null) {
 				listener.onValuesChanged(dataPoints);
 				Log.e("kwc", "变更时发出去的数据"+Arrays.toString(dataPoints));
 			}

@@ -3,7 +3,6 @@ package com.talveren.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -56,7 +55,11 @@ public class CircleButton extends View {
 
 	private Paint stringPaint; // paint of string
 
-	private IntValueListener listener;
+	// Does nothing until setOnChangeListener, so a release before then only snaps the dial.
+	private IntValueListener listener = new IntValueListener() {
+		public void onValueChanged(int value) {
+		}
+	};
 
 	/**
 	 * constructor
@@ -109,20 +112,20 @@ public class CircleButton extends View {
 		// centred on them.
 		arcRect = new RectF(34 * scale, 34 * scale, 275 * scale, 275f * scale);
 
-		solidBitmap = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(R.drawable.cirque_solid));
+		solidBitmap = RawBitmaps.decode(context.getResources(),
+				R.drawable.cirque_solid, null);
 		solidBitmap = Bitmap.createScaledBitmap(solidBitmap,
 				(int) (solidBitmap.getWidth() * scale),
 				(int) (solidBitmap.getHeight() * scale), true);
 
-		surfaceBitmap = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(R.drawable.cirque_surface));
+		surfaceBitmap = RawBitmaps.decode(context.getResources(),
+				R.drawable.cirque_surface, null);
 		surfaceBitmap = Bitmap.createScaledBitmap(surfaceBitmap,
 				(int) (surfaceBitmap.getWidth() * scale),
 				(int) (surfaceBitmap.getHeight() * scale), true);
 
-		splintBitmap = BitmapFactory.decodeStream(context.getResources()
-				.openRawResource(R.drawable.splint));
+		splintBitmap = RawBitmaps.decode(context.getResources(),
+				R.drawable.splint, null);
 		splintBitmap = Bitmap.createScaledBitmap(splintBitmap,
 				(int) (splintBitmap.getWidth() * scale),
 				(int) (splintBitmap.getHeight() * scale), true);

@@ -27,10 +27,13 @@ final class DeviceClickBinding implements View.OnClickListener {
 
 	/**
 	 * 0 becomes 128 and any nonzero value becomes 0. The command is then rebuilt from the full
-	 * status and sent over the row's connection.
+	 * status and sent over the row's connection. A row bound without a stored status does nothing.
 	 */
 	@Override
 	public final void onClick(View v) {
+		if(device == null){
+			return;
+		}
 		if(device.getFrameSize() == 0){
 			device.setFrameSize(128);
 		}else {

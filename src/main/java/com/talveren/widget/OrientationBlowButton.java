@@ -47,19 +47,19 @@ public class OrientationBlowButton extends View{
 		// the final size anyway.
 		options.inSampleSize = 2;
 		// 读取图像资源
-		smallSectorBitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(R.drawable.small_sector), null, options);
+		smallSectorBitmap = RawBitmaps.decode(context.getResources(),
+                R.drawable.small_sector, options);
 		// With scale 2.1 this is 191 x 105 px.
 		smallSectorBitmap = Bitmap.createScaledBitmap(smallSectorBitmap, (int)(91 * scale), (int)(50 * scale), true);
 		// 读取图像资源
-		bigSectorBitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(R.drawable.big_sector), null, options);
+		bigSectorBitmap = RawBitmaps.decode(context.getResources(),
+                R.drawable.big_sector, options);
 		bigSectorBitmap = Bitmap.createScaledBitmap(bigSectorBitmap, (int)(285 * scale), (int)(150 * scale), true);
 		leftSplitBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.left_split);
 		leftSplitBitmap = Bitmap.createScaledBitmap(leftSplitBitmap, (int)(37 * scale), (int)(150 * scale), true);
-		rightSplitBitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(R.drawable.right_split), null, options);
+		rightSplitBitmap = RawBitmaps.decode(context.getResources(),
+                R.drawable.right_split, options);
 		rightSplitBitmap = Bitmap.createScaledBitmap(rightSplitBitmap, (int)(37 * scale), (int)(150 * scale), true);
 		// Label x positions are in unscaled units and multiplied by scale in onDraw.
 		if(getResources().getString(R.string.language).equals("English")){
@@ -255,10 +255,12 @@ public class OrientationBlowButton extends View{
 						.abs(touchAngle - rightAngle)
 						&& leftAngle - 5 > touchAngle)
 					rightAngle = touchAngle + 5;
+				rightAngle = rightAngle <= rightLimit ? rightLimit : rightAngle;
+				leftAngle = leftAngle >= leftLimit ? leftLimit : leftAngle;
 				postInvalidate();
 			}
 			// 触摸点右半部分
-			else if (touchY >= 30 && touchX > 142) {
+			else if (touchY >= 30*scale && touchX > 142*scale) {
 				// Negative on the right half, capped at -65.
 				touchAngle = -Math.toDegrees(Math.atan((touchX - 142*scale)
 						/ (touchY)));
@@ -302,7 +304,6 @@ public class OrientationBlowButton extends View{
 			else if (Math.abs(rightAngle + 60) <= 15)
 				rightAngle = -60;
 			// Equal angles map to indices 2..6, and any other pair reports 1, matching setAngles.
-			// A listener must have been set before the first release.
 			if (leftAngle == 60 && rightAngle == 60) {
 				listener.onIndexChanged(2);
 			} else if (leftAngle == 30 && rightAngle == 30)
@@ -328,7 +329,7 @@ public class OrientationBlowButton extends View{
 					touchAngle = 65;
 			}
 			// 触摸点右半部分
-			else if (touchY >= 30 && touchX > 142) {
+			else if (touchY >= 30*scale && touchX > 142*scale) {
 				touchAngle = -Math.toDegrees(Math.atan((touchX - 142*scale)
 						/ (touchY)));
 				if (touchAngle <= -65)
@@ -376,7 +377,11 @@ public class OrientationBlowButton extends View{
 	float touchX;
 	float touchY;
 	double touchAngle;
-	private IndexChangeListener listener;
+	// Does nothing until setListener, so a release before then only snaps the sliders.
+	private IndexChangeListener listener = new IndexChangeListener() {
+		public void onIndexChanged(int index) {
+		}
+	};
 	private float scale = 1.0F;
 	private int leftLabelX;
 	private int rightLabelX;

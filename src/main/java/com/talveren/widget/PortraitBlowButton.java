@@ -40,12 +40,12 @@ public class PortraitBlowButton extends View  {
 		options.inJustDecodeBounds = false;
 		options.inSampleSize = 2;
 		// 读取图像资源
-		smallSectorBitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(R.drawable.small_sector), null, options);
+		smallSectorBitmap = RawBitmaps.decode(context.getResources(),
+                R.drawable.small_sector, options);
 		smallSectorBitmap = Bitmap.createScaledBitmap(smallSectorBitmap, (int)(91 * scale), (int)(50 * scale), true);
 		// 读取图像资源
-		bigSectorBitmap = BitmapFactory.decodeStream(context.getResources()
-                .openRawResource(R.drawable.big_sector), null, options);
+		bigSectorBitmap = RawBitmaps.decode(context.getResources(),
+                R.drawable.big_sector, options);
 		// Sizes are the landscape ones; the rotation in onDraw swaps width and height.
 		bigSectorBitmap = Bitmap.createScaledBitmap(bigSectorBitmap, (int)(285 * scale), (int)(150 * scale), true);
 		leftSplitBitmap = BitmapFactory.decodeResource(getResources(),
@@ -225,7 +225,8 @@ public class PortraitBlowButton extends View  {
 				if (touchAngle >= 156)
 					touchAngle = 156;
 			}
-			// Runs even when the touch is outside the region, reusing the last touchAngle.
+			// Runs even when the touch is outside the region, reusing the last touchAngle (none
+			// before the first touch inside it).
 			if (Math.abs(touchAngle - topAngle) <= Math.abs(touchAngle
 					- bottomAngle)
 					&& touchAngle - 5 > bottomAngle)
@@ -258,8 +259,7 @@ public class PortraitBlowButton extends View  {
 				bottomAngle = 60;
 			else if (Math.abs(bottomAngle - 30) <= 15)
 				bottomAngle = 30;
-			// Equal angles report 48..96, 151/150 reports 32, and any other pair reports 16. A
-			// listener must have been set before the first release.
+			// Equal angles report 48..96, 151/150 reports 32, and any other pair reports 16.
 			if (topAngle == 151 && bottomAngle == 150) {
 				listener.onItemSelected(32);
 			} else if (topAngle == 120 && bottomAngle == 120)
@@ -320,8 +320,14 @@ public class PortraitBlowButton extends View  {
 	// 触摸时的变量
 	float touchX;
 	float touchY;
-	private double touchAngle;
-	private ItemSelectListener listener;
+	// No angle before the first touch in the left region: NaN fails both slider tests in
+	// onTouchEvent.
+	private double touchAngle = Double.NaN;
+	// Does nothing until setListener, so a release before then only snaps the sliders.
+	private ItemSelectListener listener = new ItemSelectListener() {
+		public void onItemSelected(int code) {
+		}
+	};
 	private float scale = 1.0F;
 	private static final int HD_WIDTH = 480;
 	private Matrix smallSectorMatrix;

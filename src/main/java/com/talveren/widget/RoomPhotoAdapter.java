@@ -172,7 +172,7 @@ public final class RoomPhotoAdapter extends BaseAdapter{
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 
-		Bitmap bitmap = BitmapFactory.decodeStream( context.getResources().openRawResource(resId), null, options); 
+		Bitmap bitmap = RawBitmaps.decode( context.getResources(), resId, options); 
 		return bitmap;
 	}
 	

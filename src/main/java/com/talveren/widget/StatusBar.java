@@ -64,8 +64,8 @@ public class StatusBar extends ListView implements View.OnClickListener {
         this.context = context;
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Integer division: a 720 px wide screen gives 100 * 1 = 100, 1080 px gives 200, and
-        // anything narrower than 480 px gives 0.
-        cellSize = cellSize * (screenWidth / 480);
+        // anything narrower than 480 px keeps 100.
+        cellSize = cellSize * Math.max(1, screenWidth / 480);
     }
 	
 	/**
@@ -76,7 +76,7 @@ public class StatusBar extends ListView implements View.OnClickListener {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		
-		Bitmap bitmap = BitmapFactory.decodeStream( context.getResources().openRawResource(R.drawable.scroll_arrow), null, options);
+		Bitmap bitmap = RawBitmaps.decode( context.getResources(), R.drawable.scroll_arrow, options);
         float width = bitmap.getWidth();
 		float height = bitmap.getHeight();
 			

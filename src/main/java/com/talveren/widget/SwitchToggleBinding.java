@@ -23,10 +23,13 @@ final class SwitchToggleBinding implements OnCheckListener {
 
 	/**
 	 * Writes 128 for on and 0 for off into the status, then sends the command built from the whole
-	 * status over the row's connection.
+	 * status over the row's connection. A row bound without a stored status sends nothing.
 	 */
 	@Override
 	public final void onToggle(boolean checked) {
+		if(device == null){
+			return;
+		}
 
 		if(checked){
 			device.setFrameSize(128);

@@ -62,13 +62,13 @@ public class SwitchView extends View {
 		// Each image is decoded, scaled to 100x60 times scale, and stored only when the cache has
 		// no entry for its resource id.
 		if (null == imageCache.getBitmap(imageResIds[0])) {
-			bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(imageResIds[0]),null, decodeOptions);
+			bitmap = RawBitmaps.decode(context.getResources(), imageResIds[0], decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap,(int) (100 * scale), (int) (60 * scale), true);
 			imageCache.putBitmap(bitmap, Integer.valueOf(imageResIds[0]));
 		}
 
 		if (null == imageCache.getBitmap(imageResIds[1])) {
-			bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(imageResIds[1]),null, decodeOptions);
+			bitmap = RawBitmaps.decode(context.getResources(), imageResIds[1], decodeOptions);
 			bitmap = Bitmap.createScaledBitmap(bitmap,(int) (100 * scale), (int) (60 * scale), true);
 			imageCache.putBitmap(bitmap, Integer.valueOf(imageResIds[1]));
 		}

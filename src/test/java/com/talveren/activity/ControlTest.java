@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -154,6 +157,15 @@ public class ControlTest {
 		assertEquals("Heat", row(0));
 		assertEquals("28.0 °C", row(1));
 		assertEquals("High", row(2));
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h533dp-mdpi")
+	public void onAScreenUnder480PixelsWideTheStatusBarLaysOutAndDrawsItsRows() throws Exception {
+		open(128 | 16, 0); // on, cool: three rows
+		View screen = control.getWindow().getDecorView();
+		screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals(3, control.statusBar.getChildCount());
 	}
 
 	@Test

@@ -13,6 +13,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -158,6 +161,14 @@ public class RoomsTest {
 		row(rooms, "Bedroom").findViewById(R.id.powerLayout).performClick();
 		AppHost.idleUntil(() -> units.units.get(1).status[8] == (ON | COOL) && modeImage(rooms, "Bedroom") == R.drawable.model_cool_on);
 		assertEquals(0, units.units.get(0).status[8]);
+	}
+
+	@Test
+	@Config(qualifiers = "+ar")
+	public void theListDrawsUnderALocaleWithOtherDigits() throws Exception {
+		start(COOL, "Living room", "Bedroom", "Kitchen");
+		View list = AppHost.roomList(3).findViewById(R.id.myList1);
+		list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test

@@ -54,20 +54,25 @@ public class SettingsBlowTest extends SettingsTestBase {
 
 	@Test
 	public void airDirectionSetsSwingAndFixedPositionsKeepsTheModeAndWarnsOfTheBlowArea() throws Exception {
+		unit[43] = 16; // the unit at the wall's left end: the left slider stops in the middle
 		Activity blow = menu(control(16, 2), R.id.layout_below);
 		View upDown = blow.findViewById(R.id.portraitBlowButton);
 		float scale = upDown.getHeight() / 285f;
-		// Sliders at the top (151/150): a release fixes the top position; the blow area goes off.
-		touchUntil(upDown, 0, 0, () -> unit[12] >> 4 == 2, MotionEvent.ACTION_UP);
+		// Sliders at the top (151/150): a tap beside them moves neither and fixes the top position;
+		// the blow area goes off.
+		touchUntil(upDown, 140 * scale, 0, () -> unit[12] >> 4 == 2, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
 		assertEquals(16, unit[8] & 112);
 		assertEquals(0, unit[40]);
 		assertEquals(blow.getString(R.string.blow_warning_content), ShadowToast.getTextOfLatestToast());
 		// The lower slider pulled to the middle: the sliders are apart, swing.
 		touchUntil(upDown, 10 * scale, 140 * scale, () -> unit[12] >> 4 == 1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
-		// Left-right: both sliders in the middle, fixed position 4; the left one pulled out, swing.
+		// Left-right: both sliders in the middle, fixed position 4, kept by a drag above the sliders
+		// and by pulling the left one out past its stop; the right one pulled out, swing.
 		View leftRight = blow.findViewById(R.id.orientationBlowButton);
 		touchUntil(leftRight, 0, 0, () -> (unit[12] & 15) == 4, MotionEvent.ACTION_UP);
-		touchUntil(leftRight, 0, 142 * scale, () -> (unit[12] & 15) == 1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+		touchUntil(leftRight, 190 * scale, 20 * scale, () -> (unit[12] & 15) == 4, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+		touchUntil(leftRight, 0, 142 * scale, () -> (unit[12] & 15) == 4, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
+		touchUntil(leftRight, 238 * scale, 96 * scale, () -> (unit[12] & 15) == 1, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
 		assertEquals(16, unit[12] & 240);
 	}
 
