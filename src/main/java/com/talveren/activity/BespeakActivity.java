@@ -364,7 +364,7 @@ public class BespeakActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared before the refresh thread starts, so every resume begins a fresh refresh cycle.
+		// Cleared before BackExitTimer starts, so every resume begins a fresh refresh cycle.
 		refreshing = false;
 		new BackExitTimer(this).start();
 	}

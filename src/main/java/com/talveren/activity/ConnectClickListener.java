@@ -45,7 +45,9 @@ final class ConnectClickListener implements View.OnClickListener {
          }
 
          // getPassword() serves as the device address here and as the "ip" extra for the service.
-         this.activity.app.setAddress(this.acStatus.getPassword());
+         if(this.acStatus != null) {
+            this.activity.app.setAddress(this.acStatus.getPassword());
+         }
          // Without details no service or control screen is started; the room list is refreshed
          // instead.
          if(this.acStatus != null && this.acStatus.getCurrent() != null) {

@@ -59,9 +59,11 @@ public class DialogActivity extends Activity {
 				currentItems[i]=sr.SSID;
 				System.out.println(sr.capabilities);
 			}
+		}else{
+			setContentView(R.layout.layout_dialogwindow);
 		}
 		popupList=(ListView) findViewById(R.id.popuplist);
-		// currentItems stays null when no branch matches, and then no adapter is set.
+		// When no branch matches, the plain layout shows with no adapter, as currentItems stays null.
 		if(currentItems!=null){
 			ArrayAdapter<String> adapter=new ArrayAdapter<String>(DialogActivity.this, R.layout.layout_dialoglistitem, currentItems);
 			popupList.setAdapter(adapter);

@@ -20,10 +20,14 @@ final class PrefixedNameWatcher implements TextWatcher {
       if(this.activity.networkType != 0) {
          if(this.activity.currentText.startsWith("G-")) {
             // For ASCII text, "G-" plus 14 letters is 16 bytes and gets cut to its first 15
-            // characters.
+            // characters; multibyte text loses whole characters from its end until it fits.
             if(this.activity.currentText.getBytes().length > 15) {
+               String cut = this.activity.currentText;
+               while(cut.getBytes().length > 15) {
+                  cut = cut.substring(0, cut.offsetByCodePoints(cut.length(), -1));
+               }
                // setText runs this watcher again with the shortened text.
-               this.activity.networkNameEdit.setText(this.activity.currentText.substring(0, 15));
+               this.activity.networkNameEdit.setText(cut);
             }
          } else {
             // Adding the prefix reruns the watcher, which then finds "G-" and checks only the

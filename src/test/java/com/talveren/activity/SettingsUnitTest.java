@@ -89,6 +89,7 @@ public class SettingsUnitTest extends SettingsTestBase {
 
 	@Test
 	public void adminLoginRefusesEmptyFieldsAndAWrongPasswordAndOpensTheUnitSettings() throws Exception {
+		units.units.get(0).networkType = 1; // a type with no security list of its own
 		menu(control(), R.id.layout_set).findViewById(R.id.net_setting).performClick();
 		Activity login = AppHost.next(3000);
 		login(login, " ", "12345");
@@ -100,6 +101,8 @@ public class SettingsUnitTest extends SettingsTestBase {
 		login(login, "admin", "12345");
 		Activity unitSettings = AppHost.next(3000);
 		assertEquals("Living room", text((AirConditionSettingActivity) unitSettings, R.id.airnametext));
+		unitSettings.findViewById(R.id.safemodeltext).performClick();
+		assertEquals(0, ((ListView) AppHost.next(3000).findViewById(R.id.popuplist)).getCount());
 	}
 
 	@Test
@@ -155,6 +158,8 @@ public class SettingsUnitTest extends SettingsTestBase {
 		warns(screen, R.string.warning_netname_long);
 		// The hotspot (its name gets the "G-" prefix): WEP64 shared needs 5 characters.
 		choose(screen, R.id.networktypetext, 0);
+		type(screen, R.id.networknametext, "G-Wohnküche Süd"); // 17 bytes: whole characters go
+		assertEquals("G-Wohnküche S", text(screen, R.id.networknametext));
 		type(screen, R.id.networkpasstext, "1234");
 		warns(screen, R.string.warning_airpass_5);
 		type(screen, R.id.networkpasstext, "12345");
