@@ -235,8 +235,8 @@ public class AirConditionSettingActivity extends Activity {
         this.networkType = this.deviceState.getDeviceType();
         this.updateNetworkChoiceVisibility(this.networkType);
         this.savedNetworkName = this.deviceState.getAddress();
-        this.networkNameEdit.setSelection(networkNameEdit.length());
         this.networkNameEdit.setText(this.deviceState.getAddress());
+        this.networkNameEdit.setSelection(networkNameEdit.length());
         this.networkPassEdit.setText(this.deviceState.getSerial());
         this.adminNameEdit.setText(this.deviceState.getName());
         this.adminNewPassEdit.setText(this.deviceState.getModel());

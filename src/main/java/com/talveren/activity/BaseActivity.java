@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
 			Intent intent = new Intent(BaseActivity.this, RoomInfoActivity.class);
 			//非前台运行启动应用会重启应用
 			//应用为非正常退出进入后台，会执行到这里启动RoomInfoActivity
-	        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	        startActivity(intent);
 			finish();
 		}

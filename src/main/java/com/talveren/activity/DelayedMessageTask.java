@@ -13,7 +13,7 @@ final class DelayedMessageTask extends TimerTask
 	}
 
 	/**
-	 * Runs on the Timer thread. sendEmptyMessage hands 546 to the handler's own thread.
+	 * Runs on the main thread, posted to uiHandler with a 200 ms delay; it sends 546 there.
 	 */
 	@Override
 	public final void run()

@@ -227,7 +227,7 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 		}
 
 		
-		if (null != selectedBitmap && takePhotoRequestCode == slot || pickPhotoRequestCode == slot) {
+		if (null != selectedBitmap && (takePhotoRequestCode == slot || pickPhotoRequestCode == slot)) {
 			photoAdapter.getItems().set(slot, selectedBitmap);
 			currentSlot.photoView.setImageBitmap((Bitmap) photoAdapter.getItems().get(slot));
 			currentSlot.frame.setBackgroundResource(R.drawable.bg_blue);
@@ -381,16 +381,17 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 			}
 			String tempFilePath = photoDir + airMac + postfix + "_Temp.jpg";
 			File tempFile = new File(tempFilePath);
-			// If the temp crop is missing or cannot be renamed, a toast is shown, but Sign and the
-			// paths are still written below.
+			// If the temp crop is missing or cannot be renamed, a toast is shown and Sign and the
+			// paths keep their stored values.
 			if (!tempFile.exists() || !tempFile.renameTo(new File(photoDir + airMac + postfix + ".jpg"))) {
 				Toast toast = Toast.makeText(this, getString(R.string.edit_room_failure), Toast.LENGTH_SHORT);
 				ToastHolder.setToast(toast);
 				toast.show();
+			} else {
+				preferences.putInt("GreeSmart", airMac + "Sign", signType);
+				preferences.putInt("GreeSmart", airMac + "OnPath", 0);
+				preferences.putInt("GreeSmart", airMac + "OffPath", 0);
 			}
-			preferences.putInt("GreeSmart", airMac + "Sign", signType);
-			preferences.putInt("GreeSmart", airMac + "OnPath", 0);
-			preferences.putInt("GreeSmart", airMac + "OffPath", 0);
 		}
 		
 		// The flag is set only when a single air conditioner is present; with more it is always

@@ -2,8 +2,6 @@ package com.talveren.activity;
 
 import android.view.View;
 
-import java.util.Timer;
-
 final class ModeSwitchClickListener
     implements android.view.View.OnClickListener
 {
@@ -39,7 +37,7 @@ final class ModeSwitchClickListener
         {
             // Menu slides out now; 546 follows after 200 ms.
             this.activity.uiHandler.sendEmptyMessage(545);
-            (new Timer()).schedule(new ModeSwitchTask(this), 200L);
+            this.activity.uiHandler.postDelayed(new ModeSwitchTask(this), 200L);
         }
         if (this.activity.temperatureWheel.getVisibility() == 0)
         {

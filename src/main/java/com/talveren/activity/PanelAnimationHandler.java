@@ -24,6 +24,8 @@ final class PanelAnimationHandler extends Handler
     public final void handleMessage(Message message)
     {
         ModelControlActivity modelcontrolactivity = (ModelControlActivity)activityRef.get();
+        if (modelcontrolactivity == null)
+            return;
         // Vertical slides of 500 px over 300 ms, in from below and out downward; fillAfter keeps
         // the end position.
         TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 500F, 0.0F);

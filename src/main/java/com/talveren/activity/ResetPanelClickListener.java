@@ -2,8 +2,6 @@ package com.talveren.activity;
 
 import android.view.View;
 
-import java.util.Timer;
-
 final class ResetPanelClickListener
     implements android.view.View.OnClickListener
 {
@@ -22,7 +20,7 @@ final class ResetPanelClickListener
         {
             // Same delayed menu close as the other panel listeners: 545 now, 546 after 200 ms.
             this.activity.uiHandler.sendEmptyMessage(545);
-            (new Timer()).schedule(new ResetPanelTask(this), 200L);
+            this.activity.uiHandler.postDelayed(new ResetPanelTask(this), 200L);
         }
         if (this.activity.temperatureWheel.getVisibility() == 0)
         {

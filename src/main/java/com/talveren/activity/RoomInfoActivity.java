@@ -432,8 +432,8 @@ public class RoomInfoActivity extends Activity{
 		searchTimer = new SearchCountDownTimer(RoomInfoActivity.this);
 		searchTimer.start();
 		int height = this.getResources().getDisplayMetrics().heightPixels;
-		// Screen height in pixels picks the image size: under 600 gives 150, under 880 gives 175
-		// and under 1200 gives 200.
+		// Screen height in pixels picks the image size: under 600 gives 150, under 880 gives 175,
+		// under 1200 gives 200 and 1200 or more gives 225.
 		if (height < 600) {
 			imageSize = 150;
 		}
@@ -444,7 +444,7 @@ public class RoomInfoActivity extends Activity{
 			imageSize = 200;
 		}
 		else {
-			imageSize = 50;
+			imageSize = 225;
 		}
 		refreshHandler = new RoomLoadHandler(RoomInfoActivity.this);
 		checkHandler = new RoomSearchHandler(RoomInfoActivity.this);

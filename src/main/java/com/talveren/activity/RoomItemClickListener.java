@@ -28,9 +28,9 @@ final class RoomItemClickListener
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Positions 0, 1 and rooms.size() + 2 do nothing. For example, with 4 rooms, taps at 0, 1
+        // Positions 0, 1 and roomList.size() + 2 do nothing. For example, with 4 rooms, taps at 0, 1
         // and 6 are ignored.
-        if(i != 0 && i != 1 && i != handler.activity.rooms.size() + 2)
+        if(i != 0 && i != 1 && i != handler.activity.roomList.size() + 2)
         {
             Log.e("RoomInfo", "\u70B9\u51FB\u4E86\u7B2C" + i + "\u4E2A\u4F4D\u7F6E");
             if(handler.activity.editing)

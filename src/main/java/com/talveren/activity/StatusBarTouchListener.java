@@ -3,8 +3,6 @@ package com.talveren.activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.Timer;
-
 final class StatusBarTouchListener
     implements android.view.View.OnTouchListener
 {
@@ -41,7 +39,7 @@ final class StatusBarTouchListener
         {
             // Menu slides out now; 546 follows after 200 ms.
             this.activity.uiHandler.sendEmptyMessage(545);
-            (new Timer()).schedule(new TouchRestorePanelTask(this), 200L);
+            this.activity.uiHandler.postDelayed(new TouchRestorePanelTask(this), 200L);
         }
         this.activity.hideWheel();
         // Returning false leaves the event unconsumed so the status bar still handles the touch.

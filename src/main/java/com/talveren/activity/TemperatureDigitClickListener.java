@@ -3,8 +3,6 @@ package com.talveren.activity;
 import android.util.Log;
 import android.view.View;
 
-import java.util.Timer;
-
 final class TemperatureDigitClickListener implements View.OnClickListener
 {
 	/** Activity */
@@ -70,10 +68,9 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 		// 菜单布局显示时，先发送545，200毫秒后再发送546
 		if (activity.menuLayout.getVisibility() == View.VISIBLE)
 		{
-			// 546 follows 545 after 200 ms, posted from the Timer's own background thread.
+			// 546 follows 545 after 200 ms, posted from the main thread.
 			activity.uiHandler.sendEmptyMessage(545);
-			Timer timer = new Timer();
-			timer.schedule(new DelayedMessageTask(this), 200);
+			activity.uiHandler.postDelayed(new DelayedMessageTask(this), 200);
 		}
 		activity.modelLayout.setVisibility(View.INVISIBLE);
 		activity.modelText.setVisibility(View.VISIBLE);

@@ -301,6 +301,7 @@ public class ControlTest {
 		AppHost.idle();
 		touch(control.statusBar, MotionEvent.ACTION_DOWN, 1, 1);
 		assertEquals(View.GONE, control.temperatureWheel.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the menu button returns 200 ms later
 		until(() -> control.menuLayout.getVisibility() == View.GONE && control.menuButtonImage.getVisibility() == View.VISIBLE);
 
 		power(0);

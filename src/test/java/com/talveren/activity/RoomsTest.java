@@ -168,6 +168,8 @@ public class RoomsTest {
 		AppHost.idleUntil(() -> row(rooms, "Kitchen") != null
 				&& image(row(rooms, "Kitchen"), R.id.img_more_room_bg) == R.drawable.room_edit_bg2);
 		assertEquals("Done|Cancel", buttons(rooms));
+		tapBlankRowBelowTheRooms(rooms);
+		assertNull(AppHost.next(300));
 		tapRow(rooms, "Kitchen");
 		Activity editor = AppHost.next(5000);
 		assertEquals("Kitchen", text(editor, R.id.edit_room_name));
@@ -175,6 +177,8 @@ public class RoomsTest {
 
 		back(rooms);
 		assertEquals("Refresh|Edit", buttons(rooms));
+		tapBlankRowBelowTheRooms(rooms);
+		assertNull(AppHost.next(300));
 		tapRow(rooms, "Bedroom");
 		assertTrue(AppHost.next(5000) instanceof ModelControlActivity);
 		assertEquals("127.0.0.3", ((GreeApplication) RuntimeEnvironment.getApplication()).getAddress());
@@ -357,6 +361,17 @@ public class RoomsTest {
 	static int modeImage(Activity activity, String name) {
 		View row = row(activity, name);
 		return row == null ? 0 : image(row, R.id.model_img);
+	}
+
+	/** Scrolls the list to its end, taps the blank row under the last room and scrolls back. */
+	static void tapBlankRowBelowTheRooms(Activity activity) {
+		ListView list = (ListView) activity.findViewById(R.id.myList1);
+		int first = list.getFirstVisiblePosition();
+		list.setSelection(list.getCount() - 3);
+		AppHost.idle();
+		list.performItemClick(list.getChildAt(2), list.getCount() - 1, 0);
+		list.setSelection(first);
+		AppHost.idle();
 	}
 
 	static void tapRow(Activity activity, String name) {
