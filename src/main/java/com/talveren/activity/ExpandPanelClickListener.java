@@ -2,7 +2,6 @@ package com.talveren.activity;
 
 import android.view.View;
 
-import java.util.Timer;
 
 final class ExpandPanelClickListener
     implements android.view.View.OnClickListener
@@ -35,7 +34,7 @@ final class ExpandPanelClickListener
         {
             // Menu slides out now; 546 follows after 200 ms.
             this.activity.uiHandler.sendEmptyMessage(545);
-            (new Timer()).schedule(new ExpandPanelTask(this), 200L);
+            this.activity.uiHandler.postDelayed(new ExpandPanelTask(this), 200L);
         }
         if (this.activity.temperatureWheel.getVisibility() == 0)
         {

@@ -3,7 +3,7 @@ package com.talveren.activity;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts 546 to uiHandler.
+ * Posted to uiHandler with a 200 ms delay; it only posts 546 to uiHandler.
  */
 final class ExpandPanelTask extends TimerTask
 {

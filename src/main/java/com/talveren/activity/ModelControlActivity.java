@@ -30,7 +30,6 @@ import com.talveren.widget.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Control screen for one air conditioner: mode, setpoint, fan speed and power. It edits the
@@ -252,8 +251,8 @@ public class ModelControlActivity extends Activity {
 	 */
 	final void toggleMenu() {
 		// Menu key. When the menu is hidden, this folds the picker and speed selector back to the
-		// static display. Otherwise it sends 0x221, and the HideMenuTask step runs 200 ms later on a Timer
-		// thread, not the UI thread.
+		// static display. Otherwise it sends 0x221, and the HideMenuTask step is posted to uiHandler
+		// 200 ms later.
 		if (menuLayout.getVisibility() == View.GONE) {
 			// 当温度选择控件显示时，隐藏温度控件
 			if (temperatureWheel.getVisibility() == View.VISIBLE) {
@@ -278,7 +277,7 @@ public class ModelControlActivity extends Activity {
 
 		} else {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new HideMenuTask(this), 200);
+			uiHandler.postDelayed(new HideMenuTask(this), 200);
 		}
 	}
 
@@ -315,11 +314,11 @@ public class ModelControlActivity extends Activity {
 	 * 收起菜单区和温度选择控件
 	 */
 	final void hideWheel() {
-		// Folds the menu and the picker without touching the fan views. The HideWheelTask step runs 200 ms
-		// later on a Timer thread.
+		// Folds the menu and the picker without touching the fan views. The HideWheelTask step is posted to
+		// uiHandler 200 ms later.
 		if (menuLayout.getVisibility() == View.VISIBLE) {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new HideWheelTask(this), 200);
+			uiHandler.postDelayed(new HideWheelTask(this), 200);
 		}
 		if (temperatureWheel.getVisibility() == View.VISIBLE) {
 			temperatureWheel.setVisibility(View.GONE);
@@ -335,7 +334,7 @@ public class ModelControlActivity extends Activity {
 		// Like hideWheel(), but it also resets the fan speed area and brings back the mode text.
 		if (menuLayout.getVisibility() == View.VISIBLE) {
 			uiHandler.sendEmptyMessage(0x221);
-			new Timer().schedule(new HideFanTask(this), 200);
+			uiHandler.postDelayed(new HideFanTask(this), 200);
 		}
 		if (temperatureWheel.getVisibility() == View.VISIBLE) {
 			temperatureWheel.setVisibility(View.GONE);

@@ -3,7 +3,6 @@ package com.talveren.activity;
 import android.util.Log;
 import android.view.View;
 
-import java.util.Timer;
 
 /**
  * Clicks on the unhandled area only close the menu; nothing is sent to the device.
@@ -27,7 +26,7 @@ final class UnhandledClickListener
         {
             // Slides the menu out now, then posts 546 after 200 ms to restore the menu button.
             this.activity.uiHandler.sendEmptyMessage(545);
-            (new Timer()).schedule(new ClickShowPanelTask(this), 200L);
+            this.activity.uiHandler.postDelayed(new ClickShowPanelTask(this), 200L);
         }
     }
 }
