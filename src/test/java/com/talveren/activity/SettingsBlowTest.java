@@ -115,11 +115,13 @@ public class SettingsBlowTest extends SettingsTestBase {
 		assertEquals(View.GONE, location.unhandleImage.getVisibility());
 		// Tap the bottom right cell (256), then the strip at the top for the left end of the wall.
 		touchUntil(grid, 320 * s, 290 * s, () -> unit[39] == 1 && unit[40] == 0, MotionEvent.ACTION_DOWN);
+		AppHost.idleUntil(() -> Math.abs(303 * s - person.getX()) < 0.5); // a reply sent before the tap may come first
 		assertEquals(303 * s, person.getX(), 0.5);
 		touchUntil(grid, 30 * s, 10 * s, () -> unit[43] == 16, MotionEvent.ACTION_DOWN);
 		// Drag the person to the top left cell.
 		touch(person, MotionEvent.ACTION_DOWN, 0, 0);
 		touchUntil(person, 30 * s - person.getX(), 30 * s - person.getY(), () -> unit[40] == 1, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
+		AppHost.idleUntil(() -> Math.abs(28 * s - person.getX()) < 0.5);
 		assertEquals(28 * s, person.getX(), 0.5);
 		assertEquals(22 * s * s * 0.9f, person.getY(), 0.5);
 		// Don't blow at the person: in cool mode with the person near the unit the flap stays up.
