@@ -22,84 +22,84 @@ public final class BitmapCache {
     private static BitmapCache instance = null;
 
     // -------- 构造函数私有，调用该类时只能使用getInstance()------------
-    private BitmapCache(Context paramContext) {
+    private BitmapCache(Context context) {
         // The queue receives each CachedBitmap once the collector clears its bitmap, and release()
         // drains it to find the keys to drop.
         this.queue = new ReferenceQueue();
-        this.context = paramContext;
+        this.context = context;
     }
 
     // BitmapCache单实例工厂
-    public static BitmapCache getInstance(Context paramContext) {
+    public static BitmapCache getInstance(Context context) {
         // The instance is created on the first call only. Later calls return that same object and
         // ignore the Context they pass in.
         if (instance == null)
-            instance = new BitmapCache(paramContext);
+            instance = new BitmapCache(context);
         return (instance);
     }
     
     //通过resId资源id在缓存中查找相应的图片，如果没有，就用BitmapFactory将其加入缓存
-    public final Bitmap getBitmap(int paramInt) {
+    public final Bitmap getBitmap(int resId) {
         Bitmap localBitmap = null;
         // A key can still be present after the collector has cleared its bitmap. get() then
         // returns null, and the resource is decoded again and stored under the same key.
-        if (this.cache.containsKey(paramInt)) {
-            localBitmap = (Bitmap) ((CachedBitmap) this.cache.get(paramInt)).get();
+        if (this.cache.containsKey(resId)) {
+            localBitmap = (Bitmap) ((CachedBitmap) this.cache.get(resId)).get();
             if (localBitmap == null)
             {
                 try {
                     localBitmap = 
-                            BitmapFactory.decodeResource(this.context.getResources(), paramInt);
-                    this.putBitmap(localBitmap, paramInt);
+                            BitmapFactory.decodeResource(this.context.getResources(), resId);
+                    this.putBitmap(localBitmap, resId);
                 } catch (Exception localException) {
                 	localBitmap = null;
                 }
             }
         } else {
-            localBitmap = BitmapFactory.decodeResource(this.context.getResources(), paramInt);
-            this.putBitmap(localBitmap, paramInt);
+            localBitmap = BitmapFactory.decodeResource(this.context.getResources(), resId);
+            this.putBitmap(localBitmap, resId);
         }
         return localBitmap;
     }
     
     //得到缩放图片的指定资源
-    public final Bitmap getScaledBitmap(int paramInt1, float paramFloat,
+    public final Bitmap getScaledBitmap(int resId, float scale,
     		int width, int height) {
         Bitmap localBitmap = null;
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
-        // The scaled size is width * paramFloat and height * paramFloat, truncated to int. For
+        // The scaled size is width * scale and height * scale, truncated to int. For
         // example, 480x400 at 1.5 gives 720x600. On a hit a new scaled copy is returned each call
         // and the entry is left as is. On a miss the scaled copy becomes the entry, so later calls
         // scale that copy.
-        if (this.cache.containsKey(paramInt1)) {
+        if (this.cache.containsKey(resId)) {
             localBitmap = 
-            	(Bitmap) ((CachedBitmap) this.cache.get(paramInt1)).get();
+            	(Bitmap) ((CachedBitmap) this.cache.get(resId)).get();
             if (localBitmap == null)
             {
                 try {
                     localBitmap = BitmapFactory.decodeResource(
-                            this.context.getResources(), paramInt1, options);
+                            this.context.getResources(), resId, options);
                     localBitmap = Bitmap.createScaledBitmap(localBitmap, 
-                            (int) (width * paramFloat),
-                            (int) (height * paramFloat), true);
-                    this.putBitmap(localBitmap, paramInt1);
+                            (int) (width * scale),
+                            (int) (height * scale), true);
+                    this.putBitmap(localBitmap, resId);
                 } catch (Exception localException) {
                     Log.e("BitmapCache", "从软加载获取图片异常");
                     localBitmap = null;
                 }
             } else {
                 localBitmap = Bitmap.createScaledBitmap(
-                        localBitmap, (int) (width * paramFloat),
-                        (int) (height * paramFloat), true);
+                        localBitmap, (int) (width * scale),
+                        (int) (height * scale), true);
             }
         } else {
             localBitmap = BitmapFactory.decodeResource(
-                    this.context.getResources(), paramInt1, options);
+                    this.context.getResources(), resId, options);
             localBitmap = 
-            	Bitmap.createScaledBitmap(localBitmap, (int) (width * paramFloat),
-                            (int) (height * paramFloat), true);
-            this.putBitmap(localBitmap, paramInt1);
+            	Bitmap.createScaledBitmap(localBitmap, (int) (width * scale),
+                            (int) (height * scale), true);
+            this.putBitmap(localBitmap, resId);
         }
         return localBitmap;
     }
@@ -109,9 +109,9 @@ public final class BitmapCache {
         // Entries whose bitmaps were already cleared are removed first. When poll returns null the
         // whole table is cleared, so the cache is always empty after this returns.
         do {
-            CachedBitmap localSoftBitmap = 
+            CachedBitmap cleared = 
             	(CachedBitmap) this.queue.poll();
-            if (localSoftBitmap == null) {
+            if (cleared == null) {
                 cache.clear();
                 // 通知垃圾回收器进行垃圾回收
                 System.gc();
@@ -119,14 +119,14 @@ public final class BitmapCache {
                 System.runFinalization();
                 return;
             }
-            cache.remove(localSoftBitmap.key);
+            cache.remove(cleared.key);
         } while (true);
     }
     //发布新的位图，并将其放入Java缓存中，以提高重用性
-    public final void putBitmap(Bitmap paramBitmap, Integer paramInt) {
+    public final void putBitmap(Bitmap bitmap, Integer resId) {
         // An existing entry for the same key is replaced.
-        CachedBitmap localSoftBitmap = 
-        	new CachedBitmap(this, paramBitmap, this.queue, paramInt);
-        this.cache.put(paramInt, localSoftBitmap);
+        CachedBitmap entry = 
+        	new CachedBitmap(this, bitmap, this.queue, resId);
+        this.cache.put(resId, entry);
     }
 }
