@@ -180,13 +180,12 @@ public final class MapleLeafView extends View implements Runnable {
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[0], scale, 480, 400), 0, 0, null);
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[3], scale, 480, 300), sceneX, sceneY, null);
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[1], scale, 15, 15), sceneLeafMatrix1, null);
-			int paramInt = this.drawableIds[1];
 			// The full-size leaf is stored again before the larger draws. After a miss, the entry
 			// would otherwise be the 15x15 copy made just above, and the leaves below would be
 			// scaled up from it.
 			this.tempBitmap = BitmapFactory.decodeResource(
-					this.context.getResources(), paramInt, this.decodeOptions);
-	        this.cache.putBitmap(this.tempBitmap, paramInt);
+					this.context.getResources(), this.drawableIds[1], this.decodeOptions);
+	        this.cache.putBitmap(this.tempBitmap, this.drawableIds[1]);
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[1], scale, 40, 40), sceneLeafMatrix2, null);
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[1], scale, 70, 70), sceneLeafMatrix3, null);
 			canvas.drawBitmap(cache.getScaledBitmap(drawableIds[1], scale, 50, 50), sceneLeafMatrix4, null);
