@@ -170,9 +170,9 @@ public final class BrightDotView extends View implements Runnable {
         	canvas.drawBitmap(cache.getScaledBitmap(drawableIds[4], scale, 32, 20),dot3Matrix, null);
         } 
     }
-    protected final void onWindowVisibilityChanged(int paramInt) {
-        super.onWindowVisibilityChanged(paramInt);
-        if (paramInt == View.GONE) {
+    protected final void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.GONE) {
             cache.release();
             recycleBitmaps();
         }

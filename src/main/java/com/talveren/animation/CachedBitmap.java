@@ -10,12 +10,12 @@ final class CachedBitmap extends SoftReference {
     final BitmapCache cache;
     //缓存图片所在的资源id
     Integer key = 0;
-    public CachedBitmap(BitmapCache cache, Bitmap paramBitmap, 
-    		ReferenceQueue paramReferenceQueue, int paramInt) {
+    public CachedBitmap(BitmapCache cache, Bitmap bitmap, 
+    		ReferenceQueue queue, int resId) {
     	// Registering with the queue lets BitmapCache.release() read the key of a bitmap the
     	// collector has cleared.
-    	super(paramBitmap, paramReferenceQueue);
+    	super(bitmap, queue);
     	this.cache = cache;
-        this.key = paramInt;
+        this.key = resId;
     }
 }

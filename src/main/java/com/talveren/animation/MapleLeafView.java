@@ -196,10 +196,10 @@ public final class MapleLeafView extends View implements Runnable {
 		}
 	}
 	//重写系统OnWindowVisibilityChanged（）方法，在View变为不可见时直接调用缓存释放
-	protected final void onWindowVisibilityChanged(int i)
+	protected final void onWindowVisibilityChanged(int visibility)
 	{
-		super.onWindowVisibilityChanged(i);
-		if(i == View.GONE){
+		super.onWindowVisibilityChanged(visibility);
+		if(visibility == View.GONE){
 			cache.release();
 			recycleBitmaps();
 		}

@@ -103,12 +103,12 @@ public final class SnowView extends View implements Runnable
 		canvas.drawBitmap(this.cache.getBitmap(this.snowflakeIds[3]), 0, 0, paint3);
 	}
 	//重写系统OnWindowVisibilityChanged（）方法，在View变为不可见时直接调用缓存释放
-	protected final void onWindowVisibilityChanged(int paramInt)
+	protected final void onWindowVisibilityChanged(int visibility)
 	{
-		super.onWindowVisibilityChanged(paramInt);
+		super.onWindowVisibilityChanged(visibility);
 		// On GONE the shared cache is emptied. The next onDraw decodes the images again through
 		// getBitmap.
-		if(paramInt == View.GONE){
+		if(visibility == View.GONE){
 			this.cache.release();
 			recycleBitmap();
 			System.out.println("回收");
