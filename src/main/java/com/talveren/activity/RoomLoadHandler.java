@@ -189,7 +189,7 @@ final class RoomLoadHandler extends Handler {
                 activity.modeImage.setOnClickListener(new ConnectClickListener(activity, activity.currentAirConditioner));
                 // The edit button gets this device and ONE, so it edits this room directly instead
                 // of toggling edit mode.
-                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, activity.currentAirConditioner, RoomLayoutType.ONE));
+                activity.editButton.setOnClickListener(new RoomEditButtonListener(activity, activity.currentAirConditioner, RoomLayoutType.ONE));
                 return;
             }
             // Two devices: roomList entries 0 and 1 fill the upper and lower panes.
@@ -207,7 +207,7 @@ final class RoomLoadHandler extends Handler {
                 activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.TWO));
                 // A null room with TWO makes the edit button toggle edit mode for both panes.
-                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.TWO));
+                activity.editButton.setOnClickListener(new RoomEditButtonListener(activity, null, RoomLayoutType.TWO));
                 activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));
                 activity.subtitleText.setOnClickListener(new TurnOffAllClickListener(activity));
                 activity.topLayout = (LinearLayout)activity.findViewById(R.id.linely_first_room);
@@ -381,7 +381,7 @@ final class RoomLoadHandler extends Handler {
                 activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
                 activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.MORE));
-                activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.MORE));
+                activity.editButton.setOnClickListener(new RoomEditButtonListener(activity, null, RoomLayoutType.MORE));
                 activity.titleText = (TextView)activity.findViewById(R.id.text_all_on);
                 activity.subtitleText = (TextView)activity.findViewById(R.id.text_all_off);
                 activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));

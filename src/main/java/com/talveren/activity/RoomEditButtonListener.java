@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.talveren.device.AcStatus;
 
-final class EditRoomClickListener2 implements View.OnClickListener {
+final class RoomEditButtonListener implements View.OnClickListener {
 
 	final RoomInfoActivity activity;
 	private AcStatus room;
 	private RoomLayoutType layoutType;
 
-	public EditRoomClickListener2(RoomInfoActivity roominfoactivity,
+	public RoomEditButtonListener(RoomInfoActivity roominfoactivity,
 			AcStatus acstatus, RoomLayoutType roominfoactivity1) {
 		activity = roominfoactivity;
 		room = acstatus;
