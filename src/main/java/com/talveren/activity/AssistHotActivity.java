@@ -70,7 +70,7 @@ public class AssistHotActivity extends Activity {
             this.assistIcon.setVisibility(8);
             this.autoAssistIcon.setVisibility(8);
         }
-        this.backButton.setOnClickListener(new BackClickListener2(
+        this.backButton.setOnClickListener(new AssistHotBackClickListener(
                 this));
         this.assistSwitch.setListener(new HotModeToggleListener(this));
         this.assistLayout.setOnClickListener(new ShowFirstPageClickListener(

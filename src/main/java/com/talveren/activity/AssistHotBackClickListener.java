@@ -2,11 +2,11 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class BackClickListener2 implements View.OnClickListener
+final class AssistHotBackClickListener implements View.OnClickListener
 {
 	final AssistHotActivity activity ;
 
-	BackClickListener2( AssistHotActivity activity )
+	AssistHotBackClickListener( AssistHotActivity activity )
 	{
 		this.activity = activity ;
 	}
