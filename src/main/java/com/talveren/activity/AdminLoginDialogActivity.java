@@ -55,7 +55,7 @@ public class AdminLoginDialogActivity extends Activity {
         this.deviceState.setName("");
         this.deviceState.setModel("");
         this.loginButton.setOnClickListener(new AdminLoginListener(this));
-        this.cancelButton.setOnClickListener(new AdminLoginConfirmListener(
+        this.cancelButton.setOnClickListener(new AdminLoginCancelListener(
                 this));
         this.handler = new AdminLoginHandler(this);
     }

@@ -2,8 +2,8 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class AdminLoginConfirmListener implements View.OnClickListener {
-	AdminLoginConfirmListener(AdminLoginDialogActivity activity) {
+final class AdminLoginCancelListener implements View.OnClickListener {
+	AdminLoginCancelListener(AdminLoginDialogActivity activity) {
 		this.activity = activity;
 	}
 
