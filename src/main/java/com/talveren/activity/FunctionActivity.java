@@ -108,10 +108,10 @@ public class FunctionActivity extends Activity{
 		// switch positions come from the device.
 		refreshStates();
 		backButton.setOnClickListener(new FunctionFinishClickListener(this));
-		lightSwitch.setListener(new FunctionModeSwitchListener(this));
-		cleanseSwitch.setListener(new FunctionFanSwitchListener(this));
-		drynessSwitch.setListener(new FunctionLightSwitchListener(this));
-		superStrongSwitch.setListener(new FunctionPowerSwitchListener(this));
+		lightSwitch.setListener(new FunctionLightToggleListener(this));
+		cleanseSwitch.setListener(new FunctionCleanseToggleListener(this));
+		drynessSwitch.setListener(new FunctionDrynessToggleListener(this));
+		superStrongSwitch.setListener(new FunctionSuperStrongToggleListener(this));
 		shutSoundButton.setOnClickListener(new FunctionSilentClickListener(this));
 		silentLayout.setOnClickListener(new FunctionSilentAltClickListener(this));
 		eHeaterLayout.setOnClickListener(new FunctionAssistHotClickListener(this));

@@ -3,13 +3,13 @@ package com.talveren.activity;
 import android.os.CountDownTimer;
 
 final class FunctionPowerDelayTimer extends CountDownTimer {
-    final FunctionPowerSwitchListener owner;
+    final FunctionSuperStrongToggleListener owner;
 
     /**
      * One-shot 50 ms delay. It sends with sendControlFrame rather than the sendData the listener
      * uses.
      */
-    FunctionPowerDelayTimer(FunctionPowerSwitchListener owner) {
+    FunctionPowerDelayTimer(FunctionSuperStrongToggleListener owner) {
         super(50L, 50L);
         this.owner = owner;
     }

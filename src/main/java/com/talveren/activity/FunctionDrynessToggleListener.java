@@ -3,10 +3,10 @@ package com.talveren.activity;
 import com.talveren.g_life.R;
 import com.talveren.widget.ToggleListener;
 
-final class FunctionLightSwitchListener implements ToggleListener {
+final class FunctionDrynessToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionLightSwitchListener(FunctionActivity activity) {
+    FunctionDrynessToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 

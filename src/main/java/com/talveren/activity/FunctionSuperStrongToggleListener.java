@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import com.talveren.widget.ToggleListener;
 
-final class FunctionPowerSwitchListener implements ToggleListener {
+final class FunctionSuperStrongToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionPowerSwitchListener(FunctionActivity activity) {
+    FunctionSuperStrongToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 

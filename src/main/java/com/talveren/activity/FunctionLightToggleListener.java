@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import com.talveren.widget.ToggleListener;
 
-final class FunctionModeSwitchListener implements ToggleListener {
+final class FunctionLightToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionModeSwitchListener(FunctionActivity activity) {
+    FunctionLightToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import com.talveren.widget.ToggleListener;
 
-final class FunctionFanSwitchListener implements ToggleListener {
+final class FunctionCleanseToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionFanSwitchListener(FunctionActivity activity) {
+    FunctionCleanseToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 
