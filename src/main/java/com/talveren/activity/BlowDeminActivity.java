@@ -113,8 +113,8 @@ public class BlowDeminActivity extends Activity {
 		backButton.setOnClickListener(new BlowDeminBackListener(this));
 		
 		lengthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
-        widthSeekBar.setOnSeekBarChangeListener(new HeightSeekListener(this));
-        heightSeekBar.setOnSeekBarChangeListener(new HalfStepSeekListener(this));
+        widthSeekBar.setOnSeekBarChangeListener(new HouseWidthSeekListener(this));
+        heightSeekBar.setOnSeekBarChangeListener(new HouseHeightSeekListener(this));
 		locationLayout.setOnClickListener(new OpenLocationButtonListener(this));
 		locationButton.setOnClickListener(new OpenLocationButtonAltListener(this));
 		handler = new DeminRefreshHandler(this);

@@ -7,8 +7,8 @@ import com.talveren.g_life.R;
 /**
  * Seek progress is zero-based, so the value shown and sent is progress + 1.
  */
-final class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
-	HeightSeekListener(BlowDeminActivity activity) {
+final class HouseWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HouseWidthSeekListener(BlowDeminActivity activity) {
 		this.activity = activity;
 	}
 

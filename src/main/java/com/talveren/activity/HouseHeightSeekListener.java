@@ -4,8 +4,8 @@ import android.widget.SeekBar;
 
 import com.talveren.g_life.R;
 
-final class HalfStepSeekListener implements SeekBar.OnSeekBarChangeListener {
-	HalfStepSeekListener(BlowDeminActivity activity) {
+final class HouseHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HouseHeightSeekListener(BlowDeminActivity activity) {
 		this.activity = activity;
 	}
 
