@@ -114,8 +114,8 @@ public class LoopHoleActivity extends Activity{
         
         // Listeners are attached only after the switch and select images show the device state.
         backButton.setOnClickListener(new LoopHoleCloseClickListener(LoopHoleActivity.this));
-        inspirationLayout.setOnClickListener(new LoopHoleTabClickListener(LoopHoleActivity.this));
-        exhaustLayout.setOnClickListener(new LoopHoleTabAltClickListener(LoopHoleActivity.this));
+        inspirationLayout.setOnClickListener(new LoopHoleInspirationClickListener(LoopHoleActivity.this));
+        exhaustLayout.setOnClickListener(new LoopHoleExhaustClickListener(LoopHoleActivity.this));
         loopholeSwitch.setListener(new LoopHoleSwitchListener(LoopHoleActivity.this));
 	};
 	

@@ -2,15 +2,15 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class LoopHoleTabAltClickListener implements View.OnClickListener {
+final class LoopHoleExhaustClickListener implements View.OnClickListener {
     final LoopHoleActivity activity;
 
-    LoopHoleTabAltClickListener(LoopHoleActivity activity) {
+    LoopHoleExhaustClickListener(LoopHoleActivity activity) {
         this.activity = activity;
     }
 
     public void onClick(View v) {
-        // Mirror of LoopHoleTabClickListener: shows the exhaust selection, sets repeat 32, and
+        // Mirror of LoopHoleInspirationClickListener: shows the exhaust selection, sets repeat 32, and
         // always sends the status.
         if (activity.exhaustSelect.getVisibility() == 8) {
             activity.exhaustSelect.setVisibility(0);

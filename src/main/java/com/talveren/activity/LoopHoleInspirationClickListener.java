@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class LoopHoleTabClickListener implements View.OnClickListener {
+final class LoopHoleInspirationClickListener implements View.OnClickListener {
     final LoopHoleActivity activity;
 
-    LoopHoleTabClickListener(LoopHoleActivity activity) {
+    LoopHoleInspirationClickListener(LoopHoleActivity activity) {
         this.activity = activity;
     }
 
