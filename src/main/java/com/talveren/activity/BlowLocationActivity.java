@@ -39,7 +39,7 @@ public class BlowLocationActivity extends Activity  {
 	TcpClient userInfo;
 	Handler handler;
 	boolean blowEnabled = true;
-	int windStrength = 16;
+	int personCell = 16;
 	private LocationStatusReceiver statusReceiver;
 	/**
 	 * Extra vertical factor on top of scale, chosen by band: 0.8–1.25 gives ×1.3, up to 1.75 gives
@@ -187,50 +187,50 @@ public class BlowLocationActivity extends Activity  {
 
 	// 根据禁止吹人开关状态和当前左右扫风，设置上下扫风
 	void applyForbidBlowSwing(int forbidState) {
-		// Branches are tested in order, so windStrength ≤4 wins over ≤32 and ≤256. A mode
-		// other than 0, 16 or 64, or windStrength above 256, leaves up-down swing unchanged.
+		// Branches are tested in order, so personCell ≤4 wins over ≤32 and ≤256. A mode
+		// other than 0, 16 or 64, or personCell above 256, leaves up-down swing unchanged.
 		if (forbidState == 2) {
 			airConditioner.getCurrent().getMode();
-			int location = windStrength;
+			int location = personCell;
 			int leftRightSwing = airConditioner.getCurrent().getMode();
 			if (leftRightSwing == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && windStrength <= 4) {
+			} else if (leftRightSwing == 16 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && windStrength <= 32) {
+			} else if (leftRightSwing == 16 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && windStrength <= 256) {
+			} else if (leftRightSwing == 16 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 64 && windStrength <= 4) {
+			} else if (leftRightSwing == 64 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(64);
-			} else if (leftRightSwing == 64 && windStrength <= 32) {
+			} else if (leftRightSwing == 64 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(96);
-			} else if (leftRightSwing == 64 && windStrength <= 256) {
+			} else if (leftRightSwing == 64 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 			}
 		} else {
 			airConditioner.getCurrent().getMode();
-			int location = windStrength;
+			int location = personCell;
 			int leftRightSwing = airConditioner.getCurrent().getMode();
 			if (leftRightSwing == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && windStrength <= 4) {
+			} else if (leftRightSwing == 16 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(96);
 				Log.e("BlowLocation", "制冷模式小于等于4，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 16 && windStrength <= 32) {
+			} else if (leftRightSwing == 16 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(64);
 				Log.e("BlowLocation", "制冷模式小于等于32，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 16 && windStrength <= 256) {
+			} else if (leftRightSwing == 16 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 				Log.e("BlowLocation", "制冷模式小于等于256，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 64 && windStrength <= 4) {
+			} else if (leftRightSwing == 64 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(96);
-			} else if (leftRightSwing == 64 && windStrength <= 32) {
+			} else if (leftRightSwing == 64 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 64 && windStrength <= 256) {
+			} else if (leftRightSwing == 64 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(64);
 			}
 		}

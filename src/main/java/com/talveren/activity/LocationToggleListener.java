@@ -8,7 +8,7 @@ final class LocationToggleListener implements ToggleListener {
 	}
 
 	/**
-	 * Turning on restores the cycle from windStrength. Turning off zeroes it. Either way a control
+	 * Turning on restores the cycle from personCell. Turning off zeroes it. Either way a control
 	 * frame is sent.
 	 */
 	public final void onToggle(boolean on) {
@@ -16,8 +16,8 @@ final class LocationToggleListener implements ToggleListener {
 			if (on) {
 				activity.unhandleImage.setVisibility(8);
 				activity.peopleLocationImage.setVisibility(0);
-				activity.updatePeopleLocation(activity.windStrength);
-				activity.airConditioner.setCycle(activity.windStrength);
+				activity.updatePeopleLocation(activity.personCell);
+				activity.airConditioner.setCycle(activity.personCell);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 			} else {
 				activity.unhandleImage.setVisibility(0);

@@ -46,34 +46,34 @@ final class MapTouchListener implements View.OnTouchListener {
 				if (f1 >= 50F * activity.scale && f1 <= 152F * activity.scale) {
 					// y equal to 152 * scale falls in the top row because this check is inclusive.
 					if (f >= 28F * activity.scale && f < 166F * activity.scale)
-						activity.windStrength = 1;
+						activity.personCell = 1;
 					else if (f >= 166F * activity.scale
 							&& f < 303F * activity.scale)
-						activity.windStrength = 2;
+						activity.personCell = 2;
 					else if (f >= 303F * activity.scale)
-						activity.windStrength = 4;
+						activity.personCell = 4;
 				} else if (f1 >= 152F * activity.scale
 						&& f1 < 283F * activity.scale) {
 					if (f >= 28F * activity.scale && f < 166F * activity.scale)
-						activity.windStrength = 8;
+						activity.personCell = 8;
 					else if (f >= 166F * activity.scale
 							&& f < 303F * activity.scale)
-						activity.windStrength = 16;
+						activity.personCell = 16;
 					else if (f >= 303F * activity.scale)
-						activity.windStrength = 32;
+						activity.personCell = 32;
 				} else if (f1 >= 283F * activity.scale) {
-					// With x under 28 * scale, windStrength keeps its previous value.
+					// With x under 28 * scale, personCell keeps its previous value.
 					if (f >= 28F * activity.scale && f < 166F * activity.scale)
-						activity.windStrength = 64;
+						activity.personCell = 64;
 					else if (f >= 166F * activity.scale
 							&& f < 303F * activity.scale)
-						activity.windStrength = 128;
+						activity.personCell = 128;
 					else if (f >= 303F * activity.scale)
-						activity.windStrength = 256;
+						activity.personCell = 256;
 				}
 				// The up-down swing is set from the tone before the cycle is updated.
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
-				activity.airConditioner.setCycle(activity.windStrength);
+				activity.airConditioner.setCycle(activity.personCell);
 				// The control frame goes out only when blowing is enabled.
 				if (f1 >= 50F * activity.scale && f >= 28F * activity.scale
 						&& activity.blowEnabled)

@@ -67,25 +67,25 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 				// column of the top row gives 2 and the bottom-right cell gives 256. The float
 				// equality holds because the snap values come from the same expressions.
 				if (f2 == 28F * activity.scale && f5 == 22F * activity.scale)
-					activity.windStrength = 1;
+					activity.personCell = 1;
 				else if (f2 == 166F * activity.scale && f5 == 22F * activity.scale)
-					activity.windStrength = 2;
+					activity.personCell = 2;
 				else if (f2 == 303F * activity.scale && f5 == 22F * activity.scale)
-					activity.windStrength = 4;
+					activity.personCell = 4;
 				else if (f2 == 28F * activity.scale && f5 == 152F * activity.scale)
-					activity.windStrength = 8;
+					activity.personCell = 8;
 				else if (f2 == 166F * activity.scale && f5 == 152F * activity.scale)
-					activity.windStrength = 16;
+					activity.personCell = 16;
 				else if (f2 == 303F * activity.scale && f5 == 152F * activity.scale)
-					activity.windStrength = 32;
+					activity.personCell = 32;
 				else if (f2 == 28F * activity.scale && f5 == 283F * activity.scale)
-					activity.windStrength = 64;
+					activity.personCell = 64;
 				else if (f2 == 166F * activity.scale && f5 == 283F * activity.scale)
-					activity.windStrength = 128;
+					activity.personCell = 128;
 				else if (f2 == 303F * activity.scale && f5 == 283F * activity.scale)
-					activity.windStrength = 256;
+					activity.personCell = 256;
 				// Cycle, redraw and send happen before the image moves to the snapped cell.
-				activity.airConditioner.setCycle(activity.windStrength);
+				activity.airConditioner.setCycle(activity.personCell);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 				activity.userInfo.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);
