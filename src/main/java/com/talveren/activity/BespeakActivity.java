@@ -52,7 +52,7 @@ public class BespeakActivity extends Activity {
     AcStatus device;
 	GreeApplication app;
 	Handler handler;
-	TcpClient dataStore;
+	TcpClient controlClient;
 	boolean refreshing = false;
 	private BespeakReceiver receiver;
 
@@ -72,7 +72,7 @@ public class BespeakActivity extends Activity {
 		registerReceiver(receiver, filter);
 
         app = (GreeApplication) this.getApplication();
-		dataStore = app.getClient();
+		controlClient = app.getClient();
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
        
         calendar = Calendar.getInstance();       

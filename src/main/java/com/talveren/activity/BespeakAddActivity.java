@@ -34,7 +34,7 @@ public class BespeakAddActivity extends Activity {
 	private RelativeLayout periodLayout;
 	private GreeApplication app;
 	AcStatus device;
-	TcpClient dataStore;
+	TcpClient controlClient;
 	private BespeakAddReceiver receiver;
     private Calendar calendar;
     Intent intent;
@@ -51,7 +51,7 @@ public class BespeakAddActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_bespeak_add);
         app = (GreeApplication)this.getApplication();
-		dataStore = app.getClient();
+		controlClient = app.getClient();
 		// Same session entry as BespeakActivity: the device under the app's current address.
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
 		/**

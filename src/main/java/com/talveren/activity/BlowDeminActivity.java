@@ -35,7 +35,7 @@ public class BlowDeminActivity extends Activity {
 	GreeApplication app;
 	AcStatus device;
 	Handler handler;
-	TcpClient dataStore;
+	TcpClient controlClient;
 	private DeminStatusReceiver receiver;
 
 	final void refreshHouseSize() {
@@ -95,7 +95,7 @@ public class BlowDeminActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");
 		registerReceiver(receiver, filter);
-		dataStore = app.getClient();
+		controlClient = app.getClient();
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
 		
 		locationButton = (ImageButton) findViewById(R.id.btnarrowblowlocation);

@@ -36,7 +36,7 @@ public class BlowLocationActivity extends Activity  {
 	SwitchView forbidBlowSwitch;
 	AcStatus airConditioner;
 	float scale = 1;
-	TcpClient userInfo;
+	TcpClient controlClient;
 	Handler handler;
 	boolean blowEnabled = true;
 	int personCell = 16;
@@ -274,7 +274,7 @@ public class BlowLocationActivity extends Activity  {
         // Paired with unregisterReceiver in onDestroy; both calls must stay together.
         registerReceiver(statusReceiver, filter);
         
-		userInfo = application.getClient();
+		controlClient = application.getClient();
 		airConditioner = (AcStatus) application.getSessionMap().get(application.getAddress());
 		// The base width is 480 pixels, so a 1080-pixel-wide screen gives 2.25.
 		scale = Resources.getSystem().getDisplayMetrics().widthPixels / 480f;

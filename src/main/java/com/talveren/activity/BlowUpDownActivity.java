@@ -26,7 +26,7 @@ public class BlowUpDownActivity extends Activity {
 	private PortraitBlowButton portraitButton;
 	Handler handler;
 	AcStatus airConditioner;
-	TcpClient userInfo;
+	TcpClient controlClient;
 	GreeApplication application;
 	private ImageButton backButton;//用来当作返回键使用
     private UpDownStatusReceiver statusReceiver;
@@ -44,7 +44,7 @@ public class BlowUpDownActivity extends Activity {
         filter.addAction("com.service.broadcast");
         // Unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(statusReceiver, filter);
-		userInfo = application.getClient();
+		controlClient = application.getClient();
 		airConditioner = (AcStatus) application.getSessionMap().get(application.getAddress());
 		Log.e("BlowLocation","XIAOMING当前上下扫风为"+airConditioner.getCurrent().getUpDownSwing());
 		handler = new UpDownRefreshHandler(this);

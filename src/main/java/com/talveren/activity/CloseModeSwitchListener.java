@@ -32,6 +32,6 @@ final class CloseModeSwitchListener implements ToggleListener {
 			BespeakActivity.updateTimerMode(activity);
 		}
 		// Sent in both branches, so switching off also pushes the cleared schedule.
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 }

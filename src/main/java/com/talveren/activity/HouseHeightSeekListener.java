@@ -33,7 +33,7 @@ final class HouseHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 			activity.device
 					.setContrast((Integer.parseInt(Integer.toHexString((int) d),
 							16) << 4) | 5);
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;

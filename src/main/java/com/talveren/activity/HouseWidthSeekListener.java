@@ -26,7 +26,7 @@ final class HouseWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The hex round-trip gives back the same int, e.g. progress 4 sends saturation 5.
 		activity.device.setSaturation(Integer.parseInt(
 				Integer.toHexString(seekBar.getProgress() + 1), 16));
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;

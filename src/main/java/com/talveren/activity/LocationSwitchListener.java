@@ -17,7 +17,7 @@ final class LocationSwitchListener implements ToggleListener {
 				activity.airConditioner.setTone(0);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 			}
-			activity.userInfo.sendData(activity.airConditioner);
+			activity.controlClient.sendData(activity.airConditioner);
 		} else {
 			// Otherwise nothing is sent; forbidBlowSwitch is set to the opposite of on.
 			activity.forbidBlowSwitch.setOn(on == false);

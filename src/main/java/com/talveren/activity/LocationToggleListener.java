@@ -24,7 +24,7 @@ final class LocationToggleListener implements ToggleListener {
 				activity.airConditioner.setCycle(0);
 				activity.updatePeopleLocation(16);
 			}
-			activity.userInfo.sendData(activity.airConditioner);
+			activity.controlClient.sendData(activity.airConditioner);
 		} else {
 			// While blowing is disabled, the switch is forced back off and nothing is sent.
 			activity.unhandleImage.setVisibility(0);

@@ -37,7 +37,7 @@ final class MapTouchListener implements View.OnTouchListener {
 					activity.airConditioner.setVolume(48);
 				// Volume is sent only at frame size 128. Otherwise it is set locally only.
 				if (activity.airConditioner.getFrameSize() == 128)
-					activity.userInfo.sendData(activity.airConditioner);
+					activity.controlClient.sendData(activity.airConditioner);
 			} else if (f1 > 50F * activity.scale
 					&& activity.airConditioner.getCycle() != 0) {
 				// Below 50 * scale, a tap picks a cell only while a cycle is active. Columns start
@@ -77,7 +77,7 @@ final class MapTouchListener implements View.OnTouchListener {
 				// The control frame goes out only when blowing is enabled.
 				if (f1 >= 50F * activity.scale && f >= 28F * activity.scale
 						&& activity.blowEnabled)
-					activity.userInfo.sendData(activity.airConditioner);
+					activity.controlClient.sendData(activity.airConditioner);
 			}
 			break;
 

@@ -87,7 +87,7 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 				// Cycle, redraw and send happen before the image moves to the snapped cell.
 				activity.airConditioner.setCycle(activity.personCell);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
-				activity.userInfo.sendData(activity.airConditioner);
+				activity.controlClient.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);
 				// The snapped y is scaled again by adjustScale before placing the image.
 				activity.peopleLocationImage.setY(f5 * activity.adjustScale(activity.scale));

@@ -32,7 +32,7 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setCeiling(128);
 			activity.device.setCount(64);
 			// The device is sent before markSaved runs.
-			activity.dataStore.sendData(activity.device);
+			activity.controlClient.sendData(activity.device);
 
 			//发送命令
 			BespeakAddActivity.markSaved(activity);
@@ -51,7 +51,7 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setLevel(16);
-			activity.dataStore.sendData(activity.device);
+			activity.controlClient.sendData(activity.device);
 			//更新预约信息
 			BespeakAddActivity.markSaved(activity);
 		}

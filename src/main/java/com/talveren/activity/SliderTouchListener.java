@@ -63,7 +63,7 @@ final class SliderTouchListener implements View.OnTouchListener {
 				activity.airConditioner.setVolume(48);
 			}
 			// The settings are sent before the image is moved to the snapped position.
-			activity.userInfo.sendData(activity.airConditioner);
+			activity.controlClient.sendData(activity.airConditioner);
 			activity.airConditionImage.setX(f4);
 			break;
 

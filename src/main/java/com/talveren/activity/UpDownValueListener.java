@@ -12,7 +12,7 @@ final class UpDownValueListener implements IndexChangeListener {
 	 */
 	public final void onIndexChanged(int i) {
 		activity.airConditioner.getCurrent().setOrientationAngle(i);
-		activity.userInfo.sendData(activity.airConditioner);
+		activity.controlClient.sendData(activity.airConditioner);
 	}
 
 	final BlowUpDownActivity activity;

@@ -21,7 +21,7 @@ final class UpDownWarningListener implements ItemSelectListener {
 			activity.airConditioner.setCycle(0);
 		}
 		activity.airConditioner.getCurrent().setUpDownSwing(i);
-		activity.userInfo.sendData(activity.airConditioner);
+		activity.controlClient.sendData(activity.airConditioner);
 	}
 
 	final BlowUpDownActivity activity;

@@ -26,7 +26,7 @@ final class WidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The hex round-trip gives back the same int, e.g. progress 9 sends brightness 10.
 		activity.device.setBrightness(Integer.parseInt(
 				Integer.toHexString(seekBar.getProgress() + 1), 16));
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;
