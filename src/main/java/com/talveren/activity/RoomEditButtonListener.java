@@ -11,11 +11,11 @@ final class RoomEditButtonListener implements View.OnClickListener {
 	private AcStatus room;
 	private RoomLayoutType layoutType;
 
-	public RoomEditButtonListener(RoomInfoActivity roominfoactivity,
-			AcStatus acstatus, RoomLayoutType roominfoactivity1) {
-		activity = roominfoactivity;
-		room = acstatus;
-		layoutType = roominfoactivity1;
+	public RoomEditButtonListener(RoomInfoActivity activity,
+			AcStatus room, RoomLayoutType layoutType) {
+		this.activity = activity;
+		this.room = room;
+		this.layoutType = layoutType;
 	}
 
 	/**
@@ -28,18 +28,10 @@ final class RoomEditButtonListener implements View.OnClickListener {
 		if (room != null && RoomLayoutType.ONE == layoutType) {
 			RoomInfoActivity.openEditRoom(activity, room, 1);
 		} else if (RoomLayoutType.TWO == layoutType) {
-			RoomInfoActivity roominfoactivity1 = activity;
-
-			boolean flag = !activity.editing;
-
-			roominfoactivity1.editing = flag;
+			activity.editing = !activity.editing;
 			RoomInfoActivity.applyLayout(activity, RoomLayoutType.TWO);
 		} else if (RoomLayoutType.MORE == layoutType) {
-			RoomInfoActivity roominfoactivity2 = activity;
-
-			boolean flag1 = !activity.editing;
-
-			roominfoactivity2.editing = flag1;
+			activity.editing = !activity.editing;
 			activity.refreshConnection(activity.connectHandler);
 			Message message = new Message();
 			message.what = 33;
