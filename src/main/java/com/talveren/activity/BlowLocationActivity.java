@@ -190,47 +190,43 @@ public class BlowLocationActivity extends Activity  {
 		// Branches are tested in order, so personCell ≤4 wins over ≤32 and ≤256. A mode
 		// other than 0, 16 or 64, or personCell above 256, leaves up-down swing unchanged.
 		if (forbidState == 2) {
-			airConditioner.getCurrent().getMode();
-			int location = personCell;
-			int leftRightSwing = airConditioner.getCurrent().getMode();
-			if (leftRightSwing == 0) {
+			int mode = airConditioner.getCurrent().getMode();
+			if (mode == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && personCell <= 4) {
+			} else if (mode == 16 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && personCell <= 32) {
+			} else if (mode == 16 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && personCell <= 256) {
+			} else if (mode == 16 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 64 && personCell <= 4) {
+			} else if (mode == 64 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(64);
-			} else if (leftRightSwing == 64 && personCell <= 32) {
+			} else if (mode == 64 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(96);
-			} else if (leftRightSwing == 64 && personCell <= 256) {
+			} else if (mode == 64 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 			}
 		} else {
-			airConditioner.getCurrent().getMode();
-			int location = personCell;
-			int leftRightSwing = airConditioner.getCurrent().getMode();
-			if (leftRightSwing == 0) {
+			int mode = airConditioner.getCurrent().getMode();
+			if (mode == 0) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 16 && personCell <= 4) {
+			} else if (mode == 16 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(96);
 				Log.e("BlowLocation", "制冷模式小于等于4，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 16 && personCell <= 32) {
+			} else if (mode == 16 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(64);
 				Log.e("BlowLocation", "制冷模式小于等于32，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 16 && personCell <= 256) {
+			} else if (mode == 16 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(32);
 				Log.e("BlowLocation", "制冷模式小于等于256，上下扫风为"
 						+ airConditioner.getCurrent().getUpDownSwing());
-			} else if (leftRightSwing == 64 && personCell <= 4) {
+			} else if (mode == 64 && personCell <= 4) {
 				airConditioner.getCurrent().setUpDownSwing(96);
-			} else if (leftRightSwing == 64 && personCell <= 32) {
+			} else if (mode == 64 && personCell <= 32) {
 				airConditioner.getCurrent().setUpDownSwing(32);
-			} else if (leftRightSwing == 64 && personCell <= 256) {
+			} else if (mode == 64 && personCell <= 256) {
 				airConditioner.getCurrent().setUpDownSwing(64);
 			}
 		}
