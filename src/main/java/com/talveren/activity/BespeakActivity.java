@@ -121,7 +121,6 @@ public class BespeakActivity extends Activity {
     		// 130 gives "10000010", which shows Sunday and Monday.
     		openPeriod =Integer.toBinaryString(device.getLimit());
     	}
-    	device.getVersion();
 		timerOpenTime.setText(formatMinutes(device.getOffset()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
 		openMinutes = device.getOffset();
@@ -141,7 +140,6 @@ public class BespeakActivity extends Activity {
 		} else {
 			closePeriod = Integer.toBinaryString(device.getRange());
 		}
-		device.getStatus();
 		timerCloseTime.setText(formatMinutes(device.getGain()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
 		closeMinutes = device.getGain();
@@ -212,10 +210,10 @@ public class BespeakActivity extends Activity {
 	private static String formatMinutes(int minutes) {
 		// Expects 0..1439. E.g. 545 gives "09:05"; values of 1440 or more give hours above 23.
 		int hour = minutes / 60;
-		String minuteStr = (hour < 10) ? "0" + String.valueOf(hour) : String
+		String hourStr = (hour < 10) ? "0" + String.valueOf(hour) : String
 				.valueOf(hour);
 		int rest = minutes % 60;
-		String res = minuteStr
+		String res = hourStr
 				+ ":"
 				+ ((rest < 10) ? "0" + String.valueOf(rest) : String
 						.valueOf(rest));
@@ -227,10 +225,10 @@ public class BespeakActivity extends Activity {
 	 */
 	private static String formatMinutesAlt(int minutes) {
 		int hour = minutes / 60;
-		String minuteStr = (hour < 10) ? "0" + String.valueOf(hour) : String
+		String hourStr = (hour < 10) ? "0" + String.valueOf(hour) : String
 				.valueOf(hour);
 		int rest = minutes % 60;
-		String res = minuteStr
+		String res = hourStr
 				+ ":"
 				+ ((rest < 10) ? "0" + String.valueOf(rest) : String
 						.valueOf(rest));
