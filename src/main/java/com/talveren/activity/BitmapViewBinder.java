@@ -21,21 +21,13 @@ final class BitmapViewBinder
     }
 
     @Override
-    public final boolean setViewValue(View view, Object obj, String s)
+    public final boolean setViewValue(View view, Object data, String textRepresentation)
     {
-        boolean flag;
-        if(view instanceof ImageView)
-        {
-            flag = true;
-        } else
-        {
-            flag = false;
-        }
         // Returning false hands the view back to SimpleAdapter's default binding.
-        if(flag && (obj instanceof Bitmap))
+        if((view instanceof ImageView) && (data instanceof Bitmap))
         {
-            ((ImageView)view).setImageBitmap((Bitmap)obj);
-            return flag;
+            ((ImageView)view).setImageBitmap((Bitmap)data);
+            return true;
         } else
         {
             return false;
