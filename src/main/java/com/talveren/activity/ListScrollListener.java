@@ -20,29 +20,29 @@ final class ListScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-        firstVisiblePosition = i;
+        firstVisiblePosition = firstVisibleItem;
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         // State 1 (touch drag) records where the drag started. State 0 (idle) snaps the list: back
         // toward a position if it moved up, to the next page if it moved down, one step if
         // unchanged. State 2 (fling) is ignored, so the idle after a fling still compares with the
         // drag start.
-        switch(i)
+        switch(scrollState)
         {
         default:
             return;
 
-        case 1: // '\001'
+        case SCROLL_STATE_TOUCH_SCROLL:
             isScrolling = true;
             scrollStartPosition = firstVisiblePosition;
             return;
 
-        case 0: // '\0'
+        case SCROLL_STATE_IDLE:
             break;
         }
         if(scrollStartPosition > firstVisiblePosition && isScrolling)
