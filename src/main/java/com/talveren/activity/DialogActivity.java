@@ -25,7 +25,7 @@ public class DialogActivity extends Activity {
 	//网络类型数组
 	String[] netTypeItems;
 	//网络安全模式数组
-	private String[] wep64SafeModels;
+	private String[] apSafeModels;
 	private String[] safeModels;
 	String[] currentItems;
 	Intent intent;
@@ -36,7 +36,7 @@ public class DialogActivity extends Activity {
 		intent=getIntent();
 		netTypeItems=new String[]{getResources().getString(R.string.net_ap),getResources().getString(R.string.net_family)};
 		safeModels=new String[]{ getResources().getString(R.string.safe_model_auto),getResources().getString(R.string.safe_model_open),getResources().getString(R.string.safe_model_wep64_open),getResources().getString(R.string.safe_model_wep64_share),getResources().getString(R.string.safe_model_wep128_open),getResources().getString(R.string.safe_model_wep128_share),getResources().getString(R.string.safe_model_wpa_tkip),getResources().getString(R.string.safe_model_wpa_aes),getResources().getString(R.string.safe_model_wpa2_tkip),getResources().getString(R.string.safe_model_wpa2_aes)};
-		wep64SafeModels=new String[]{ getResources().getString(R.string.safe_model_auto),getResources().getString(R.string.safe_model_open),getResources().getString(R.string.safe_model_wep64_open),getResources().getString(R.string.safe_model_wep64_share),getResources().getString(R.string.safe_model_wep128_open),getResources().getString(R.string.safe_model_wep128_share)};
+		apSafeModels=new String[]{ getResources().getString(R.string.safe_model_auto),getResources().getString(R.string.safe_model_open),getResources().getString(R.string.safe_model_wep64_open),getResources().getString(R.string.safe_model_wep64_share),getResources().getString(R.string.safe_model_wep128_open),getResources().getString(R.string.safe_model_wep128_share)};
 		// Touches outside the window do not close it.
 		setFinishOnTouchOutside(false);
 		if("networktype".equals(intent.getStringExtra("page"))){
@@ -44,7 +44,7 @@ public class DialogActivity extends Activity {
 			currentItems=netTypeItems;
 		}else if("safemodel".equals(intent.getStringExtra("page"))&&2==intent.getIntExtra("netType",2)){
 			setContentView(R.layout.layout_dialogwindow_netsafemodel);
-			currentItems=wep64SafeModels;
+			currentItems=apSafeModels;
 		}else if("safemodel".equals(intent.getStringExtra("page"))&&intent.getIntExtra("netType",2)==0){
 			setContentView(R.layout.layout_dialogwindow_netsafemodel);
 			currentItems=safeModels;
