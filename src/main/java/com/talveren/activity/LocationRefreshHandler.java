@@ -19,10 +19,7 @@ final class LocationRefreshHandler extends Handler {
 	 * The message content is ignored; every call redraws.
 	 */
 	public final void handleMessage(Message msg) {
-		BlowLocationActivity activity;
-
-		activity = ((BlowLocationActivity) activityRef.get());
-		activity.updateView();
+		((BlowLocationActivity) activityRef.get()).updateView();
 	}
 
 	private WeakReference activityRef;
