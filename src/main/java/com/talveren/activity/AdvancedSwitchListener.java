@@ -15,13 +15,13 @@ final class AdvancedSwitchListener implements ToggleListener
 	/**
 	 * 处理按钮状态变化事件：开和关
 	 * 
-	 * @param swith 是否打开
+	 * @param isOn 是否打开
 	 */
 	@Override
-	public final void onToggle(boolean swith)
+	public final void onToggle(boolean isOn)
 	{
 		// Maps on to profile 1 and off to profile 0, sending the state on every toggle.
-		if (swith)
+		if (isOn)
 		{
 			activity.deviceState.setProfile(1);
 		}

@@ -23,6 +23,6 @@ final class BackExitTimer extends CountDownTimer {
 	}
 
 	@Override
-	public final void onTick(long l) {
+	public final void onTick(long millisUntilFinished) {
 	}
 }

@@ -17,7 +17,7 @@ final class CancelDialogListener
      * Does nothing; the dialog dismisses itself after the button press.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 }

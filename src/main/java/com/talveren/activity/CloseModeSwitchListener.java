@@ -11,9 +11,9 @@ final class CloseModeSwitchListener implements ToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean flag) {
+	public final void onToggle(boolean isOn) {
 		//点击关闭开关执行的操作
-		if (flag) {
+		if (isOn) {
 			//设置属性
 			activity.device.setSweep(16);
 			// closePeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text

@@ -6,7 +6,7 @@ final class DialogCloseClickListener implements View.OnClickListener {
 	/**
 	 * Closes the dialog without setting a result.
 	 */
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 

@@ -18,7 +18,7 @@ final class ExitDialogListener
      * 0.
      */
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         activity.clearCache();
         activity.activityManager.killBackgroundProcesses(activity.getPackageName());
