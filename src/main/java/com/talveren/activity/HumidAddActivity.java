@@ -31,8 +31,8 @@ public class HumidAddActivity extends Activity {
 	SeekBar humidBar; //进度条
 	ImageView humidImage; //雨滴图片标识
    
-    int cachedState = 0x00;
-    int cachedProgress = 0;
+    int cachedProgress = 0x00;
+    int rainIconIndex = 0;
     
     /**
      * Rain images from lowest to highest gear. The same images appear for gears 0x30 to 0x60, and

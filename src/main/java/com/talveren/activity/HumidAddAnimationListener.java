@@ -20,11 +20,11 @@ final class HumidAddAnimationListener implements Animation.AnimationListener {
         if (index < activity.animations.length - 1) {
             activity.humidImage.startAnimation(activity.animations[index + 1]);
         } else {
-            activity.cachedProgress++;
-            if (activity.cachedProgress > activity.rainIcons.length - 1) {
-                activity.cachedProgress = 0;
+            activity.rainIconIndex++;
+            if (activity.rainIconIndex > activity.rainIcons.length - 1) {
+                activity.rainIconIndex = 0;
             }
-            activity.humidImage.setImageResource(activity.rainIcons[activity.cachedProgress]);
+            activity.humidImage.setImageResource(activity.rainIcons[activity.rainIconIndex]);
             activity.humidImage.startAnimation(activity.animations[0]);
         }
     }

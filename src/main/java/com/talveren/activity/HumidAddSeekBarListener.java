@@ -15,13 +15,13 @@ final class HumidAddSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * level 80.
      */
     public void onStopTrackingTouch(SeekBar bar) {
-        if (activity.cachedState <= 16) {
+        if (activity.cachedProgress <= 16) {
             activity.humidBar.setProgress(0);
             activity.currentDevice.getCurrent().setHumidifyLevel(48);
-        } else if (activity.cachedState > 16 && activity.cachedState <= 49) {
+        } else if (activity.cachedProgress > 16 && activity.cachedProgress <= 49) {
             activity.humidBar.setProgress(33);
             activity.currentDevice.getCurrent().setHumidifyLevel(64);
-        } else if (activity.cachedState > 49 && activity.cachedState <= 82) {
+        } else if (activity.cachedProgress > 49 && activity.cachedProgress <= 82) {
             activity.humidBar.setProgress(66);
             activity.currentDevice.getCurrent().setHumidifyLevel(80);
         } else {
@@ -37,6 +37,6 @@ final class HumidAddSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         // Caches every change, including the setProgress calls made on release.
-        activity.cachedState = progress;
+        activity.cachedProgress = progress;
     }
 }
