@@ -55,7 +55,7 @@ public class FunctionActivity extends Activity{
 
 	boolean refreshPending = false;
 
-	TcpClient deviceService; 
+	TcpClient controlClient; 
 
 	Handler handler;
 	
@@ -74,7 +74,7 @@ public class FunctionActivity extends Activity{
 		filter.addAction("com.service.broadcast");
 		registerReceiver(serviceStateReceiver, filter);
 		
-		deviceService = app.getClient();
+		controlClient = app.getClient();
 		// Looked up by the current address. refreshStates dereferences it without a check, so an
 		// entry must exist before this screen opens.
 		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());

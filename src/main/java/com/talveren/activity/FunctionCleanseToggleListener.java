@@ -18,6 +18,6 @@ final class FunctionCleanseToggleListener implements ToggleListener {
         } else {
             activity.deviceState.setChecksum(0);
         }
-        activity.deviceService.sendData(activity.deviceState);
+        activity.controlClient.sendData(activity.deviceState);
     }
 }

@@ -22,11 +22,11 @@ final class FunctionDrynessToggleListener implements ToggleListener {
             } else {
                 activity.deviceState.setPhase(0);
             }
-            activity.deviceService.sendData(activity.deviceState);
+            activity.controlClient.sendData(activity.deviceState);
         } else if (!isOn) {
             activity.deviceState.setPhase(0);
             activity.drynessImage.setImageResource(R.drawable.xfan_no);
-            activity.deviceService.sendData(activity.deviceState);
+            activity.controlClient.sendData(activity.deviceState);
         } else {
             activity.drynessSwitch.setOn(false);
         }

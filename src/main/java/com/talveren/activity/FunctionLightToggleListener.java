@@ -18,6 +18,6 @@ final class FunctionLightToggleListener implements ToggleListener {
         } else {
             activity.deviceState.setFrameCount(0);
         }
-        activity.deviceService.sendData(activity.deviceState);
+        activity.controlClient.sendData(activity.deviceState);
     }
 }

@@ -17,7 +17,7 @@ final class FunctionPowerDelayTimer extends CountDownTimer {
     public final void onFinish() {
         owner.activity.deviceState.getCurrent().setPower(1);
         owner.activity.deviceState.setTimeout(0);
-        owner.activity.deviceService.sendControlFrame(owner.activity.deviceState);
+        owner.activity.controlClient.sendControlFrame(owner.activity.deviceState);
     }
 
     public final void onTick(long millisUntilFinished) {

@@ -23,10 +23,10 @@ final class FunctionSuperStrongToggleListener implements ToggleListener {
                 }
                 activity.deviceState.setLength(0);
                 activity.deviceState.getCurrent().setPower(1);
-                activity.deviceService.sendData(activity.deviceState);
+                activity.controlClient.sendData(activity.deviceState);
             } else {
                 activity.deviceState.getCurrent().setPower(0);
-                activity.deviceService.sendData(activity.deviceState);
+                activity.controlClient.sendData(activity.deviceState);
             }
         } else {
             activity.superStrongSwitch.setOn(false);

@@ -46,7 +46,7 @@ public class HumidAddActivity extends Activity {
     GreeApplication app;
     AcStatus currentDevice;
     Handler handler;
-    TcpClient service;
+    TcpClient controlClient;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {    
@@ -61,7 +61,7 @@ public class HumidAddActivity extends Activity {
         
         registerReceiver(receiver, intentFilter);
         
-        service = app.getClient();
+        controlClient = app.getClient();
        
        
         backButton = (ImageButton)findViewById(R.id.btnback);

@@ -19,6 +19,6 @@ final class HumidAddFanListener implements ToggleListener {
             activity.currentDevice.getCurrent().setHumidifyLevel(48);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

@@ -29,7 +29,7 @@ final class HumidAddSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.currentDevice.getCurrent().setHumidifyLevel(96);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 
     public void onStartTrackingTouch(SeekBar bar) {

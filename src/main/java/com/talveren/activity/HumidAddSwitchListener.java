@@ -20,6 +20,6 @@ final class HumidAddSwitchListener implements ToggleListener {
             activity.currentDevice.getCurrent().setHumidifyLevel(48);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

@@ -19,6 +19,6 @@ final class HumidAddTimerListener implements ToggleListener {
             activity.currentDevice.getCurrent().setHumidifyLevel(0);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

@@ -26,7 +26,7 @@ public class LoopHoleActivity extends Activity{
 	GreeApplication app;
 	AcStatus currentDevice;
 	Handler handler;
-	TcpClient service;
+	TcpClient controlClient;
 	
 	private RelativeLayout inspirationLayout;
 	private RelativeLayout exhaustLayout;
@@ -78,7 +78,7 @@ public class LoopHoleActivity extends Activity{
         registerReceiver(receiver, intentFilter);
 		
 		app = (GreeApplication) getApplication();
-		service = app.getClient();
+		controlClient = app.getClient();
 		
 		currentDevice = (AcStatus)app.getSessionMap().get(app.getAddress());
         

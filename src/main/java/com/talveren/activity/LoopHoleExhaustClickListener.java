@@ -18,6 +18,6 @@ final class LoopHoleExhaustClickListener implements View.OnClickListener {
             activity.currentDevice.setRepeat(32);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

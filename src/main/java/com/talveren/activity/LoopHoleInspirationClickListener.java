@@ -18,6 +18,6 @@ final class LoopHoleInspirationClickListener implements View.OnClickListener {
             activity.currentDevice.setRepeat(16);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

@@ -19,6 +19,6 @@ final class LoopHoleSwitchListener implements ToggleListener {
             activity.currentDevice.setRepeat(0);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }
