@@ -28,7 +28,7 @@ public class AdvancedActivity extends Activity {
     private RelativeLayout sleepLayout, noiseLayout, blowAreaLayout;
     private ImageView sleepImage, blowAreaImage;
     private AdvancedUpdateReceiver stateReceiver;
-    boolean reloadPending = false;
+    boolean backEnabled = false;
 
     /**
      * Sets the sleep, blow-area, noise and saving controls from deviceState alone, so it can be
@@ -100,8 +100,8 @@ public class AdvancedActivity extends Activity {
          }
     }
 
-    static void handleBack(AdvancedActivity activity) {
-        activity.reloadPending = true;
+    static void enableBack(AdvancedActivity activity) {
+        activity.backEnabled = true;
     }
 
     @Override
@@ -164,9 +164,9 @@ public class AdvancedActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume clears reloadPending and starts a new ExitCountdownTimer. Earlier timers
+        // Every resume clears backEnabled and starts a new ExitCountdownTimer. Earlier timers
         // are not cancelled here.
-        this.reloadPending = false;
+        this.backEnabled = false;
         new ExitCountdownTimer(this).start();
     }
 }

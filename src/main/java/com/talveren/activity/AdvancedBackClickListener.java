@@ -16,9 +16,9 @@ final class AdvancedBackClickListener
     @Override
     public final void onClick(View view)
     {
-        // Back closes the screen only while reloadPending is true; otherwise the click does
+        // Back closes the screen only while backEnabled is true; otherwise the click does
         // nothing.
-        if (this.activity.reloadPending)
+        if (this.activity.backEnabled)
             this.activity.finish();
     }
 }

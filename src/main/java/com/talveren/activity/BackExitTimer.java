@@ -18,8 +18,8 @@ final class BackExitTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		Log.e("back", "" + activity.refreshing);
-		BespeakActivity.setRefreshing(activity);
+		Log.e("back", "" + activity.backEnabled);
+		BespeakActivity.enableBack(activity);
 	}
 
 	@Override

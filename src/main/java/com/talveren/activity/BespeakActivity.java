@@ -53,7 +53,7 @@ public class BespeakActivity extends Activity {
 	GreeApplication app;
 	Handler handler;
 	TcpClient controlClient;
-	boolean refreshing = false;
+	boolean backEnabled = false;
 	private BespeakReceiver receiver;
 
     @Override
@@ -162,8 +162,8 @@ public class BespeakActivity extends Activity {
     	}
     }
 
-    static void setRefreshing(BespeakActivity activity) {
-    	activity.refreshing = true;
+    static void enableBack(BespeakActivity activity) {
+    	activity.backEnabled = true;
     }
 
 	/**
@@ -362,8 +362,9 @@ public class BespeakActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared before BackExitTimer starts, so every resume begins a fresh refresh cycle.
-		refreshing = false;
+		// Cleared before BackExitTimer starts, so every resume starts a new 500 ms wait before
+		// back works.
+		backEnabled = false;
 		new BackExitTimer(this).start();
 	}
 

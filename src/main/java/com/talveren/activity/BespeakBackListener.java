@@ -13,7 +13,7 @@ final class BespeakBackListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 仅当前状态为“刷新中”时，可返回上一页
-		if (activity.refreshing) {
+		if (activity.backEnabled) {
 			activity.finish();
 		}
 	}

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 import android.util.Log;
 
 /**
- * A one-shot of 500 ms. Ticks every 100 ms do nothing, and onFinish runs handleBack.
+ * A one-shot of 500 ms. Ticks every 100 ms do nothing, and onFinish runs enableBack.
  */
 final class ExitCountdownTimer extends CountDownTimer {
    final AdvancedActivity activity;
@@ -16,8 +16,8 @@ final class ExitCountdownTimer extends CountDownTimer {
 
    @Override
    public final void onFinish() {
-      Log.e("back", String.valueOf(this.activity.reloadPending));
-      AdvancedActivity.handleBack(this.activity);
+      Log.e("back", String.valueOf(this.activity.backEnabled));
+      AdvancedActivity.enableBack(this.activity);
    }
 
    @Override

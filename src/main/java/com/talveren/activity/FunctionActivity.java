@@ -53,7 +53,7 @@ public class FunctionActivity extends Activity{
 	 */
 	AcStatus deviceState;
 
-	boolean refreshPending = false;
+	boolean backEnabled = false;
 
 	TcpClient controlClient; 
 
@@ -131,8 +131,8 @@ public class FunctionActivity extends Activity{
 		super.onDestroy();
 	}
 	
-	final void setRefreshPending() {
-		refreshPending = true;
+	final void enableBack() {
+		backEnabled = true;
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class FunctionActivity extends Activity{
 		super.onResume();
 		
 		// Cleared on every resume, before a new back timer starts.
-		refreshPending = false;
+		backEnabled = false;
 		
 		new FunctionBackTimer(FunctionActivity.this).start();
 	}

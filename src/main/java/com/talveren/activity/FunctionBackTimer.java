@@ -15,8 +15,8 @@ final class FunctionBackTimer extends CountDownTimer {
     }
 
     public final void onFinish() {
-        Log.e("back", activity.refreshPending + "");
-        activity.setRefreshPending();
+        Log.e("back", activity.backEnabled + "");
+        activity.enableBack();
     }
 
     public final void onTick(long millisUntilFinished) {

@@ -10,10 +10,10 @@ final class FunctionFinishClickListener implements View.OnClickListener {
     }
 
     /**
-     * Finishes only while refreshPending is set; otherwise the click is ignored.
+     * Finishes only while backEnabled is set; otherwise the click is ignored.
      */
     public final void onClick(View v) {
-        if (activity.refreshPending) {
+        if (activity.backEnabled) {
             activity.finish();
         }
     }
