@@ -195,10 +195,9 @@ public class BespeakActivity extends Activity {
      * E.g. now 600 and target 540 gives 540+1440-600=1380.
      */
     static public int minutesUntil(int minutes) {
-		int n = currentMinutes();
-		int h = minutes;
-		int distance = (h - n == 0) ? 24 * 60 : ((h - n > 0) ? h - n : h + 24
-				* 60 - n);
+		int now = currentMinutes();
+		int distance = (minutes - now == 0) ? 24 * 60 : ((minutes - now > 0) ? minutes - now : minutes + 24
+				* 60 - now);
 		return distance;
     }
     

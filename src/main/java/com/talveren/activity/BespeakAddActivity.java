@@ -191,10 +191,10 @@ public class BespeakAddActivity extends Activity {
 	 * 01:00 (60) gives 60+1440-1380=120.
 	 */
 	final public int minutesUntil() {
-		int n = currentMinutes();
-		int h = selectedMinutes();
-		int distance = (h - n == 0) ? 24 * 60 : ((h - n > 0) ? h - n : h + 24
-				* 60 - n);
+		int now = currentMinutes();
+		int target = selectedMinutes();
+		int distance = (target - now == 0) ? 24 * 60 : ((target - now > 0) ? target - now : target + 24
+				* 60 - now);
 		return distance;
 	}
 	
