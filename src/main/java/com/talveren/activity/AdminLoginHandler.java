@@ -47,7 +47,7 @@ final class AdminLoginHandler extends Handler {
                 // finishing keeps a repeated message from opening settings twice.
                 if (activity.loginInProgress) {
                     Intent intent = new Intent(activity, AirConditionSettingActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     activity.loginInProgress = false;
                     activity.finish();

@@ -26,9 +26,9 @@ final class AdminLoginReceiver extends BroadcastReceiver {
         if ("com.service.broadcast".equals(intent.getAction()) && "exception".equals(intent.getStringExtra("dowhat"))) {
             Intent nextIntent = new Intent();
             nextIntent.setClass(activity, RoomInfoActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so returning to RoomInfoActivity removes the
+            // With FLAG_ACTIVITY_CLEAR_TOP, returning to RoomInfoActivity removes the
             // screens above it.
-            nextIntent.setFlags(67108864);
+            nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(nextIntent);
             activity.finish();
         }

@@ -27,11 +27,11 @@ final class FunctionReceiver extends BroadcastReceiver {
             } else if ("exception".equals(intent.getStringExtra("dowhat"))
                     || "wifidisconnect".equals(intent.getStringExtra("dowhat"))
                     || "wificonnect".equals(intent.getStringExtra("dowhat"))) {
-                // Exception, wifi loss and wifi reconnect all leave for RoomInfoActivity. 67108864
-                // is FLAG_ACTIVITY_CLEAR_TOP, so screens above it are removed.
+                // Exception, wifi loss and wifi reconnect all leave for RoomInfoActivity.
+                // FLAG_ACTIVITY_CLEAR_TOP removes the screens above it.
                 Intent roomIntent = new Intent();
                 roomIntent.setClass(activity, RoomInfoActivity.class);
-                roomIntent.setFlags(67108864);
+                roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(roomIntent);
                 activity.finish();
             }

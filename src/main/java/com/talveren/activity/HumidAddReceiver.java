@@ -27,9 +27,9 @@ final class HumidAddReceiver extends BroadcastReceiver {
         if ("com.service.broadcast".equals(intent.getAction()) && "exception".equals(intent.getStringExtra("dowhat"))) {
             Intent nextIntent = new Intent();
             nextIntent.setClass(activity, RoomInfoActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so RoomInfoActivity returns with the screens
+            // With FLAG_ACTIVITY_CLEAR_TOP, RoomInfoActivity returns with the screens
             // above it removed.
-            nextIntent.setFlags(67108864);
+            nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(nextIntent);
             activity.finish();
         }
