@@ -68,9 +68,9 @@ public class AdminLoginDialogActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes, and the event is still passed to the
+        // The activity finishes, and the event is still passed to the
         // superclass.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
