@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.talveren.contact.GreeApplication;
 import com.talveren.g_life.R;
@@ -63,7 +64,7 @@ final class AdminLoginHandler extends Handler {
                     activity.adminNameEdit.setText(deviceState.getName());
                     activity.adminPassEdit.setText(deviceState.getModel());
                     activity.warningText.setText(R.string.login_failed);
-                    activity.warningText.setVisibility(0);
+                    activity.warningText.setVisibility(View.VISIBLE);
                 }
 
                 activity.loginInProgress = false;

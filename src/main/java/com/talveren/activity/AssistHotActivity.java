@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -54,22 +55,21 @@ public class AssistHotActivity extends Activity {
         if (this.deviceState.getPulse() == 0) {
             switch (this.deviceState.getStep()) {
                 case 0:
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    this.assistIcon.setVisibility(0);
-                    this.autoAssistIcon.setVisibility(8);
+                    this.assistIcon.setVisibility(View.VISIBLE);
+                    this.autoAssistIcon.setVisibility(View.GONE);
                     this.assistSwitch.setOn(true);
                     break;
                 case 128:
-                    this.assistIcon.setVisibility(8);
-                    this.autoAssistIcon.setVisibility(0);
+                    this.assistIcon.setVisibility(View.GONE);
+                    this.autoAssistIcon.setVisibility(View.VISIBLE);
                     this.assistSwitch.setOn(true);
                     break;
             }
         } else {
             // A nonzero pulse turns the switch off and hides both icons, whatever the heater mode.
             this.assistSwitch.setOn(false);
-            this.assistIcon.setVisibility(8);
-            this.autoAssistIcon.setVisibility(8);
+            this.assistIcon.setVisibility(View.GONE);
+            this.autoAssistIcon.setVisibility(View.GONE);
         }
         this.backButton.setOnClickListener(new AssistHotBackClickListener(
                 this));

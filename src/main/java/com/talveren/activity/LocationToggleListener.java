@@ -1,5 +1,7 @@
 package com.talveren.activity;
 
+import android.view.View;
+
 import com.talveren.widget.ToggleListener;
 
 final class LocationToggleListener implements ToggleListener {
@@ -14,20 +16,20 @@ final class LocationToggleListener implements ToggleListener {
 	public final void onToggle(boolean on) {
 		if (activity.blowEnabled) {
 			if (on) {
-				activity.unhandleImage.setVisibility(8);
-				activity.peopleLocationImage.setVisibility(0);
+				activity.unhandleImage.setVisibility(View.GONE);
+				activity.peopleLocationImage.setVisibility(View.VISIBLE);
 				activity.updatePeopleLocation(activity.personCell);
 				activity.airConditioner.setCycle(activity.personCell);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 			} else {
-				activity.unhandleImage.setVisibility(0);
+				activity.unhandleImage.setVisibility(View.VISIBLE);
 				activity.airConditioner.setCycle(0);
 				activity.updatePeopleLocation(16);
 			}
 			activity.controlClient.sendData(activity.airConditioner);
 		} else {
 			// While blowing is disabled, the switch is forced back off and nothing is sent.
-			activity.unhandleImage.setVisibility(0);
+			activity.unhandleImage.setVisibility(View.VISIBLE);
 			activity.airConditioner.setCycle(0);
 			activity.blowAreaSwitch.setOn(false);
 		}
