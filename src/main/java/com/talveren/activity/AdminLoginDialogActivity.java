@@ -55,7 +55,7 @@ public class AdminLoginDialogActivity extends Activity {
         this.deviceState.setName("");
         this.deviceState.setModel("");
         this.loginButton.setOnClickListener(new AdminLoginListener(this));
-        this.cancelButton.setOnClickListener(new AdminLoginConfirmListener(
+        this.cancelButton.setOnClickListener(new AdminLoginCancelListener(
                 this));
         this.handler = new AdminLoginHandler(this);
     }
@@ -68,9 +68,9 @@ public class AdminLoginDialogActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes, and the event is still passed to the
+        // The activity finishes, and the event is still passed to the
         // superclass.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.talveren.contact.GreeApplication;
 import com.talveren.g_life.R;
@@ -47,7 +48,7 @@ final class AdminLoginHandler extends Handler {
                 // finishing keeps a repeated message from opening settings twice.
                 if (activity.loginInProgress) {
                     Intent intent = new Intent(activity, AirConditionSettingActivity.class);
-                    intent.setFlags(67108864);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent);
                     activity.loginInProgress = false;
                     activity.finish();
@@ -63,7 +64,7 @@ final class AdminLoginHandler extends Handler {
                     activity.adminNameEdit.setText(deviceState.getName());
                     activity.adminPassEdit.setText(deviceState.getModel());
                     activity.warningText.setText(R.string.login_failed);
-                    activity.warningText.setVisibility(0);
+                    activity.warningText.setVisibility(View.VISIBLE);
                 }
 
                 activity.loginInProgress = false;

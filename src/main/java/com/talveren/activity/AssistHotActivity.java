@@ -5,6 +5,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,8 +31,8 @@ public class AssistHotActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_e_heater);
         this.stateReceiver = new StatusReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
@@ -53,24 +55,23 @@ public class AssistHotActivity extends Activity {
         if (this.deviceState.getPulse() == 0) {
             switch (this.deviceState.getStep()) {
                 case 0:
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE.
-                    this.assistIcon.setVisibility(0);
-                    this.autoAssistIcon.setVisibility(8);
+                    this.assistIcon.setVisibility(View.VISIBLE);
+                    this.autoAssistIcon.setVisibility(View.GONE);
                     this.assistSwitch.setOn(true);
                     break;
                 case 128:
-                    this.assistIcon.setVisibility(8);
-                    this.autoAssistIcon.setVisibility(0);
+                    this.assistIcon.setVisibility(View.GONE);
+                    this.autoAssistIcon.setVisibility(View.VISIBLE);
                     this.assistSwitch.setOn(true);
                     break;
             }
         } else {
             // A nonzero pulse turns the switch off and hides both icons, whatever the heater mode.
             this.assistSwitch.setOn(false);
-            this.assistIcon.setVisibility(8);
-            this.autoAssistIcon.setVisibility(8);
+            this.assistIcon.setVisibility(View.GONE);
+            this.autoAssistIcon.setVisibility(View.GONE);
         }
-        this.backButton.setOnClickListener(new BackClickListener2(
+        this.backButton.setOnClickListener(new AssistHotBackClickListener(
                 this));
         this.assistSwitch.setListener(new HotModeToggleListener(this));
         this.assistLayout.setOnClickListener(new ShowFirstPageClickListener(
@@ -88,9 +89,9 @@ public class AssistHotActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The activity finishes, and the event still goes to the
+        // The activity finishes, and the event still goes to the
         // superclass.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);

@@ -18,11 +18,11 @@ final class BackExitTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		Log.e("back", "" + activity.refreshing);
-		BespeakActivity.setRefreshing(activity);
+		Log.e("back", "" + activity.backEnabled);
+		BespeakActivity.enableBack(activity);
 	}
 
 	@Override
-	public final void onTick(long l) {
+	public final void onTick(long millisUntilFinished) {
 	}
 }

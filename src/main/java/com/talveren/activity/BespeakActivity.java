@@ -52,8 +52,8 @@ public class BespeakActivity extends Activity {
     AcStatus device;
 	GreeApplication app;
 	Handler handler;
-	TcpClient dataStore;
-	boolean refreshing = false;
+	TcpClient controlClient;
+	boolean backEnabled = false;
 	private BespeakReceiver receiver;
 
     @Override
@@ -72,7 +72,7 @@ public class BespeakActivity extends Activity {
 		registerReceiver(receiver, filter);
 
         app = (GreeApplication) this.getApplication();
-		dataStore = app.getClient();
+		controlClient = app.getClient();
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
        
         calendar = Calendar.getInstance();       
@@ -121,7 +121,6 @@ public class BespeakActivity extends Activity {
     		// 130 gives "10000010", which shows Sunday and Monday.
     		openPeriod =Integer.toBinaryString(device.getLimit());
     	}
-    	device.getVersion();
 		timerOpenTime.setText(formatMinutes(device.getOffset()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
 		openMinutes = device.getOffset();
@@ -141,7 +140,6 @@ public class BespeakActivity extends Activity {
 		} else {
 			closePeriod = Integer.toBinaryString(device.getRange());
 		}
-		device.getStatus();
 		timerCloseTime.setText(formatMinutes(device.getGain()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
 		closeMinutes = device.getGain();
@@ -164,8 +162,8 @@ public class BespeakActivity extends Activity {
     	}
     }
 
-    static void setRefreshing(BespeakActivity activity) {
-    	activity.refreshing = true;
+    static void enableBack(BespeakActivity activity) {
+    	activity.backEnabled = true;
     }
 
 	/**
@@ -197,10 +195,9 @@ public class BespeakActivity extends Activity {
      * E.g. now 600 and target 540 gives 540+1440-600=1380.
      */
     static public int minutesUntil(int minutes) {
-		int n = currentMinutes();
-		int h = minutes;
-		int distance = (h - n == 0) ? 24 * 60 : ((h - n > 0) ? h - n : h + 24
-				* 60 - n);
+		int now = currentMinutes();
+		int distance = (minutes - now == 0) ? 24 * 60 : ((minutes - now > 0) ? minutes - now : minutes + 24
+				* 60 - now);
 		return distance;
     }
     
@@ -212,10 +209,10 @@ public class BespeakActivity extends Activity {
 	private static String formatMinutes(int minutes) {
 		// Expects 0..1439. E.g. 545 gives "09:05"; values of 1440 or more give hours above 23.
 		int hour = minutes / 60;
-		String minuteStr = (hour < 10) ? "0" + String.valueOf(hour) : String
+		String hourStr = (hour < 10) ? "0" + String.valueOf(hour) : String
 				.valueOf(hour);
 		int rest = minutes % 60;
-		String res = minuteStr
+		String res = hourStr
 				+ ":"
 				+ ((rest < 10) ? "0" + String.valueOf(rest) : String
 						.valueOf(rest));
@@ -227,10 +224,10 @@ public class BespeakActivity extends Activity {
 	 */
 	private static String formatMinutesAlt(int minutes) {
 		int hour = minutes / 60;
-		String minuteStr = (hour < 10) ? "0" + String.valueOf(hour) : String
+		String hourStr = (hour < 10) ? "0" + String.valueOf(hour) : String
 				.valueOf(hour);
 		int rest = minutes % 60;
-		String res = minuteStr
+		String res = hourStr
 				+ ":"
 				+ ((rest < 10) ? "0" + String.valueOf(rest) : String
 						.valueOf(rest));
@@ -364,8 +361,9 @@ public class BespeakActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Cleared before BackExitTimer starts, so every resume begins a fresh refresh cycle.
-		refreshing = false;
+		// Cleared before BackExitTimer starts, so every resume starts a new 500 ms wait before
+		// back works.
+		backEnabled = false;
 		new BackExitTimer(this).start();
 	}
 

@@ -35,7 +35,7 @@ public class BlowDeminActivity extends Activity {
 	GreeApplication app;
 	AcStatus device;
 	Handler handler;
-	TcpClient dataStore;
+	TcpClient controlClient;
 	private DeminStatusReceiver receiver;
 
 	final void refreshHouseSize() {
@@ -95,7 +95,7 @@ public class BlowDeminActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.service.broadcast");
 		registerReceiver(receiver, filter);
-		dataStore = app.getClient();
+		controlClient = app.getClient();
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
 		
 		locationButton = (ImageButton) findViewById(R.id.btnarrowblowlocation);
@@ -113,8 +113,8 @@ public class BlowDeminActivity extends Activity {
 		backButton.setOnClickListener(new BlowDeminBackListener(this));
 		
 		lengthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
-        widthSeekBar.setOnSeekBarChangeListener(new HeightSeekListener(this));
-        heightSeekBar.setOnSeekBarChangeListener(new HalfStepSeekListener(this));
+        widthSeekBar.setOnSeekBarChangeListener(new HouseWidthSeekListener(this));
+        heightSeekBar.setOnSeekBarChangeListener(new HouseHeightSeekListener(this));
 		locationLayout.setOnClickListener(new OpenLocationButtonListener(this));
 		locationButton.setOnClickListener(new OpenLocationButtonAltListener(this));
 		handler = new DeminRefreshHandler(this);

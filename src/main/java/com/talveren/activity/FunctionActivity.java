@@ -53,9 +53,9 @@ public class FunctionActivity extends Activity{
 	 */
 	AcStatus deviceState;
 
-	boolean refreshPending = false;
+	boolean backEnabled = false;
 
-	TcpClient deviceService; 
+	TcpClient controlClient; 
 
 	Handler handler;
 	
@@ -74,7 +74,7 @@ public class FunctionActivity extends Activity{
 		filter.addAction("com.service.broadcast");
 		registerReceiver(serviceStateReceiver, filter);
 		
-		deviceService = app.getClient();
+		controlClient = app.getClient();
 		// Looked up by the current address. refreshStates dereferences it without a check, so an
 		// entry must exist before this screen opens.
 		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());
@@ -108,10 +108,10 @@ public class FunctionActivity extends Activity{
 		// switch positions come from the device.
 		refreshStates();
 		backButton.setOnClickListener(new FunctionFinishClickListener(this));
-		lightSwitch.setListener(new FunctionModeSwitchListener(this));
-		cleanseSwitch.setListener(new FunctionFanSwitchListener(this));
-		drynessSwitch.setListener(new FunctionLightSwitchListener(this));
-		superStrongSwitch.setListener(new FunctionPowerSwitchListener(this));
+		lightSwitch.setListener(new FunctionLightToggleListener(this));
+		cleanseSwitch.setListener(new FunctionCleanseToggleListener(this));
+		drynessSwitch.setListener(new FunctionDrynessToggleListener(this));
+		superStrongSwitch.setListener(new FunctionSuperStrongToggleListener(this));
 		shutSoundButton.setOnClickListener(new FunctionSilentClickListener(this));
 		silentLayout.setOnClickListener(new FunctionSilentAltClickListener(this));
 		eHeaterLayout.setOnClickListener(new FunctionAssistHotClickListener(this));
@@ -131,8 +131,8 @@ public class FunctionActivity extends Activity{
 		super.onDestroy();
 	}
 	
-	final void setRefreshPending() {
-		refreshPending = true;
+	final void enableBack() {
+		backEnabled = true;
 	}
 
 	/**
@@ -306,7 +306,7 @@ public class FunctionActivity extends Activity{
 		super.onResume();
 		
 		// Cleared on every resume, before a new back timer starts.
-		refreshPending = false;
+		backEnabled = false;
 		
 		new FunctionBackTimer(FunctionActivity.this).start();
 	}

@@ -3,13 +3,13 @@ package com.talveren.activity;
 import android.os.CountDownTimer;
 
 final class FunctionPowerDelayTimer extends CountDownTimer {
-    final FunctionPowerSwitchListener owner;
+    final FunctionSuperStrongToggleListener owner;
 
     /**
      * One-shot 50 ms delay. It sends with sendControlFrame rather than the sendData the listener
      * uses.
      */
-    FunctionPowerDelayTimer(FunctionPowerSwitchListener owner) {
+    FunctionPowerDelayTimer(FunctionSuperStrongToggleListener owner) {
         super(50L, 50L);
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ final class FunctionPowerDelayTimer extends CountDownTimer {
     public final void onFinish() {
         owner.activity.deviceState.getCurrent().setPower(1);
         owner.activity.deviceState.setTimeout(0);
-        owner.activity.deviceService.sendControlFrame(owner.activity.deviceState);
+        owner.activity.controlClient.sendControlFrame(owner.activity.deviceState);
     }
 
     public final void onTick(long millisUntilFinished) {

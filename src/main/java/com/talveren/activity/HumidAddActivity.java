@@ -31,8 +31,8 @@ public class HumidAddActivity extends Activity {
 	SeekBar humidBar; //进度条
 	ImageView humidImage; //雨滴图片标识
    
-    int cachedState = 0x00;
-    int cachedProgress = 0;
+    int cachedProgress = 0x00;
+    int rainIconIndex = 0;
     
     /**
      * Rain images from lowest to highest gear. The same images appear for gears 0x30 to 0x60, and
@@ -46,7 +46,7 @@ public class HumidAddActivity extends Activity {
     GreeApplication app;
     AcStatus currentDevice;
     Handler handler;
-    TcpClient service;
+    TcpClient controlClient;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {    
@@ -61,7 +61,7 @@ public class HumidAddActivity extends Activity {
         
         registerReceiver(receiver, intentFilter);
         
-        service = app.getClient();
+        controlClient = app.getClient();
        
        
         backButton = (ImageButton)findViewById(R.id.btnback);

@@ -26,7 +26,7 @@ public class LoopHoleActivity extends Activity{
 	GreeApplication app;
 	AcStatus currentDevice;
 	Handler handler;
-	TcpClient service;
+	TcpClient controlClient;
 	
 	private RelativeLayout inspirationLayout;
 	private RelativeLayout exhaustLayout;
@@ -78,7 +78,7 @@ public class LoopHoleActivity extends Activity{
         registerReceiver(receiver, intentFilter);
 		
 		app = (GreeApplication) getApplication();
-		service = app.getClient();
+		controlClient = app.getClient();
 		
 		currentDevice = (AcStatus)app.getSessionMap().get(app.getAddress());
         
@@ -114,8 +114,8 @@ public class LoopHoleActivity extends Activity{
         
         // Listeners are attached only after the switch and select images show the device state.
         backButton.setOnClickListener(new LoopHoleCloseClickListener(LoopHoleActivity.this));
-        inspirationLayout.setOnClickListener(new LoopHoleTabClickListener(LoopHoleActivity.this));
-        exhaustLayout.setOnClickListener(new LoopHoleTabAltClickListener(LoopHoleActivity.this));
+        inspirationLayout.setOnClickListener(new LoopHoleInspirationClickListener(LoopHoleActivity.this));
+        exhaustLayout.setOnClickListener(new LoopHoleExhaustClickListener(LoopHoleActivity.this));
         loopholeSwitch.setListener(new LoopHoleSwitchListener(LoopHoleActivity.this));
 	};
 	

@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class LoopHoleTabClickListener implements View.OnClickListener {
+final class LoopHoleInspirationClickListener implements View.OnClickListener {
     final LoopHoleActivity activity;
 
-    LoopHoleTabClickListener(LoopHoleActivity activity) {
+    LoopHoleInspirationClickListener(LoopHoleActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class LoopHoleTabClickListener implements View.OnClickListener {
             activity.currentDevice.setRepeat(16);
         }
 
-        activity.service.sendData(activity.currentDevice);
+        activity.controlClient.sendData(activity.currentDevice);
     }
 }

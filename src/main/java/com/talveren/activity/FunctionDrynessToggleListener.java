@@ -3,10 +3,10 @@ package com.talveren.activity;
 import com.talveren.g_life.R;
 import com.talveren.widget.ToggleListener;
 
-final class FunctionLightSwitchListener implements ToggleListener {
+final class FunctionDrynessToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionLightSwitchListener(FunctionActivity activity) {
+    FunctionDrynessToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 
@@ -22,11 +22,11 @@ final class FunctionLightSwitchListener implements ToggleListener {
             } else {
                 activity.deviceState.setPhase(0);
             }
-            activity.deviceService.sendData(activity.deviceState);
+            activity.controlClient.sendData(activity.deviceState);
         } else if (!isOn) {
             activity.deviceState.setPhase(0);
             activity.drynessImage.setImageResource(R.drawable.xfan_no);
-            activity.deviceService.sendData(activity.deviceState);
+            activity.controlClient.sendData(activity.deviceState);
         } else {
             activity.drynessSwitch.setOn(false);
         }

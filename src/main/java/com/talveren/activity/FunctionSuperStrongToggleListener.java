@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import com.talveren.widget.ToggleListener;
 
-final class FunctionPowerSwitchListener implements ToggleListener {
+final class FunctionSuperStrongToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionPowerSwitchListener(FunctionActivity activity) {
+    FunctionSuperStrongToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 
@@ -23,10 +23,10 @@ final class FunctionPowerSwitchListener implements ToggleListener {
                 }
                 activity.deviceState.setLength(0);
                 activity.deviceState.getCurrent().setPower(1);
-                activity.deviceService.sendData(activity.deviceState);
+                activity.controlClient.sendData(activity.deviceState);
             } else {
                 activity.deviceState.getCurrent().setPower(0);
-                activity.deviceService.sendData(activity.deviceState);
+                activity.controlClient.sendData(activity.deviceState);
             }
         } else {
             activity.superStrongSwitch.setOn(false);

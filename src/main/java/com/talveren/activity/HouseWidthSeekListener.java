@@ -7,8 +7,8 @@ import com.talveren.g_life.R;
 /**
  * Seek progress is zero-based, so the value shown and sent is progress + 1.
  */
-final class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
-	HeightSeekListener(BlowDeminActivity activity) {
+final class HouseWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HouseWidthSeekListener(BlowDeminActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,7 +26,7 @@ final class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The hex round-trip gives back the same int, e.g. progress 4 sends saturation 5.
 		activity.device.setSaturation(Integer.parseInt(
 				Integer.toHexString(seekBar.getProgress() + 1), 16));
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;

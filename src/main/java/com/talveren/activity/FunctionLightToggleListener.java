@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import com.talveren.widget.ToggleListener;
 
-final class FunctionModeSwitchListener implements ToggleListener {
+final class FunctionLightToggleListener implements ToggleListener {
     final FunctionActivity activity;
 
-    FunctionModeSwitchListener(FunctionActivity activity) {
+    FunctionLightToggleListener(FunctionActivity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ final class FunctionModeSwitchListener implements ToggleListener {
         } else {
             activity.deviceState.setFrameCount(0);
         }
-        activity.deviceService.sendData(activity.deviceState);
+        activity.controlClient.sendData(activity.deviceState);
     }
 }

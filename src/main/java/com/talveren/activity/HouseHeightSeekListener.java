@@ -4,8 +4,8 @@ import android.widget.SeekBar;
 
 import com.talveren.g_life.R;
 
-final class HalfStepSeekListener implements SeekBar.OnSeekBarChangeListener {
-	HalfStepSeekListener(BlowDeminActivity activity) {
+final class HouseHeightSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HouseHeightSeekListener(BlowDeminActivity activity) {
 		this.activity = activity;
 	}
 
@@ -33,7 +33,7 @@ final class HalfStepSeekListener implements SeekBar.OnSeekBarChangeListener {
 			activity.device
 					.setContrast((Integer.parseInt(Integer.toHexString((int) d),
 							16) << 4) | 5);
-		activity.dataStore.sendData(activity.device);
+		activity.controlClient.sendData(activity.device);
 	}
 
 	final BlowDeminActivity activity;
