@@ -28,7 +28,7 @@ public final class AirConditionerStandIn {
 
 	// Command bytes, as the app's CommandBuilder, TcpClient and LogoutTimer write them
 	static final int DATA = 0x01, CONTROL = 0x02, SCAN = 0x0F, HEARTBEAT = 0x10, REQUEST = 0x11,
-			STATUS = 0x12, LOGOUT = 0x13, NAME = 0x14, ADMIN = 0x15, NETWORK = 0x16;
+			LOGIN = 0x12, LOGOUT = 0x13, NAME = 0x14, ADMIN = 0x15, NETWORK = 0x16;
 	// What the unit answers: broadcast reply, basic info, status and "ask me" (0x33)
 	static final int SCAN_REPLY = 0x1F, BASIC_INFO = 0x22, STATUS_REPLY = 0x31, CONTROL_REPLY = 0x32, QUERY = 0x33;
 
@@ -224,7 +224,7 @@ public final class AirConditionerStandIn {
 					case REQUEST:
 						out.write(statusFrame(unit, STATUS_REPLY));
 						break;
-					case STATUS:
+					case LOGIN:
 						String[] login = texts(data, 0, 2);
 						loggedIn = unit.adminUser.equals(login[0]) && unit.adminPassword.equals(login[1]);
 						out.write(loggedIn ? basicInfo(unit, phone) : frame(BASIC_INFO, new byte[] { 1 }));
