@@ -18,6 +18,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talveren.AppHost;
+import com.talveren.animation.BrightDotView;
+import com.talveren.animation.DehumidifyView;
+import com.talveren.animation.MapleLeafView;
+import com.talveren.animation.SnowView;
+import com.talveren.animation.SunAnimView;
 import com.talveren.codec.CommandBuilder;
 import com.talveren.device.AcStatus;
 import com.talveren.g_life.R;
@@ -142,7 +147,7 @@ public class ControlTest {
 		open(128 | 16 | 2, 2); // on, cool, medium-low, 16 C
 		AppHost.idle();
 		assertTrue(shows("Living room") && shows("Cool") && shows("Medium-low"));
-		assertTrue(animates(com.talveren.animation.SnowView.class));
+		assertTrue(animates(SnowView.class));
 		assertTrue(temperatureShows(R.drawable.img_1, R.drawable.img_6, false, R.drawable.degree));
 		assertEquals(View.VISIBLE, control.statusBar.getVisibility());
 		assertEquals("16.0 °C", row(1));
@@ -155,7 +160,7 @@ public class ControlTest {
 		try (Socket phone = new Socket("127.0.0.2", 6000)) {
 			OutputStream out = phone.getOutputStream();
 			out.write(CommandBuilder.buildDataFrame(other));
-			until(() -> shows("Heat") && shows("High") && animates(com.talveren.animation.SunAnimView.class)
+			until(() -> shows("Heat") && shows("High") && animates(SunAnimView.class)
 					&& temperatureShows(R.drawable.img_2, R.drawable.img_8, false, R.drawable.degree));
 		}
 		assertEquals("Heat", row(0));
@@ -178,9 +183,7 @@ public class ControlTest {
 		int[] buttons = { R.id.hot_btn_model, R.id.dehumidify_model_btn, R.id.blow_btn_model, R.id.auto_model_btn, R.id.cool_btn_model };
 		int[] modes = { 64, 32, 48, 0, 16 };
 		String[] texts = { "Heat", "Dry", "Fan", "Auto", "Cool" };
-		Class<?>[] views = { com.talveren.animation.SunAnimView.class, com.talveren.animation.DehumidifyView.class,
-				com.talveren.animation.MapleLeafView.class, com.talveren.animation.BrightDotView.class,
-				com.talveren.animation.SnowView.class };
+		Class<?>[] views = { SunAnimView.class, DehumidifyView.class, MapleLeafView.class, BrightDotView.class, SnowView.class };
 		// heat, dry and fan start from their presets; cool keeps the 16 C the unit reported in it
 		int[] tens = { R.drawable.img_2, R.drawable.img_2, R.drawable.img_2, -1, R.drawable.img_1 };
 		int[] ones = { R.drawable.img_8, R.drawable.img_5, R.drawable.img_5, -1, R.drawable.img_6 };
@@ -204,7 +207,7 @@ public class ControlTest {
 		open(128 | 16, 0);
 		pickMode(R.id.blow_btn_model);
 		View leaves = control.animationLayout.getChildAt(0);
-		assertTrue(leaves instanceof com.talveren.animation.MapleLeafView);
+		assertTrue(leaves instanceof MapleLeafView);
 		List<Double> turns = new ArrayList<Double>(); // the turn of each leaf drawn with a matrix
 		Canvas frame = new Canvas() {
 			@Override
