@@ -56,7 +56,7 @@ public class ControlTest {
 	private int[] unit;
 	private ModelControlActivity control;
 
-	/** Stops the units and waits until their addresses are free again (the stand-in lets go a moment later). */
+	/** Stops the units; the stand-in returns once their addresses are free again. */
 	@After
 	public void stopUnits() {
 		if (units != null) {
