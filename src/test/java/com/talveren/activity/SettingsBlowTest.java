@@ -25,9 +25,9 @@ import java.util.function.BooleanSupplier;
 public class SettingsBlowTest extends SettingsTestBase {
 
 	/** The unit on in this mode with this blow-area cell, then its control screen. */
-	private ModelControlActivity control(int mode, int cycle) throws Exception {
+	private ModelControlActivity control(int mode, int cell) throws Exception {
 		unit[8] = 128 | mode;
-		unit[40] = cycle;
+		unit[40] = cell;
 		return control();
 	}
 
