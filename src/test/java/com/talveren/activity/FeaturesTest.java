@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talveren.AppHost;
+import com.talveren.codec.CommandBuilder;
 import com.talveren.contact.GreeApplication;
 import com.talveren.device.AcSetting;
 import com.talveren.device.AcStatus;
@@ -375,7 +376,7 @@ public class FeaturesTest {
 		byte[] frame = new byte[51];
 		frame[0] = frame[1] = 0x7E;
 		frame[2] = 48;
-		frame[3] = 0x01;
+		frame[3] = CommandBuilder.DATA;
 		for (int i = 8; i < 50; i++) {
 			frame[i] = (byte) unit[i];
 		}
