@@ -35,7 +35,7 @@ public class AdvancedActivity extends Activity {
      * called again whenever deviceState changes.
      */
     public final void refreshUi() {
-    	 if((this.deviceState.getFrameSize() == 128) && 
+    	 if((this.deviceState.getPowerState() == 128) && 
          		((this.deviceState.getCurrent().getMode() == 64) || (this.deviceState.getCurrent().getMode() == 16))
          		) {
     	     this.sleepImage.setImageResource(R.drawable.sleep_on);
@@ -65,9 +65,9 @@ public class AdvancedActivity extends Activity {
              this.sleepImage.setImageResource(R.drawable.sleep_no);
          }
 
-         // Blow area is shown as available only for frame size 128 outside modes 32 and 48.
+         // Blow area is shown as available only for power state 128 outside modes 32 and 48.
          // Otherwise it shows closed with the disabled image.
-         if((this.deviceState.getFrameSize() == 128) && 
+         if((this.deviceState.getPowerState() == 128) && 
          		(this.deviceState.getCurrent().getMode() != 32) && (this.deviceState.getCurrent().getMode() != 48)
          		) {
         	 if (this.deviceState.getCycle() == 0) {

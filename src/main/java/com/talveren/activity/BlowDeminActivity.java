@@ -18,7 +18,7 @@ import com.talveren.g_life.R;
 import com.talveren.net.TcpClient;
 
 /**
- * Room size editor, used only while getFrameSize() is 128. Otherwise refreshDevice returns to
+ * Room size editor, used only while getPowerState() is 128. Otherwise refreshDevice returns to
  * ModelControlActivity.
  */
 public class BlowDeminActivity extends Activity {
@@ -72,7 +72,7 @@ public class BlowDeminActivity extends Activity {
 	static void refreshDevice(BlowDeminActivity activity) {
 		// Re-reads the session entry rather than reusing the cached device.
 		activity.device = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
-		if (activity.device.getFrameSize() != 128) {
+		if (activity.device.getPowerState() != 128) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			// CLEAR_TOP drops pages above an existing ModelControlActivity instead of stacking a

@@ -92,9 +92,9 @@ public class BlowLocationActivity extends Activity  {
 				break;
 		}
 		airConditionImage.setX(x);
-		// Controls are live only for a 128 frame size with mode not 32 or 48.
+		// Controls are live only for power state 128 with mode not 32 or 48.
 		// Otherwise the person goes to the centre cell and both switches are forced off.
-		if (airConditioner.getFrameSize() == 128
+		if (airConditioner.getPowerState() == 128
 				&& airConditioner.getCurrent().getMode() != 32
 				&& airConditioner.getCurrent().getMode() != 48) {
 			updatePeopleLocation(airConditioner.getCycle());
@@ -241,9 +241,9 @@ public class BlowLocationActivity extends Activity  {
 	// 重新读取设备状态，设备不可用时返回控制界面
 	void refreshStatus() {
 		airConditioner = (AcStatus) application.getSessionMap().get(application.getAddress());
-		// Frame size 0 sends the user back to ModelControlActivity, clearing activities above it
+		// Power state 0 sends the user back to ModelControlActivity, clearing activities above it
 		// if it is already in the stack, and closes this screen.
-		if (airConditioner.getFrameSize() == 0) {
+		if (airConditioner.getPowerState() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(this, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -24,16 +24,16 @@ final class DeviceToggleCallback implements OnCheckListener {
       // handled below.
       this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getPassword());
       if(checked) {
-         // Switching on changes only the frame size. Switching off zeroes all of these fields
+         // Switching on changes only the power state. Switching off zeroes all of these fields
          // before sending.
-         this.acStatus.setFrameSize(128);
+         this.acStatus.setPowerState(128);
       } else {
          this.acStatus.setRepeat(0);
          this.acStatus.setLength(0);
          this.acStatus.setRetries(0);
          this.acStatus.getCurrent().setSleep(0);
          this.acStatus.setChecksum(0);
-         this.acStatus.setFrameSize(0);
+         this.acStatus.setPowerState(0);
       }
 
       try {

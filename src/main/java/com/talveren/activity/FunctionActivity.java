@@ -170,7 +170,7 @@ public class FunctionActivity extends Activity{
 			if(deviceState.getPhase() == 8){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if(deviceState.getPhase() == 8 && deviceState.getFrameSize() == 0){
+			}else if(deviceState.getPhase() == 8 && deviceState.getPowerState() == 0){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
 			}else if(deviceState.getPhase() == 0){
@@ -181,9 +181,9 @@ public class FunctionActivity extends Activity{
 			drynessSwitch.setOn(false);
 			drynessImage.setImageResource(R.drawable.xfan_no);
 		}
-		// Super strong is shown only in modes 16 or 64 with frame size 128. The switch then
+		// Super strong is shown only in modes 16 or 64 with power state 128. The switch then
 		// follows super state 0 or 1.
-		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getFrameSize() == 128)){
+		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getPowerState() == 128)){
 			superStrongImage.setImageResource(R.drawable.super_on);
 			switch (deviceState.getCurrent().getPower()) {
 			//强力
@@ -201,7 +201,7 @@ public class FunctionActivity extends Activity{
 			superStrongImage.setImageResource(R.drawable.super_no);
 		}
 		//静音
-		if(deviceState.getFrameSize() == 128){
+		if(deviceState.getPowerState() == 128){
 			shutSoundImage.setImageResource(R.drawable.silent_on);
 			switch (deviceState.getLength()) {
 			case 0:
@@ -220,9 +220,9 @@ public class FunctionActivity extends Activity{
 			shutSoundImage.setImageResource(R.drawable.silent_no);
 			shutSoundText.setText(R.string.off);
 		}
-		// Assist heat needs frame size 128 and mode 64. A non-zero pulse shows off whatever the
+		// Assist heat needs power state 128 and mode 64. A non-zero pulse shows off whatever the
 		// assist-hot state is.
-		if(deviceState.getFrameSize() == 128 && deviceState.getCurrent().getMode() == 64){
+		if(deviceState.getPowerState() == 128 && deviceState.getCurrent().getMode() == 64){
 			assistHotImage.setImageResource(R.drawable.assisthot);
 			if(deviceState.getPulse() == 0){
 				switch (deviceState.getStep()) {
@@ -244,7 +244,7 @@ public class FunctionActivity extends Activity{
 			assistHotImage.setImageResource(R.drawable.eheater_no);
 		}
 		//加湿
-		if(deviceState.getCurrent().getMode() == 32 && deviceState.getFrameSize() != 0){
+		if(deviceState.getCurrent().getMode() == 32 && deviceState.getPowerState() != 0){
 			humidifyText.setText(R.string.off);
 			humidifyImage.setImageResource(R.drawable.humidify_no);
 		}else{

@@ -11,11 +11,11 @@ final class FunctionAssistHotAltClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same gate as FunctionAssistHotClickListener (frame size 128 and mode 64), attached to a
+     * Same gate as FunctionAssistHotClickListener (power state 128 and mode 64), attached to a
      * second view.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getFrameSize() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
+        if (activity.deviceState.getPowerState() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
             Intent intent = new Intent();
             intent.setClass(activity, AssistHotActivity.class);
             activity.startActivity(intent);

@@ -11,11 +11,11 @@ final class FunctionAssistHotClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens AssistHotActivity only when frame size is 128 and mode is 64. Any other state ignores
+     * Opens AssistHotActivity only when power state is 128 and mode is 64. Any other state ignores
      * the click.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getFrameSize() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
+        if (activity.deviceState.getPowerState() == 128 && activity.deviceState.getCurrent().getMode() == 64) {
             Intent intent = new Intent();
             intent.setClass(activity, AssistHotActivity.class);
             activity.startActivity(intent);

@@ -12,10 +12,10 @@ final class FunctionHumidAltClickListener implements View.OnClickListener {
 
     /**
      * Same gate as FunctionHumidClickListener, for a second view: blocked only when mode is 32 and
-     * frame size is non-zero.
+     * power state is non-zero.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getCurrent().getMode() != 32 || activity.deviceState.getFrameSize() == 0) {
+        if (activity.deviceState.getCurrent().getMode() != 32 || activity.deviceState.getPowerState() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, HumidAddActivity.class);
             activity.startActivity(intent);

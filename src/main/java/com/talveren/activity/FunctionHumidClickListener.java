@@ -11,10 +11,10 @@ final class FunctionHumidClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens HumidAddActivity unless the current mode is 32 and the frame size is non-zero.
+     * Opens HumidAddActivity unless the current mode is 32 and the power state is non-zero.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getCurrent().getMode() != 32 || activity.deviceState.getFrameSize() == 0) {
+        if (activity.deviceState.getCurrent().getMode() != 32 || activity.deviceState.getPowerState() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, HumidAddActivity.class);
             activity.startActivity(intent);

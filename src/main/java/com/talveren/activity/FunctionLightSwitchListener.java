@@ -16,7 +16,7 @@ final class FunctionLightSwitchListener implements ToggleListener {
             activity.drynessSwitch.setOn(false);
             return;
         }
-        if (activity.deviceState.getFrameSize() == 128) {
+        if (activity.deviceState.getPowerState() == 128) {
             if (isOn) {
                 activity.deviceState.setPhase(8);
             } else {

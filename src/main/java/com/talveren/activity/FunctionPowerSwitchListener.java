@@ -10,11 +10,11 @@ final class FunctionPowerSwitchListener implements ToggleListener {
     }
 
     public final void onToggle(boolean isOn) {
-        // Only mode 64 or 16 with frame size 128 accepts the toggle. In any other state the switch
+        // Only mode 64 or 16 with power state 128 accepts the toggle. In any other state the switch
         // is reset to off.
         if ((activity.deviceState.getCurrent().getMode() == 64 ||
                 activity.deviceState.getCurrent().getMode() == 16) &&
-                activity.deviceState.getFrameSize() == 128) {
+                activity.deviceState.getPowerState() == 128) {
             if (isOn) {
                 // When timeout is 1, a 50 ms timer later sets power again, clears timeout and
                 // sends once more.

@@ -14,7 +14,7 @@ final class FunctionSilentAltClickListener implements View.OnClickListener {
      * Same frame-size-128 gate as FunctionSilentClickListener, attached to a second view.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getFrameSize() == 128) {
+        if (activity.deviceState.getPowerState() == 128) {
             Intent intent = new Intent();
             intent.setClass(activity, SilentActivity.class);
             activity.startActivity(intent);

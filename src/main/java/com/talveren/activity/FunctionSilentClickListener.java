@@ -11,10 +11,10 @@ final class FunctionSilentClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens SilentActivity only when frame size is 128; other sizes ignore the click.
+     * Opens SilentActivity only when power state is 128; other states ignore the click.
      */
     public final void onClick(View v) {
-        if (activity.deviceState.getFrameSize() == 128) {
+        if (activity.deviceState.getPowerState() == 128) {
             Intent intent = new Intent();
             intent.setClass(activity, SilentActivity.class);
             activity.startActivity(intent);

@@ -35,8 +35,8 @@ final class MapTouchListener implements View.OnTouchListener {
 					activity.airConditioner.setVolume(64);
 				else if (f >= 333F * activity.scale)
 					activity.airConditioner.setVolume(48);
-				// Volume is sent only at frame size 128. Otherwise it is set locally only.
-				if (activity.airConditioner.getFrameSize() == 128)
+				// Volume is sent only at power state 128. Otherwise it is set locally only.
+				if (activity.airConditioner.getPowerState() == 128)
 					activity.userInfo.sendData(activity.airConditioner);
 			} else if (f1 > 50F * activity.scale
 					&& activity.airConditioner.getCycle() != 0) {

@@ -41,15 +41,15 @@ final class MenuClickListener
                 intent2.setClass(this.activity, FunctionActivity.class);
                 this.activity.startActivity(intent2);
             } else
-            if (view.getId() == R.id.layout_below && this.activity.airConditionerSetting.getFrameSize() == 128)
+            if (view.getId() == R.id.layout_below && this.activity.airConditionerSetting.getPowerState() == 128)
             {
-                // Reached only when frameSize is 128, the powered-on value; otherwise a swing or
+                // Reached only when powerState is 128, the powered-on value; otherwise a swing or
                 // advanced click is ignored.
                 Intent intent3 = new Intent();
                 intent3.setClass(this.activity, BlowUpDownActivity.class);
                 this.activity.startActivity(intent3);
             } else
-            if (view.getId() == R.id.layout_advanced && this.activity.airConditionerSetting.getFrameSize() == 128)
+            if (view.getId() == R.id.layout_advanced && this.activity.airConditionerSetting.getPowerState() == 128)
             {
                 Intent intent4 = new Intent();
                 intent4.setClass(this.activity, AdvancedActivity.class);

@@ -57,9 +57,9 @@ final class MenuTouchListener implements View.OnTouchListener
 						break;
 
 					case R.id.menu_blow :
-						// Blow and advance respond only when the frame size is 128. Otherwise the
+						// Blow and advance respond only when the power state is 128. Otherwise the
 						// touch is still consumed, with no visible effect.
-						if (activity.airConditionerSetting.getFrameSize() == 128)
+						if (activity.airConditionerSetting.getPowerState() == 128)
 						{
 							activity.menuBlowButton
 									.setBackgroundResource(R.drawable.blow_press);
@@ -67,7 +67,7 @@ final class MenuTouchListener implements View.OnTouchListener
 						break;
 
 					case R.id.menu_advance :
-						if (activity.airConditionerSetting.getFrameSize() == 128)
+						if (activity.airConditionerSetting.getPowerState() == 128)
 						{
 							activity.menuAdvanceButton
 									.setBackgroundResource(R.drawable.advance_press);
@@ -106,7 +106,7 @@ final class MenuTouchListener implements View.OnTouchListener
 						break;
 
 					case R.id.menu_blow :
-						if (activity.airConditionerSetting.getFrameSize() == 128)
+						if (activity.airConditionerSetting.getPowerState() == 128)
 						{
 							activity.menuBlowButton
 									.setBackgroundResource(R.drawable.blow_nor);
@@ -117,7 +117,7 @@ final class MenuTouchListener implements View.OnTouchListener
 						break;
 
 					case R.id.menu_advance :
-						if (activity.airConditionerSetting.getFrameSize() == 128)
+						if (activity.airConditionerSetting.getPowerState() == 128)
 						{
 							activity.menuAdvanceButton
 									.setBackgroundResource(R.drawable.advance_nor);

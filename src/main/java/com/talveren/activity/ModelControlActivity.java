@@ -598,10 +598,10 @@ public class ModelControlActivity extends Activity {
 		// Baseline for the mode-change check in onModelClick(View).
 		lastModel = airConditionerSetting.getCurrent().getMode();
 
-		powerSwitch.setStateFromValue(airConditionerSetting.getFrameSize());
+		powerSwitch.setStateFromValue(airConditionerSetting.getPowerState());
 		// A power value of 0 is shown as off: the placeholder text replaces the status bar, and
 		// menuAdvanceButton and menuBlowButton get their off images.
-		if (airConditionerSetting.getFrameSize() == 0) {
+		if (airConditionerSetting.getPowerState() == 0) {
 			unhandledText.setVisibility(View.VISIBLE);
 			statusBar.setVisibility(View.GONE);
 

@@ -30,7 +30,7 @@ final class ModelControlHandler extends Handler {
       } else {
          GreeApplication application = (GreeApplication)activity.getApplication();
          // Device switched off: go back to the main control screen
-         if(((AcStatus)application.getSessionMap().get(application.getAddress())).getFrameSize() == 0) {
+         if(((AcStatus)application.getSessionMap().get(application.getAddress())).getPowerState() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, ModelControlActivity.class);
             intent.setFlags(67108864);

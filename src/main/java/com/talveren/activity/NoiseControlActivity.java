@@ -41,7 +41,7 @@ public class NoiseControlActivity extends Activity {
 		activity.airConditioner = (AcStatus) activity.app.getSessionMap().get(
 				activity.app.getAddress());
 		// 128 为开机状态，关机时返回模式页面
-		if (activity.airConditioner.getFrameSize() != 128) {
+		if (activity.airConditioner.getPowerState() != 128) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

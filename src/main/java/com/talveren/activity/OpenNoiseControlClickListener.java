@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens noise control with no check of frame size or mode, unlike the other advanced entries.
+ * Opens noise control with no check of power state or mode, unlike the other advanced entries.
  */
 final class OpenNoiseControlClickListener implements View.OnClickListener {
    final AdvancedActivity activity;

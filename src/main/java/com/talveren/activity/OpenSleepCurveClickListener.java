@@ -12,8 +12,8 @@ final class OpenSleepCurveClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      // Opens only with frame size 128 and mode 64 or 16; any other click does nothing.
-      if(this.activity.deviceState.getFrameSize() == 128 && (this.activity.deviceState.getCurrent().getMode() == 64 || this.activity.deviceState.getCurrent().getMode() == 16)) {
+      // Opens only with power state 128 and mode 64 or 16; any other click does nothing.
+      if(this.activity.deviceState.getPowerState() == 128 && (this.activity.deviceState.getCurrent().getMode() == 64 || this.activity.deviceState.getCurrent().getMode() == 16)) {
          Intent intent = new Intent();
          intent.setClass(this.activity, SleepCurverActivity.class);
          this.activity.startActivity(intent);

@@ -12,8 +12,8 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		// Dragging works only at frame size 128. Otherwise events are consumed and ignored.
-		if (activity.airConditioner.getFrameSize() == 128)
+		// Dragging works only at power state 128. Otherwise events are consumed and ignored.
+		if (activity.airConditioner.getPowerState() == 128)
 			switch (event.getAction()) {
 			default:
 				break;

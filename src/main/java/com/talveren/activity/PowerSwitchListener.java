@@ -23,9 +23,9 @@ final class PowerSwitchListener
     {
         if (flag)
         {
-            // FrameSize 128 marks the unit on; MenuClickListener opens the swing and advanced
+            // PowerState 128 marks the unit on; MenuClickListener opens the swing and advanced
             // screens only at 128.
-            this.activity.airConditionerSetting.setFrameSize(128);
+            this.activity.airConditionerSetting.setPowerState(128);
             this.activity.unhandledText.setVisibility(8);
             this.activity.statusBar.setVisibility(0);
             this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advance_selector);
@@ -41,7 +41,7 @@ final class PowerSwitchListener
         {
             // Switching off zeroes repeat, length, retries, sleep and checksum and sets pulse 8
             // before the frame is sent.
-            this.activity.airConditionerSetting.setFrameSize(0);
+            this.activity.airConditionerSetting.setPowerState(0);
             this.activity.windSpeedText1.setVisibility(8);
             this.activity.airConditionerSetting.setRepeat(0);
             this.activity.airConditionerSetting.setLength(0);

@@ -165,7 +165,7 @@ public class RoomInfoActivity extends Activity{
 		int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 		int defaultImage;
 		// 128 为开机状态
-		if (ac.getFrameSize() == 128) {
+		if (ac.getPowerState() == 128) {
 			defaultImage = R.drawable.drawing_room_on;
 		} else {
 			defaultImage = R.drawable.drawing_room_off;
@@ -187,7 +187,7 @@ public class RoomInfoActivity extends Activity{
 			// If the photo file is gone, this falls through to the default drawing.
 			if (new File(path).exists()) {
 				Bitmap bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
-				view.setImageBitmap(ac.getFrameSize() != 128 ? BitmapUtil.toPoweredOffImage(bitmap) : bitmap);
+				view.setImageBitmap(ac.getPowerState() != 128 ? BitmapUtil.toPoweredOffImage(bitmap) : bitmap);
 				break;
 			}
 			view.setImageResource(defaultImage);
@@ -247,7 +247,7 @@ public class RoomInfoActivity extends Activity{
 				// Power 0 uses the off icons and 128 the on icons. Modes 0, 16, 32, 48 and 64 map
 				// to auto, cool, dry, fan and heat. Any other power state or mode leaves modelImg
 				// and modelText unset.
-				switch (ac.getFrameSize()) {
+				switch (ac.getPowerState()) {
 				case 0:
 					switch (ac.getCurrent().getMode()) {
 					case 0:
@@ -309,7 +309,7 @@ public class RoomInfoActivity extends Activity{
 				int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
 				int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 				int defaultImage;
-				if (ac.getFrameSize() == 128) {
+				if (ac.getPowerState() == 128) {
 					defaultImage = R.drawable.drawing_room_on;
 				} else {
 					defaultImage = R.drawable.drawing_room_off;
@@ -332,7 +332,7 @@ public class RoomInfoActivity extends Activity{
 					String path = activity.picturePath + mac + suffix + ".jpg";
 					if (new File(path).exists()) {
 						bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
-						if (ac.getFrameSize() != 128) {
+						if (ac.getPowerState() != 128) {
 							bitmap = BitmapUtil.toPoweredOffImage(bitmap);
 						}
 						break;
@@ -379,7 +379,7 @@ public class RoomInfoActivity extends Activity{
 					}
 				}
 				// Only real rows carry a state entry.
-				item.put("state", ac.getFrameSize());
+				item.put("state", ac.getPowerState());
 			} else {
 				item.put("acIp", "0.0.0.0");
 				item.put("edtRoomBg", R.drawable.transparent);

@@ -116,9 +116,9 @@ final class RoomLoadHandler extends Handler {
                 // heat. Any other value leaves the mode image and text as the layout had them.
                 int i = activity.currentAirConditioner.getCurrent().getMode();
                 activity.typeText.setText(activity.currentAirConditioner.getSsid());
-                // getFrameSize() == 128 (power on) shows blue text and *_on icons. Any other
+                // getPowerState() == 128 (power on) shows blue text and *_on icons. Any other
                 // value gets gray text and *_off icons. The same value sets the switch below.
-                if(activity.currentAirConditioner.getFrameSize() == 128)
+                if(activity.currentAirConditioner.getPowerState() == 128)
                 {
                     RoomInfoActivity.applyTextColor(activity, activity.typeText, R.color.light_blue);
                     RoomInfoActivity.applyTextColor(activity, activity.signalText, R.color.light_blue);
@@ -180,7 +180,7 @@ final class RoomLoadHandler extends Handler {
                     }
                 }
                 RoomInfoActivity.showRoomImage(activity, activity.currentAirConditioner, activity.roomImage);
-                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getFrameSize());
+                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getPowerState());
                 activity.modeSwitch.setListener(new DeviceToggleCallback(activity, activity.currentAirConditioner));
                 // Tapping the picture, the row or the mode icon all open the connection to this
                 // one device.
@@ -219,7 +219,7 @@ final class RoomLoadHandler extends Handler {
                 activity.tempImage = (ImageView)activity.findViewById(R.id.first_room_model_img);
                 activity.tempText2 = (TextView)activity.findViewById(R.id.first_room_temp_text);
                 activity.fanSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
-                activity.fanSwitch.setStateFromValue(ac1.getFrameSize());
+                activity.fanSwitch.setStateFromValue(ac1.getPowerState());
                 activity.fanSwitch.setListener(new DeviceToggleCallback(activity, ac1));
                 activity.macText.setText(ac1.getSsid());
                 activity.topLayout.setOnClickListener(new ConnectClickListener(activity, ac1));
@@ -227,7 +227,7 @@ final class RoomLoadHandler extends Handler {
                 activity.tempImage.setOnClickListener(new ConnectClickListener(activity, ac1));
                 // j is reused for the second device's mode further down.
                 int j = ac1.getCurrent().getMode();
-                if(ac1.getFrameSize() == 128)
+                if(ac1.getPowerState() == 128)
                 {
                     RoomInfoActivity.applyTextColor(activity, activity.macText, R.color.light_blue);
                     RoomInfoActivity.applyTextColor(activity, activity.nameText, R.color.light_blue);
@@ -299,14 +299,14 @@ final class RoomLoadHandler extends Handler {
                 activity.signalImage = (ImageView)activity.findViewById(R.id.second_room_model_img);
                 activity.modeText = (TextView)activity.findViewById(R.id.second_room_temp_text);
                 activity.powerSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
-                activity.powerSwitch.setStateFromValue(ac2.getFrameSize());
+                activity.powerSwitch.setStateFromValue(ac2.getPowerState());
                 activity.powerSwitch.setListener(new DeviceToggleCallback(activity, ac2));
                 activity.stateText.setText(ac2.getSsid());
                 activity.bottomLayout.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.powerImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.signalImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 j = ac2.getCurrent().getMode();
-                if(ac2.getFrameSize() == 128)
+                if(ac2.getPowerState() == 128)
                 {
                     RoomInfoActivity.applyTextColor(activity, activity.stateText, R.color.light_blue);
                     RoomInfoActivity.applyTextColor(activity, activity.ipText, R.color.light_blue);

@@ -46,7 +46,7 @@ public class SilentActivity extends Activity {
 	static void refreshState(SilentActivity activity) {
 		activity.deviceState = (AcStatus) activity.app.getSessionMap().get(activity.app.getAddress());
 		// 返回模式控制界面
-		if (activity.deviceState.getFrameSize() != 128) {
+		if (activity.deviceState.getPowerState() != 128) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -115,7 +115,7 @@ public class SleepCurverActivity extends Activity {
 	static void refreshState(SleepCurverActivity activity) {
 		// Stays only when power is 128 and mode is 64 or 16, because && binds tighter than ||.
 		// After finish, the switch below still runs.
-		if (activity.deviceState.getFrameSize() != 128
+		if (activity.deviceState.getPowerState() != 128
 				|| activity.deviceState.getCurrent().getMode() != 64 && activity.deviceState.getCurrent().getMode() != 16) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);

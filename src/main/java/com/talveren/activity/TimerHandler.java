@@ -50,9 +50,9 @@ final class TimerHandler extends Handler
             activity.statusBar.setAdapter(activity.statusAdapter);
             activity.statusBar.resetScroll();
             activity.roomNameView.setText(acstatus1.getSsid());
-            // The switch state takes frameSize directly; PowerSwitchListener writes 128 for on and
+            // The switch state takes powerState directly; PowerSwitchListener writes 128 for on and
             // 0 for off.
-            activity.powerSwitch.setStateFromValue(acstatus1.getFrameSize());
+            activity.powerSwitch.setStateFromValue(acstatus1.getPowerState());
             // mode codes: 0 auto, 16 cool, 32 dehumidify, 48 blow, 64 heat
             if (activity.lastModel != acstatus1.getCurrent().getMode())
                 switch (acstatus1.getCurrent().getMode())
@@ -133,9 +133,9 @@ final class TimerHandler extends Handler
             {
                 activity.updateWindSpeedText();
             }
-            // FrameSize 0 means the unit is off: status bar gone, swing and advanced menu entries
+            // PowerState 0 means the unit is off: status bar gone, swing and advanced menu entries
             // drawn disabled.
-            if (acstatus1.getFrameSize() == 0)
+            if (acstatus1.getPowerState() == 0)
             {
                 activity.hideWindSpeedPanel();
                 activity.unhandledText.setVisibility(0);

@@ -41,7 +41,7 @@ final class TurnOffAllClickListener
             activity.currentAirConditioner.setRetries(0);
             activity.currentAirConditioner.getCurrent().setSleep(0);
             activity.currentAirConditioner.setChecksum(0);
-            activity.currentAirConditioner.setFrameSize(0);
+            activity.currentAirConditioner.setPowerState(0);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
 

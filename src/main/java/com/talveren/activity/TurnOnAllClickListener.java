@@ -21,7 +21,7 @@ final class TurnOnAllClickListener
     }
 
     /**
-     * Sets frameSize to 128 on every device and sends a control command. No other field is
+     * Sets powerState to 128 on every device and sends a control command. No other field is
      * touched. Each device needs a SocketClient in the socket map under its getPassword() value.
      */
     @Override
@@ -35,7 +35,7 @@ final class TurnOnAllClickListener
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
             SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
-            activity.currentAirConditioner.setFrameSize(128);
+            activity.currentAirConditioner.setPowerState(128);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
     }

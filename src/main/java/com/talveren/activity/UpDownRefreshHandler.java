@@ -20,11 +20,11 @@ final class UpDownRefreshHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		BlowUpDownActivity activity = (BlowUpDownActivity) activityRef.get();
-		// On message 64, if the current device reports frame size 0, switch to
+		// On message 64, if the current device reports power state 0, switch to
 		// ModelControlActivity. This reads the device list directly, not activity.airConditioner.
 		if (message.what == 64
 				&& ((AcStatus) activity.application.getSessionMap().get(
-						activity.application.getAddress())).getFrameSize() == 0) {
+						activity.application.getAddress())).getPowerState() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP, then finish so this screen is not left behind.

@@ -32,9 +32,9 @@ final class UpdateHandler2 extends Handler
 		AcStatus acStatus = ( AcStatus ) application.getSessionMap( ).get(
 				application.getAddress( ) ) ;
 
-		// Leaves when the frame size is not 0x80 or the mode is not 64. There is no return here,
+		// Leaves when the power state is not 0x80 or the mode is not 64. There is no return here,
 		// so the icon update below still runs on the finishing activity.
-		if ( acStatus.getFrameSize( ) != 0x80
+		if ( acStatus.getPowerState( ) != 0x80
 				|| acStatus.getCurrent( ).getMode( ) != 64 )
 		{
 			Intent orgIntent = new Intent( ) ;

@@ -109,7 +109,7 @@ public final class CommandBuilder {
 		int unit = c.getLight() == 128 ? 1 : 0;
 		int retries = s.getRetries();
 		int temp = encodeTemp(c.getTargetTemp(), unit, unit);
-		f[8] = s.getFrameSize() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)
+		f[8] = s.getPowerState() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)
 				| s.getCode() & 4 | c.getSpeed() & 3;
 		f[9] = (temp >> 1) << 4 | s.getDelay() & 8;
 		f[10] = (c.getMode() == 64 ? s.getPulse() : s.getPhase()) & 8 | s.getChecksum() & 4

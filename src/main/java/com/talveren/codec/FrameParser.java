@@ -238,7 +238,7 @@ public final class FrameParser
         status.setCurrent(this.status);
         int decoded;
         final int b8 = f[8] & 255;
-        status.setFrameSize(b8 & 128);
+        status.setPowerState(b8 & 128);
         this.status.setMode(b8 & 112);
         status.setPending(b8 & 8);
         status.setCode(b8 & 4);

@@ -61,7 +61,7 @@ public final class AcStatus {
 	private int phase;
 	private int repeat;
 	private int frameCount;
-	private int frameSize;
+	private int powerState;
 	private int pending;
 
 	/**
@@ -186,8 +186,8 @@ public final class AcStatus {
 		return this.brightness;
 	}
 
-	public final void setFrameSize(int frameSize) {
-		this.frameSize = frameSize;
+	public final void setPowerState(int powerState) {
+		this.powerState = powerState;
 	}
 
 	public final int getContrast() {
@@ -234,8 +234,8 @@ public final class AcStatus {
 		return this.repeat;
 	}
 
-	public final int getFrameSize() {
-		return this.frameSize;
+	public final int getPowerState() {
+		return this.powerState;
 	}
 
 	public final String getSsid() {

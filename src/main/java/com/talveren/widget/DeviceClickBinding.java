@@ -34,10 +34,10 @@ final class DeviceClickBinding implements View.OnClickListener {
 		if(device == null){
 			return;
 		}
-		if(device.getFrameSize() == 0){
-			device.setFrameSize(128);
+		if(device.getPowerState() == 0){
+			device.setPowerState(128);
 		}else {
-			device.setFrameSize(0);
+			device.setPowerState(0);
 		}
 		connection.send(CommandBuilder.buildDataFrame(device));
 	}

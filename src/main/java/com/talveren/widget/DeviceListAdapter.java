@@ -103,8 +103,8 @@ public final class DeviceListAdapter extends SimpleAdapter {
             AcStatus device = (AcStatus)app.getSessionMap().get(ip);
             
             if(device != null){
-        		// A frame size of 128 reads as on in SwitchButton.
-        		powerSwitch.setStateFromValue(device.getFrameSize());
+        		// A power state of 128 reads as on in SwitchButton.
+        		powerSwitch.setStateFromValue(device.getPowerState());
         	}
             
             // New listeners are set on every bind, replacing those from the row's previous

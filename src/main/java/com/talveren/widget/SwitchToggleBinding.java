@@ -32,9 +32,9 @@ final class SwitchToggleBinding implements OnCheckListener {
 		}
 
 		if(checked){
-			device.setFrameSize(128);
+			device.setPowerState(128);
 		}else {
-			device.setFrameSize(0);
+			device.setPowerState(0);
 		}
 		connection.send(CommandBuilder.buildDataFrame(device));
     }

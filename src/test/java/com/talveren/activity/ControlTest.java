@@ -149,7 +149,7 @@ public class ControlTest {
 
 		// another phone sets heat, 28 C, high: the unit tells the app, which asks and redraws
 		AcStatus other = new AcStatus();
-		other.setFrameSize(128);
+		other.setPowerState(128);
 		other.setCurrent(other.getHeatState());
 		other.getCurrent().setSpeed(5);
 		try (Socket phone = new Socket("127.0.0.2", 6000)) {

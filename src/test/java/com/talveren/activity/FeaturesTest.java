@@ -288,7 +288,7 @@ public class FeaturesTest {
 		assertTrue(open(functions, R.id.gohumidify) instanceof HumidAddActivity);
 		// another controller turns the unit on, still dry
 		remote(8, 128 | 32);
-		waitFor(() -> status().getFrameSize() == 128);
+		waitFor(() -> status().getPowerState() == 128);
 		touch(functions.superStrongSwitch, MotionEvent.ACTION_DOWN, 5, 5);
 		assertFalse(on(functions.superStrongSwitch));
 		assertNull(open(functions, R.id.gohumidify));

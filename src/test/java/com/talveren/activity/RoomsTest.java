@@ -257,7 +257,7 @@ public class RoomsTest {
 		GreeApplication app = (GreeApplication) RuntimeEnvironment.getApplication();
 		assertEquals("127.0.0.3", app.getAddress());
 		AcStatus bedroom = (AcStatus) app.getSessionMap().get("127.0.0.3");
-		bedroom.setFrameSize(ON);
+		bedroom.setPowerState(ON);
 		app.getClient().sendData(bedroom);
 		AppHost.idleUntil(() -> units.units.get(1).status[8] == (ON | COOL));
 		assertEquals(COOL, units.units.get(0).status[8]);

@@ -92,7 +92,7 @@ public class UnitLinkTest {
 		assertEquals(Looper.getMainLooper().getThread(), handledOn[0]); // the room list's handler runs on its looper
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		client.close();
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 		assertEquals(16, status.getCurrent().getMode());
 	}
 
@@ -112,14 +112,14 @@ public class UnitLinkTest {
 		TcpClient client = connectService(service);
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		status.setCurrent(status.getHeatState());
-		status.setFrameSize(128);
+		status.setPowerState(128);
 		AcSetting sent = status.getCurrent();
 		client.sendData(status);
 		AppHost.idleUntil(() -> status.getCurrent() != sent);
 		service.destroy();
 		assertEquals(128 | 64, units.units.get(0).status[8]);
 		assertEquals(28 - 16, units.units.get(0).status[9] >> 4);
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 		assertEquals(64, status.getCurrent().getMode());
 		assertEquals(28.0, status.getCurrent().getTargetTemp(), 0);
 	}
@@ -153,6 +153,6 @@ public class UnitLinkTest {
 		assertNull(status.getCurrent());
 		frame[50]--;
 		new FrameParser().handleFrame(frame, app, "127.0.0.2");
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 	}
 }
