@@ -44,9 +44,9 @@ final class ConnectClickListener implements View.OnClickListener {
             this.activity.app.getDeviceMap().clear();
          }
 
-         // getPassword() serves as the device address here and as the "ip" extra for the service.
+         // getIp() serves as the device address here and as the "ip" extra for the service.
          if(this.acStatus != null) {
-            this.activity.app.setAddress(this.acStatus.getPassword());
+            this.activity.app.setAddress(this.acStatus.getIp());
          }
          // Without details no service or control screen is started; the room list is refreshed
          // instead.
@@ -55,7 +55,7 @@ final class ConnectClickListener implements View.OnClickListener {
             // is already being set up when the screen opens.
             Intent serviceIntent = new Intent();
             serviceIntent.setClass(this.activity, SocketService.class);
-            serviceIntent.putExtra("ip", this.acStatus.getPassword());
+            serviceIntent.putExtra("ip", this.acStatus.getIp());
             this.activity.startService(serviceIntent);
             Intent controlIntent = new Intent();
             controlIntent.setClass(this.activity, ModelControlActivity.class);

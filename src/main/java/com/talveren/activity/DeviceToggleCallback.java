@@ -22,7 +22,7 @@ final class DeviceToggleCallback implements OnCheckListener {
    public final void onToggle(boolean checked) {
       // The lookup by address can return null. The send then throws NullPointerException, which is
       // handled below.
-      this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getPassword());
+      this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getIp());
       if(checked) {
          // Switching on changes only the power state. Switching off zeroes all of these fields
          // before sending.
@@ -40,7 +40,7 @@ final class DeviceToggleCallback implements OnCheckListener {
          this.activity.socketClient.send(CommandBuilder.buildDataFrame(this.acStatus));
       } catch (NullPointerException e) {
          // No connection for this device: forget it and reload the room list
-         this.activity.app.getSessionMap().remove(this.acStatus.getPassword());
+         this.activity.app.getSessionMap().remove(this.acStatus.getIp());
          this.activity.onResume();
       }
 

@@ -31,7 +31,7 @@ final class RoomBroadcastHandler extends Handler
 		super.handleMessage(msg);
 		AcStatus ac = null;
 
-		// 17 carries a broadcast frame in msg.obj. Entries are keyed by getPassword(), and a null
+		// 17 carries a broadcast frame in msg.obj. Entries are keyed by getIp(), and a null
 		// parse result is ignored.
 		if (msg.what == 17)
 		{
@@ -47,7 +47,7 @@ final class RoomBroadcastHandler extends Handler
 			if (ac != null)
 			{
 				// 以AC实例的ip地址为键值将创建的AC实例对象存入roommap中
-				activity.roomMap.put(ac.getPassword(), ac);
+				activity.roomMap.put(ac.getIp(), ac);
 				activity.app.setSessionMap(activity.roomMap);
 
 				// 创建或者更新返回的空调TCP实例对象
@@ -63,16 +63,16 @@ final class RoomBroadcastHandler extends Handler
 				// The first sighting of a key creates a client. It is stored before its thread
 				// starts, and the first request is sent.
 				if (activity.app.getDeviceMap().keySet()
-						.contains(ac.getPassword()) == false)
+						.contains(ac.getIp()) == false)
 				{
 					// 创建TCP实例
 					SocketClient socketClient = new SocketClient(
-							ac.getPassword(), activity.checkHandler, activity);
+							ac.getIp(), activity.checkHandler, activity);
 
 					// 创建TCP实例之后，发起TCP连接
-					Log.e("MING", "向IP:" + ac.getPassword() + "发起TCP连接");
+					Log.e("MING", "向IP:" + ac.getIp() + "发起TCP连接");
 
-					activity.app.getDeviceMap().put(ac.getPassword(), socketClient);
+					activity.app.getDeviceMap().put(ac.getIp(), socketClient);
 					System.out.println("********" + activity.app.getDeviceMap());
 					Thread thrd = new Thread(socketClient);
 					thrd.start();
@@ -86,7 +86,7 @@ final class RoomBroadcastHandler extends Handler
 				}
 				// A known key reuses its client. acMap is the same map as getDeviceMap() after the
 				// lines above.
-				SocketClient so = (SocketClient) activity.acMap.get(ac.getPassword());
+				SocketClient so = (SocketClient) activity.acMap.get(ac.getIp());
 				so.send(CommandBuilder.buildRequest());
 			}
 		}

@@ -146,7 +146,7 @@ public class RoomInfoActivity extends Activity{
 		intent.setClass(activity, EditRoomInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("AirCount", count);
-		bundle.putString("AirIP", ac.getPassword());
+		bundle.putString("AirIP", ac.getIp());
 		bundle.putString("AirName", ac.getSsid());
 		bundle.putString("AirMac", ac.getRegion());
 		intent.putExtras(bundle);
@@ -237,7 +237,7 @@ public class RoomInfoActivity extends Activity{
 			Map item = new HashMap();
 			if (i != 0 && i != 1 && i != list.size() + 2) {
 				AcStatus ac = (AcStatus) list.get(i - 2);
-				item.put("acIp", ac.getPassword());
+				item.put("acIp", ac.getIp());
 				if (activity.editing) {
 					item.put("edtRoomBg", R.drawable.room_edit_bg2);
 				} else {

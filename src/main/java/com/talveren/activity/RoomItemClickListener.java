@@ -39,14 +39,14 @@ final class RoomItemClickListener
             } else
             {
                 // Outside edit mode, the row's "acIp" value is the roomMap key. The device's
-                // getPassword() value is then used as the app address and as the "ip" extra for
+                // getIp() value is then used as the app address and as the "ip" extra for
                 // SocketService before ModelControlActivity opens.
                 String s = ((Map)handler.activity.rooms.get(i)).get("acIp").toString();
                 AcStatus acstatus = (AcStatus)handler.activity.app.getSessionMap().get(s);
-                ((GreeApplication)handler.activity.getApplication()).setAddress(acstatus.getPassword());
+                ((GreeApplication)handler.activity.getApplication()).setAddress(acstatus.getIp());
                 Intent intent = new Intent();
                 intent.setClass(handler.activity, SocketService.class);
-                intent.putExtra("ip", acstatus.getPassword());
+                intent.putExtra("ip", acstatus.getIp());
                 handler.activity.startService(intent);
                 Intent controlIntent = new Intent();
                 controlIntent.setClass(handler.activity, ModelControlActivity.class);

@@ -23,7 +23,7 @@ final class TurnOffAllClickListener
     /**
      * Sends a control command to every device in roomMap after zeroing several fields and clearing
      * sleep. Each device needs a non-null getCurrent() and a SocketClient in the socket map under
-     * its getPassword() value.
+     * its getIp() value.
      */
     @Override
     public final void onClick(View view)
@@ -35,7 +35,7 @@ final class TurnOffAllClickListener
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
-            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
+            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getIp());
             activity.currentAirConditioner.setRepeat(0);
             activity.currentAirConditioner.setLength(0);
             activity.currentAirConditioner.setRetries(0);

@@ -22,7 +22,7 @@ final class TurnOnAllClickListener
 
     /**
      * Sets powerState to 128 on every device and sends a control command. No other field is
-     * touched. Each device needs a SocketClient in the socket map under its getPassword() value.
+     * touched. Each device needs a SocketClient in the socket map under its getIp() value.
      */
     @Override
     public final void onClick(View view)
@@ -34,7 +34,7 @@ final class TurnOnAllClickListener
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
-            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
+            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getIp());
             activity.currentAirConditioner.setPowerState(128);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }

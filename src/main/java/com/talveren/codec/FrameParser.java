@@ -78,7 +78,7 @@ public final class FrameParser
                     && sessionMap.get(addr) != null) {
                 status = (AcStatus) sessionMap.get(addr);
             }
-            status.setPassword(addr);
+            status.setIp(addr);
             status.setToken(new StringBuilder(String.valueOf(frame[8] & 0xff)).append(".")
                     .append(frame[9] & 0xff)
                     .append(".")
@@ -124,7 +124,7 @@ public final class FrameParser
                 }
             }
         }
-        Log.e("KANG", "收到IP:" + status.getPassword() + "广播帧应答帧");
+        Log.e("KANG", "收到IP:" + status.getIp() + "广播帧应答帧");
         return status;
     }
 
@@ -177,7 +177,7 @@ public final class FrameParser
                 e.printStackTrace();
             }
             v = v + 3 + len;
-            status.setPassword(new StringBuilder(String.valueOf(frame[v] & 255)).append(".")
+            status.setIp(new StringBuilder(String.valueOf(frame[v] & 255)).append(".")
                     .append(frame[(v + 1)] & 255)
                     .append(".")
                     .append(frame[(v + 2)] & 255)

@@ -36,7 +36,7 @@ public final class AcStatus {
 	private int ceiling;
 	private String serial;
 	private String ssid;
-	private String password;
+	private String ip;
 	private String token;
 	private String region;
 	private String vendor;
@@ -242,8 +242,8 @@ public final class AcStatus {
 		return this.ssid;
 	}
 
-	public final String getPassword() {
-		return this.password;
+	public final String getIp() {
+		return this.ip;
 	}
 
 	public final String getRegion() {
@@ -366,8 +366,8 @@ public final class AcStatus {
 		this.autoState = autoState;
 	}
 
-	public final void setPassword(String password) {
-		this.password = password;
+	public final void setIp(String ip) {
+		this.ip = ip;
 	}
 
 	public final int getPort() {

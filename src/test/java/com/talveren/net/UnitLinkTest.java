@@ -60,7 +60,7 @@ public class UnitLinkTest {
 			@Override
 			public void handleMessage(Message msg) {
 				AcStatus status = FrameParser.parseBroadcast((byte[]) msg.obj, app);
-				found.put(status.getPassword(), status);
+				found.put(status.getIp(), status);
 			}
 		};
 		UdpBroadcaster scan = new UdpBroadcaster(new WifiNetInfo(wifi).getBroadcastAddress(),
