@@ -148,7 +148,7 @@ public class RoomInfoActivity extends Activity{
 		bundle.putInt("AirCount", count);
 		bundle.putString("AirIP", ac.getIp());
 		bundle.putString("AirName", ac.getSsid());
-		bundle.putString("AirMac", ac.getRegion());
+		bundle.putString("AirMac", ac.getMac());
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 1);
 	}
@@ -159,7 +159,7 @@ public class RoomInfoActivity extends Activity{
 	 * sign uses the default drawing. When the unit is off, the OffPath id replaces OnPath.
 	 */
 	static void showRoomImage(RoomInfoActivity activity, AcStatus ac, ImageView view) {
-		String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+		String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
 		int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
 		int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
 		int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
@@ -304,7 +304,7 @@ public class RoomInfoActivity extends Activity{
 					break;
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+				String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
 				int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
 				int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
 				int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");

@@ -100,7 +100,7 @@ public final class FrameParser
                     .append(".")
                     .append(frame[19] & 0xff)
                     .toString());
-            status.setRegion(new StringBuilder(String.valueOf(Integer.toHexString(frame[20] & 0xff))).append(".")
+            status.setMac(new StringBuilder(String.valueOf(Integer.toHexString(frame[20] & 0xff))).append(".")
                     .append(Integer.toHexString(frame[21] & 0xff))
                     .append(".")
                     .append(Integer.toHexString(frame[22] & 0xff))
@@ -205,7 +205,7 @@ public final class FrameParser
                     .append(".")
                     .append(frame[(v + 15)] & 255)
                     .toString());
-            status.setRegion(new StringBuilder(String.valueOf(Integer.toHexString(frame[(v + 16)] & 255))).append(".")
+            status.setMac(new StringBuilder(String.valueOf(Integer.toHexString(frame[(v + 16)] & 255))).append(".")
                     .append(Integer.toHexString(frame[(v + 17)] & 255))
                     .append(".")
                     .append(Integer.toHexString(frame[(v + 18)] & 255))

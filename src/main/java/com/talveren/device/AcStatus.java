@@ -38,7 +38,7 @@ public final class AcStatus {
 	private String ssid;
 	private String ip;
 	private String token;
-	private String region;
+	private String mac;
 	private String vendor;
 	private String product;
 	private int code;
@@ -246,8 +246,8 @@ public final class AcStatus {
 		return this.ip;
 	}
 
-	public final String getRegion() {
-		return this.region;
+	public final String getMac() {
+		return this.mac;
 	}
 
 	public final int getChannel() {
@@ -390,8 +390,8 @@ public final class AcStatus {
 		this.length = length;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setMac(String mac) {
+		this.mac = mac;
 	}
 
 	public final int getCode() {

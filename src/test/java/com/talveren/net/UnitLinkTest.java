@@ -72,7 +72,7 @@ public class UnitLinkTest {
 		assertFalse(thread.isAlive());
 		assertEquals("Living room", found.get("127.0.0.2").getSsid());
 		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
-		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getRegion());
+		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getMac());
 	}
 
 	@Test
@@ -135,7 +135,7 @@ public class UnitLinkTest {
 		AppHost.idleUntil(() -> status.getChannel() == 1);
 		status.setModel("12345");
 		client.sendStatusFrame(status);
-		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getRegion()));
+		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getMac()));
 		service.destroy();
 	}
 
