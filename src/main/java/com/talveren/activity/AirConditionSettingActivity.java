@@ -241,7 +241,7 @@ public class AirConditionSettingActivity extends Activity {
         this.adminNameEdit.setText(this.deviceState.getName());
         this.adminNewPassEdit.setText(this.deviceState.getModel());
         this.adminNewPassConfirmEdit.setText(this.deviceState.getModel());
-        this.airNameEdit.setText(this.deviceState.getSsid());
+        this.airNameEdit.setText(this.deviceState.getRoomName());
         switch (this.deviceState.getDeviceType()) {
             case 0:
                 this.networkTypeText.setText(R.string.networktype_family);

@@ -340,7 +340,7 @@ public class EditRoomInfoActivity extends Activity implements Runnable{
 		
 		try {
 			AcStatus status = (AcStatus) app.getSessionMap().get(airIp);
-			status.setSsid(name);
+			status.setRoomName(name);
 			((SocketClient) app.getDeviceMap().get(airIp)).send(CommandBuilder.buildNameFrame(status));
 		} catch (Exception e) {
 			Toast toast = Toast.makeText(this, getString(R.string.edit_room_failure), Toast.LENGTH_SHORT);

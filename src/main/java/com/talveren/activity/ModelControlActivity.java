@@ -593,7 +593,7 @@ public class ModelControlActivity extends Activity {
 		menuButtonImage.setOnClickListener(new MenuButtonClickListener(this));
 		temperatureWheel.addChangingListener(new TemperatureWheelChangeListener(this));
 		temperatureWheel.addScrollingListener(new TemperatureWheelScrollListener(this));
-		roomNameView.setText(airConditionerSetting.getSsid());
+		roomNameView.setText(airConditionerSetting.getRoomName());
 
 		// Baseline for the mode-change check in onModelClick(View).
 		lastModel = airConditionerSetting.getCurrent().getMode();
@@ -679,9 +679,9 @@ public class ModelControlActivity extends Activity {
 		super.onResume();
 		// Renames the default room name to "Bedroom" only under the English language resource. It
 		// writes the new name into the setting as well as the label.
-		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.getSsid())) {
-			airConditionerSetting.setSsid("Bedroom");
-			roomNameView.setText(airConditionerSetting.getSsid());
+		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.getRoomName())) {
+			airConditionerSetting.setRoomName("Bedroom");
+			roomNameView.setText(airConditionerSetting.getRoomName());
 		}
 		// Cleared on every resume before ResumeThread starts; resume() sets it back to true.
 		initialized = false;

@@ -147,7 +147,7 @@ public class RoomInfoActivity extends Activity{
 		Bundle bundle = new Bundle();
 		bundle.putInt("AirCount", count);
 		bundle.putString("AirIP", ac.getIp());
-		bundle.putString("AirName", ac.getSsid());
+		bundle.putString("AirName", ac.getRoomName());
 		bundle.putString("AirMac", ac.getMac());
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 1);
@@ -243,7 +243,7 @@ public class RoomInfoActivity extends Activity{
 				} else {
 					item.put("edtRoomBg", R.drawable.room_bg2);
 				}
-				item.put("acName", ac.getSsid());
+				item.put("acName", ac.getRoomName());
 				// Power 0 uses the off icons and 128 the on icons. Modes 0, 16, 32, 48 and 64 map
 				// to auto, cool, dry, fan and heat. Any other power state or mode leaves modelImg
 				// and modelText unset.

@@ -82,8 +82,8 @@ final class RoomLoadHandler extends Handler {
             {
                 // The fixed default name is replaced only when the language resource is "English".
                 // Any other name is left as it is.
-                if ("English".equals(activity.getResources().getString(R.string.language)) && "\u5367\u5ba4".equals(((AcStatus)activity.roomList.get(i)).getSsid()))
-                    ((AcStatus)activity.roomList.get(i)).setSsid("Bedroom");
+                if ("English".equals(activity.getResources().getString(R.string.language)) && "\u5367\u5ba4".equals(((AcStatus)activity.roomList.get(i)).getRoomName()))
+                    ((AcStatus)activity.roomList.get(i)).setRoomName("Bedroom");
                 // A null or empty address falls back to the SSID of the current Wi-Fi connection
                 // with its quotes removed, e.g. "\"HomeNet\"" becomes "HomeNet".
                 if(((AcStatus)activity.roomList.get(i)).getAddress() == null || "".equals(((AcStatus)activity.roomList.get(i)).getAddress()))
@@ -115,7 +115,7 @@ final class RoomLoadHandler extends Handler {
                 // Mode codes, matched by their drawables: 0 auto, 16 cool, 32 dry, 48 fan, 64
                 // heat. Any other value leaves the mode image and text as the layout had them.
                 int i = activity.currentAirConditioner.getCurrent().getMode();
-                activity.typeText.setText(activity.currentAirConditioner.getSsid());
+                activity.typeText.setText(activity.currentAirConditioner.getRoomName());
                 // getPowerState() == 128 (power on) shows blue text and *_on icons. Any other
                 // value gets gray text and *_off icons. The same value sets the switch below.
                 if(activity.currentAirConditioner.getPowerState() == 128)
@@ -221,7 +221,7 @@ final class RoomLoadHandler extends Handler {
                 activity.fanSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
                 activity.fanSwitch.setStateFromValue(ac1.getPowerState());
                 activity.fanSwitch.setListener(new DeviceToggleCallback(activity, ac1));
-                activity.macText.setText(ac1.getSsid());
+                activity.macText.setText(ac1.getRoomName());
                 activity.topLayout.setOnClickListener(new ConnectClickListener(activity, ac1));
                 activity.fanImage.setOnClickListener(new ConnectClickListener(activity, ac1));
                 activity.tempImage.setOnClickListener(new ConnectClickListener(activity, ac1));
@@ -301,7 +301,7 @@ final class RoomLoadHandler extends Handler {
                 activity.powerSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
                 activity.powerSwitch.setStateFromValue(ac2.getPowerState());
                 activity.powerSwitch.setListener(new DeviceToggleCallback(activity, ac2));
-                activity.stateText.setText(ac2.getSsid());
+                activity.stateText.setText(ac2.getRoomName());
                 activity.bottomLayout.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.powerImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 activity.signalImage.setOnClickListener(new ConnectClickListener(activity, ac2));

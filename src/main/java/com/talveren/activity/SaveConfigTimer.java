@@ -96,9 +96,9 @@ final class SaveConfigTimer extends CountDownTimer
 		}
 		else if ( ( tickCount % 3 ) == 1 )
 		{
-			if ( !activity.airName.equals( activity.deviceState.getSsid( ) ) )
+			if ( !activity.airName.equals( activity.deviceState.getRoomName( ) ) )
 			{
-				activity.deviceState.setSsid( activity.airName ) ;
+				activity.deviceState.setRoomName( activity.airName ) ;
 				activity.controlClient.sendNameFrame( activity.deviceState ) ;
 				acNameChanged = true ;
 			}

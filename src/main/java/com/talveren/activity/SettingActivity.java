@@ -61,7 +61,7 @@ public class SettingActivity extends Activity {
 
 		// 更新无线名称和状态
 		netStateView.setText(device.getAddress());
-		netNameView.setText(device.getSsid());
+		netNameView.setText(device.getRoomName());
 		// 更新软件版本
 		String version = "";
 		try {

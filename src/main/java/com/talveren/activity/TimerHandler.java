@@ -49,7 +49,7 @@ final class TimerHandler extends Handler
             activity.statusAdapter = new StatusAdapter(activity, acstatus1);
             activity.statusBar.setAdapter(activity.statusAdapter);
             activity.statusBar.resetScroll();
-            activity.roomNameView.setText(acstatus1.getSsid());
+            activity.roomNameView.setText(acstatus1.getRoomName());
             // The switch state takes powerState directly; PowerSwitchListener writes 128 for on and
             // 0 for off.
             activity.powerSwitch.setStateFromValue(acstatus1.getPowerState());

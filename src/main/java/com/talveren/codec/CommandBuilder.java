@@ -59,7 +59,7 @@ public final class CommandBuilder {
 	}
 
 	public static byte[] buildNameFrame(AcStatus status) {
-		return frame(NAME, texts(status.getSsid()));
+		return frame(NAME, texts(status.getRoomName()));
 	}
 
 	private static byte[] frame(int command, byte[] data) {

@@ -119,7 +119,7 @@ public final class FrameParser
                     ssid[i - 27] = (byte) (frame[i] & 0xff);
                 }
                 try {
-                    status.setSsid(new String(ssid, "utf-8"));
+                    status.setRoomName(new String(ssid, "utf-8"));
                 } catch (Exception e) {
                 }
             }

@@ -35,7 +35,7 @@ public final class AcStatus {
 	private int sweep;
 	private int ceiling;
 	private String serial;
-	private String ssid;
+	private String roomName;
 	private String ip;
 	private String token;
 	private String mac;
@@ -238,8 +238,8 @@ public final class AcStatus {
 		return this.powerState;
 	}
 
-	public final String getSsid() {
-		return this.ssid;
+	public final String getRoomName() {
+		return this.roomName;
 	}
 
 	public final String getIp() {
@@ -350,8 +350,8 @@ public final class AcStatus {
 		this.fanState = fanState;
 	}
 
-	public final void setSsid(String ssid) {
-		this.ssid = ssid;
+	public final void setRoomName(String roomName) {
+		this.roomName = roomName;
 	}
 
 	public final String getSerial() {

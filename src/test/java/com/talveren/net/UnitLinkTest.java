@@ -70,8 +70,8 @@ public class UnitLinkTest {
 		AppHost.idleUntil(() -> found.size() == 2);
 		thread.join(15000); // the scan ends once no more replies come
 		assertFalse(thread.isAlive());
-		assertEquals("Living room", found.get("127.0.0.2").getSsid());
-		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
+		assertEquals("Living room", found.get("127.0.0.2").getRoomName());
+		assertEquals("Bedroom", found.get("127.0.0.3").getRoomName());
 		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getMac());
 	}
 
