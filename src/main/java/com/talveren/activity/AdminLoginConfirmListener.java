@@ -11,8 +11,8 @@ final class AdminLoginConfirmListener implements View.OnClickListener {
 	 * A null or empty name marks the device state with channel -1 before the dialog closes.
 	 */
 	public final void onClick(View view) {
-		if (activity.deviceState.getName() == null
-				|| "".equals(activity.deviceState.getName()))
+		if (activity.deviceState.getAdminName() == null
+				|| "".equals(activity.deviceState.getAdminName()))
 			activity.deviceState.setChannel(-1);
 		activity.finish();
 	}

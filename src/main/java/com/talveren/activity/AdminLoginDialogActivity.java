@@ -49,11 +49,11 @@ public class AdminLoginDialogActivity extends Activity {
         this.loginButton = (Button) this.findViewById(R.id.btnAdminLogin);
         this.cancelButton = (Button) this.findViewById(R.id.btnAdminCancel);
         this.warningText = (TextView) this.findViewById(R.id.warningtext);
-        // Channel, name and model on the shared device state are reset every time this dialog is
+        // Channel, adminName and adminPassword on the shared device state are reset every time this dialog is
         // created.
         this.deviceState.setChannel(-1);
-        this.deviceState.setName("");
-        this.deviceState.setModel("");
+        this.deviceState.setAdminName("");
+        this.deviceState.setAdminPassword("");
         this.loginButton.setOnClickListener(new AdminLoginListener(this));
         this.cancelButton.setOnClickListener(new AdminLoginConfirmListener(
                 this));

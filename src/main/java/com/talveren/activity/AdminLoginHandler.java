@@ -20,7 +20,7 @@ final class AdminLoginHandler extends Handler {
     }
 
     /**
-     * Channel 0 fills the fields from name and model and, if a login is waiting, opens settings.
+     * Channel 0 fills the fields from adminName and adminPassword and, if a login is waiting, opens settings.
      * Channel 1 shows the failure.
      */
     public final void handleMessage(Message message) {
@@ -39,8 +39,8 @@ final class AdminLoginHandler extends Handler {
         // Channels other than 0 and 1 leave the screen unchanged.
         switch (deviceState.getChannel()) {
             case 0: {
-                activity.adminNameEdit.setText(deviceState.getName());
-                activity.adminPassEdit.setText(deviceState.getModel());
+                activity.adminNameEdit.setText(deviceState.getAdminName());
+                activity.adminPassEdit.setText(deviceState.getAdminPassword());
                 deviceState.setChannel(0);
 
                 // Only a login started from this screen moves on. Clearing loginInProgress before
@@ -57,11 +57,11 @@ final class AdminLoginHandler extends Handler {
             case 1: {
                 // A null or empty name shows no warning. A named failure refills the fields and
                 // shows login_failed.
-                if (deviceState.getName() == null || deviceState.getName().isEmpty()) {
+                if (deviceState.getAdminName() == null || deviceState.getAdminName().isEmpty()) {
                     deviceState.setChannel(-1);
                 } else {
-                    activity.adminNameEdit.setText(deviceState.getName());
-                    activity.adminPassEdit.setText(deviceState.getModel());
+                    activity.adminNameEdit.setText(deviceState.getAdminName());
+                    activity.adminPassEdit.setText(deviceState.getAdminPassword());
                     activity.warningText.setText(R.string.login_failed);
                     activity.warningText.setVisibility(0);
                 }

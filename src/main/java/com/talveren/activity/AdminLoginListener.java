@@ -37,8 +37,8 @@ final class AdminLoginListener implements View.OnClickListener {
 		// 标记正在登录
 		activity.loginInProgress = true;
 		// 如果输入有效，则登录远程设备
-		activity.deviceState.setName(activity.adminName);
-		activity.deviceState.setModel(activity.adminPass);
+		activity.deviceState.setAdminName(activity.adminName);
+		activity.deviceState.setAdminPassword(activity.adminPass);
 		activity.controlClient.sendStatusFrame(activity.deviceState);
 	}
 }

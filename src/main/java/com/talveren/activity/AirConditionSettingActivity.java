@@ -238,9 +238,9 @@ public class AirConditionSettingActivity extends Activity {
         this.networkNameEdit.setText(this.deviceState.getAddress());
         this.networkNameEdit.setSelection(networkNameEdit.length());
         this.networkPassEdit.setText(this.deviceState.getSerial());
-        this.adminNameEdit.setText(this.deviceState.getName());
-        this.adminNewPassEdit.setText(this.deviceState.getModel());
-        this.adminNewPassConfirmEdit.setText(this.deviceState.getModel());
+        this.adminNameEdit.setText(this.deviceState.getAdminName());
+        this.adminNewPassEdit.setText(this.deviceState.getAdminPassword());
+        this.adminNewPassConfirmEdit.setText(this.deviceState.getAdminPassword());
         this.airNameEdit.setText(this.deviceState.getRoomName());
         switch (this.deviceState.getDeviceType()) {
             case 0:
@@ -310,12 +310,12 @@ public class AirConditionSettingActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Every exit from this screen logs out and clears channel, name and model, the same fields
+        // Every exit from this screen logs out and clears channel, adminName and adminPassword, the same fields
         // the admin login dialog resets.
         this.controlClient.sendLogout();
         this.deviceState.setChannel(-1);
-        this.deviceState.setName("");
-        this.deviceState.setModel("");
+        this.deviceState.setAdminName("");
+        this.deviceState.setAdminPassword("");
     }
 
     @Override

@@ -80,16 +80,16 @@ final class SaveConfigTimer extends CountDownTimer
 	@Override
 	public final void onTick(long arg0)
 	{
-		// tickCount 0, 3 and so on sends the admin name and password, kept in name and model.
+		// tickCount 0, 3 and so on sends the admin name and password, kept in adminName and adminPassword.
 		// Counts 1, 4 and so on send the air name. Count 2 does nothing.
 		if ( ( tickCount % 3 ) == 0 )
 		{
-			if ( !activity.adminName.equals( activity.deviceState.getName( ) )
+			if ( !activity.adminName.equals( activity.deviceState.getAdminName( ) )
 					|| !activity.adminNewPass.equals( activity.deviceState
-							.getModel( ) ) )
+							.getAdminPassword( ) ) )
 			{
-				activity.deviceState.setName( activity.adminName ) ;
-				activity.deviceState.setModel( activity.adminNewPass ) ;
+				activity.deviceState.setAdminName( activity.adminName ) ;
+				activity.deviceState.setAdminPassword( activity.adminNewPass ) ;
 				activity.controlClient.sendPasswordFrame( activity.deviceState ) ;
 				wifiChanged = true ;
 			}

@@ -53,9 +53,8 @@ public final class CommandBuilder {
 		return frame(CONTROL, encodeState(status));
 	}
 
-	/** name and model hold the admin user and password. */
 	public static byte[] buildStatusFrame(AcStatus status) {
-		return frame(STATUS, texts(status.getName(), status.getModel()));
+		return frame(STATUS, texts(status.getAdminName(), status.getAdminPassword()));
 	}
 
 	public static byte[] buildNameFrame(AcStatus status) {

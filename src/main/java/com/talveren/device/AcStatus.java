@@ -9,10 +9,10 @@ public final class AcStatus {
 	private AcSetting current;
 	private int channel;
 	private AcSetting coolState;
-	private String name;
+	private String adminName;
 	private AcSetting heatState;
 	private int deviceType;
-	private String model;
+	private String adminPassword;
 	private AcSetting dryState;
 	private int port;
 	private AcSetting fanState;
@@ -266,8 +266,8 @@ public final class AcStatus {
 		this.current = current;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setAdminName(String adminName) {
+		this.adminName = adminName;
 	}
 
 	/**
@@ -302,12 +302,12 @@ public final class AcStatus {
 		this.coolState = coolState;
 	}
 
-	public final void setModel(String model) {
-		this.model = model;
+	public final void setAdminPassword(String adminPassword) {
+		this.adminPassword = adminPassword;
 	}
 
-	public final String getName() {
-		return this.name;
+	public final String getAdminName() {
+		return this.adminName;
 	}
 
 	public final void setDeviceType(int deviceType) {
@@ -322,8 +322,8 @@ public final class AcStatus {
 		this.serial = serial;
 	}
 
-	public final String getModel() {
-		return this.model;
+	public final String getAdminPassword() {
+		return this.adminPassword;
 	}
 
 	public final void setPort(int port) {

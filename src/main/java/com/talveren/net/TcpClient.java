@@ -293,11 +293,11 @@ public final class TcpClient implements Runnable {
 					buf.append(Integer.toHexString(0X15)).append(" ");//记住不要删除空格
 
 					//先写16进制字符串的长度，再写16进制字符串
-					String hexName = HexUtil.stringToHex(packet.getName());
+					String hexName = HexUtil.stringToHex(packet.getAdminName());
 					buf.append(HexUtil.hexLength(hexName)).append(" ");
 					buf.append(hexName);
 
-					String hexModel = HexUtil.stringToHex(packet.getModel());
+					String hexModel = HexUtil.stringToHex(packet.getAdminPassword());
 					buf.append(HexUtil.hexLength(hexModel)).append(" ");
 					buf.append(hexModel);
 

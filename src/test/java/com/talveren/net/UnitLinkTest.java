@@ -129,11 +129,11 @@ public class UnitLinkTest {
 		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class);
 		TcpClient client = connectService(service);
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
-		status.setName("admin");
-		status.setModel("wrong");
+		status.setAdminName("admin");
+		status.setAdminPassword("wrong");
 		client.sendStatusFrame(status);
 		AppHost.idleUntil(() -> status.getChannel() == 1);
-		status.setModel("12345");
+		status.setAdminPassword("12345");
 		client.sendStatusFrame(status);
 		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getMac()));
 		service.destroy();
