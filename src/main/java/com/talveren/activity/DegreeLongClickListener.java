@@ -19,32 +19,32 @@ final class DegreeLongClickListener
     @Override
     public final boolean onLongClick(View view)
     {
-        Log.e("", (new StringBuilder("当前的温度单位")).append(this.activity.airConditionerSetting.getCurrent().getLight()).toString());
-        // Long press toggles light between 128 and 0 and converts the target temperature to match.
-        if (this.activity.airConditionerSetting.getCurrent().getLight() == 128)
+        Log.e("", (new StringBuilder("当前的温度单位")).append(this.activity.airConditionerSetting.getCurrent().getTemperatureUnit()).toString());
+        // Long press toggles temperatureUnit between 128 and 0 and converts the target temperature to match.
+        if (this.activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 128)
         {
             this.activity.degreeImage.setImageResource(R.drawable.degree);
-            this.activity.airConditionerSetting.getCurrent().setLight(0);
+            this.activity.airConditionerSetting.getCurrent().setTemperatureUnit(0);
             // convertTemperature gets the value being left: 128 here, 0 in the other branch.
             this.activity.airConditionerSetting.getCurrent().setTargetTemp(ModelControlActivity.convertTemperature(this.activity.airConditionerSetting.getCurrent().getTargetTemp(), 128));
         } else
         {
             this.activity.degreeImage.setImageResource(R.drawable.degree_click);
-            this.activity.airConditionerSetting.getCurrent().setLight(128);
+            this.activity.airConditionerSetting.getCurrent().setTemperatureUnit(128);
             this.activity.airConditionerSetting.getCurrent().setTargetTemp(ModelControlActivity.convertTemperature(this.activity.airConditionerSetting.getCurrent().getTargetTemp(), 0));
         }
         // The wheel's list and adapter are rebuilt only while it is visible; a hidden wheel keeps
         // the old list.
         if (this.activity.temperatureWheel.getVisibility() == 0)
         {
-            if (this.activity.airConditionerSetting.getCurrent().getLight() == 128)
+            if (this.activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 128)
             {
                 // Cleared first so the reload starts from an empty list.
                 this.activity.temperatureList.clear();
                 this.activity.loadTemperatureList(128);
                 this.activity.temperatureWheel.setAdapter(new TemperatureWheelAdapter(this.activity, this.activity));
             } else
-            if (this.activity.airConditionerSetting.getCurrent().getLight() == 0)
+            if (this.activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 0)
             {
                 this.activity.temperatureList.clear();
                 this.activity.loadTemperatureList(0);

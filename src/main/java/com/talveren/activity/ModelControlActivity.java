@@ -147,7 +147,7 @@ public class ModelControlActivity extends Activity {
 		// Unit code 0 sends every entry through the 128 branch of convertTemperature(), which is Fahrenheit to
 		// Celsius; any other code uses branch 0. Example for code 0: 68 becomes 20.
 		int[] converted = new int[temperatures.length];
-		if (airConditionerSetting.getCurrent().getLight() == 0) {
+		if (airConditionerSetting.getCurrent().getTemperatureUnit() == 0) {
 			for (int i = 0; i < temperatures.length; i++) {
 				converted[i] = (int) convertTemperature(temperatures[i], 128);
 			}
@@ -207,14 +207,14 @@ public class ModelControlActivity extends Activity {
 	 */
 	private void a(com.talveren.device.AcSetting model_old, com.talveren.device.AcSetting model_new) {
 		// 判断摄氏，华氏模式
-		if (model_new.getLight() != model_old.getLight()) {
+		if (model_new.getTemperatureUnit() != model_old.getTemperatureUnit()) {
 			// Runs only when the units differ. The new mode's setpoint is converted out of its own
-			// unit before setLight() overwrites that unit with the old mode's, because convertTemperature() reads
-			// model_new.getLight(). The picker list is then rebuilt for the old unit, so the shown unit
+			// unit before setTemperatureUnit() overwrites that unit with the old mode's, because convertTemperature() reads
+			// model_new.getTemperatureUnit(). The picker list is then rebuilt for the old unit, so the shown unit
 			// carries over across mode switches.
-			model_new.setTargetTemp(convertTemperature(model_new.getTargetTemp(), model_new.getLight()));
-			model_new.setLight(model_old.getLight());
-			loadTemperatureList(model_old.getLight());
+			model_new.setTargetTemp(convertTemperature(model_new.getTargetTemp(), model_new.getTemperatureUnit()));
+			model_new.setTemperatureUnit(model_old.getTemperatureUnit());
+			loadTemperatureList(model_old.getTemperatureUnit());
 		}
 	}
 
@@ -581,7 +581,7 @@ public class ModelControlActivity extends Activity {
 		updateWindSpeedText();
 		// The list must exist before loadTemperatureList() fills it and before the picker index lookup below.
 		temperatureList = new ArrayList();
-		loadTemperatureList(airConditionerSetting.getCurrent().getLight());
+		loadTemperatureList(airConditionerSetting.getCurrent().getTemperatureUnit());
 		findViewById(R.id.frameLayout1).setOnClickListener(new FrameClickListener(this));
 		powerSwitch.setListener(new PowerSwitchListener(this));
 		btnBack.setOnClickListener(new BackClickListener(this));

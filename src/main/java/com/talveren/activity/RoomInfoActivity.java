@@ -104,7 +104,7 @@ public class RoomInfoActivity extends Activity{
 	static String showTemperature(TextView view, AcStatus ac) {
 		if (ac.getCurrent().getMode() == 0) {
 			view.setText("AUTO");
-		} else if (ac.getCurrent().getLight() == 128) {
+		} else if (ac.getCurrent().getTemperatureUnit() == 128) {
 			Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
 			view.setText((int) ac.getCurrent().getTargetTemp() + "℉");
 		} else if (ac.getCurrent().getTargetTemp() % 1.0 == 0.0) {
@@ -351,7 +351,7 @@ public class RoomInfoActivity extends Activity{
 				String temp;
 				if (ac.getCurrent().getMode() == 0) {
 					temp = "AUTO";
-				} else if (ac.getCurrent().getLight() == 128) {
+				} else if (ac.getCurrent().getTemperatureUnit() == 128) {
 					Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
 					temp = String.valueOf((int) ac.getCurrent().getTargetTemp());
 				} else {
@@ -367,7 +367,7 @@ public class RoomInfoActivity extends Activity{
 				if (ac.getCurrent().getMode() == 0) {
 					item.put("temptype", "");
 				} else {
-					switch (ac.getCurrent().getLight()) {
+					switch (ac.getCurrent().getTemperatureUnit()) {
 					case 0:
 						item.put("temptype", activity.getResources().getString(R.string.celsius));
 						break;

@@ -63,7 +63,7 @@ public class SleepCurverActivity extends Activity {
 				int value = values[index];
 				// The unit is re-read for every entry. Unit 0 adds 16 and caps at 30, so 5 gives
 				// 21.
-				int unit = activity.deviceState.getCurrent().getLight();
+				int unit = activity.deviceState.getCurrent().getTemperatureUnit();
 				if (unit == 0) {
 					value += 16;
 					if (value > 30) {
@@ -97,7 +97,7 @@ public class SleepCurverActivity extends Activity {
 	/* 华氏单位时将摄氏温度换算为华氏温度 */
 	static int[] toDisplayTemps(SleepCurverActivity activity, int[] temps) {
 		int[] result = new int[temps.length];
-		if (activity.deviceState.getCurrent().getLight() == 128) {
+		if (activity.deviceState.getCurrent().getTemperatureUnit() == 128) {
 			for (int index = 0; index < temps.length; index++) {
 				if (temps[index] == 16) {
 					result[index] = (int) (temps[index] * 1.8F + 32.0F) + 1;
@@ -200,7 +200,7 @@ public class SleepCurverActivity extends Activity {
 		deviceState = (AcStatus) app.getSessionMap().get(app.getAddress());
 
 		// The temperature unit is passed once here, and refreshState reuses this calculator.
-		curveCalculator = new TemperatureSchedule(deviceState.getCurrent().getLight());
+		curveCalculator = new TemperatureSchedule(deviceState.getCurrent().getTemperatureUnit());
 		tradSleepSwitch = (SwitchView) findViewById(R.id.trad_sleep_model_switch);
 		diySleepSwitch = (SwitchView) findViewById(R.id.DIY_sleep_model_switch);
 		expertSleepSwitch = (SwitchView) findViewById(R.id.expert_sleep_modle_switch);
@@ -208,7 +208,7 @@ public class SleepCurverActivity extends Activity {
 		chart = (AChart) findViewById(R.id.achart);
 		tempTypeText = (TextView) findViewById(R.id.sleepTempTypeTXT);
 		// Unit 0 shows the first unit label; every other unit shows the second.
-		if(deviceState.getCurrent().getLight() == 0){
+		if(deviceState.getCurrent().getTemperatureUnit() == 0){
 			tempTypeText.setText(R.string.uint01);
 		}else{
 			tempTypeText.setText(R.string.uint02);

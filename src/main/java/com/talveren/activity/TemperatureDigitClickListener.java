@@ -26,7 +26,7 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 		}
 		activity.statusBar.resetScroll();
 		// 按当前温度单位重建温度列表并设置温度转盘适配器
-		if (activity.airConditionerSetting.getCurrent().getLight() == 128)
+		if (activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 128)
 		{
 			activity.temperatureList.clear();
 			activity.loadTemperatureList(128);
@@ -36,7 +36,7 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 					.setAdapter(new TemperatureWheelAdapter(activity, activity));
 			Log.e("zhm", "当前温度单位：华氏度");
 		}
-		else if (activity.airConditionerSetting.getCurrent().getLight() == 0)
+		else if (activity.airConditionerSetting.getCurrent().getTemperatureUnit() == 0)
 		{
 			activity.temperatureList.clear();
 			activity.loadTemperatureList(0);

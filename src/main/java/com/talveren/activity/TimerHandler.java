@@ -39,8 +39,8 @@ final class TimerHandler extends Handler
         if (message.what == 64)
         {
             AcStatus acstatus1 = (AcStatus)activity.app.getSessionMap().get(activity.app.getAddress());
-            // Light 0 selects the plain degree icon; any other value selects the highlighted one.
-            if (acstatus1.getCurrent().getLight() == 0)
+            // Temperature unit 0 selects the plain degree icon; any other value selects the highlighted one.
+            if (acstatus1.getCurrent().getTemperatureUnit() == 0)
                 activity.degreeImage.setImageResource(R.drawable.degree);
             else
                 activity.degreeImage.setImageResource(R.drawable.degree_click);
@@ -108,9 +108,9 @@ final class TimerHandler extends Handler
                     break;
                 }
             activity.lastModel = acstatus1.getCurrent().getMode();
-            // The temperature list follows the light value, the same flag DegreeLongClickListener
+            // The temperature list follows the temperatureUnit value, the same flag DegreeLongClickListener
             // toggles between 0 and 128.
-            activity.loadTemperatureList(acstatus1.getCurrent().getLight());
+            activity.loadTemperatureList(acstatus1.getCurrent().getTemperatureUnit());
             if (acstatus1.getCurrent().getMode() != 0)
             {
                 // The lookup matches the String.valueOf text of the target, so list entries must

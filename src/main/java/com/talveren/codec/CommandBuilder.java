@@ -105,7 +105,7 @@ public final class CommandBuilder {
 	private static byte[] encodeState(AcStatus s) {
 		AcSetting c = s.getCurrent();
 		int[] f = new int[50];
-		int unit = c.getLight() == 128 ? 1 : 0;
+		int unit = c.getTemperatureUnit() == 128 ? 1 : 0;
 		int retries = s.getRetries();
 		int temp = encodeTemp(c.getTargetTemp(), unit, unit);
 		f[8] = s.getPowerState() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)

@@ -264,13 +264,13 @@ public final class FrameParser
         status.setFrameCount(b10 & 2);
         this.status.setSleep(b10 & 1);
 
-        this.status.setLight(f[11] & 128);
+        this.status.setTemperatureUnit(f[11] & 128);
         status.setRepeat(f[11] & 48);
         this.status.setUpDownSwing(f[12] & 240);
         this.status.setOrientationAngle(f[12] & 15);
         this.status.setHumidifyLevel(f[14] & 112);
         // half-degree flag
-        if ((f[14] & 8) == 8 && this.status.getLight() == 0) {
+        if ((f[14] & 8) == 8 && this.status.getTemperatureUnit() == 0) {
             this.status.setTargetTemp(this.status.getTargetTemp() + 0.5);
         }
         switch (this.status.getMode()) {

@@ -2,7 +2,7 @@ package com.talveren.device;
 
 public final class AcSetting {
 	private double targetTemp;
-	private int light;
+	private int temperatureUnit;
 	private int fanLevel;
 	private int speed;
 	private int mode;
@@ -19,7 +19,7 @@ public final class AcSetting {
 
 	/**
 	 * Leaves power and fanLevel at the Java default of 0. The explicit zeroes for timer, swing,
-	 * sleep and light also match those defaults.
+	 * sleep and temperatureUnit also match those defaults.
 	 */
 	public AcSetting(int mode, int speed, double targetTemp) {
 		super();
@@ -29,7 +29,7 @@ public final class AcSetting {
 		this.swing = 0;
 		this.sleep = 0;
 		this.targetTemp = targetTemp;
-		this.light = 0;
+		this.temperatureUnit = 0;
 	}
 
 	public final int getPower() {
@@ -60,8 +60,8 @@ public final class AcSetting {
 		this.swing = swing;
 	}
 
-	public final int getLight() {
-		return light;
+	public final int getTemperatureUnit() {
+		return temperatureUnit;
 	}
 
 	public final void setTimer(int timer) {
@@ -72,8 +72,8 @@ public final class AcSetting {
 		return targetTemp;
 	}
 
-	public final void setLight(int light) {
-		this.light = light;
+	public final void setTemperatureUnit(int temperatureUnit) {
+		this.temperatureUnit = temperatureUnit;
 	}
 
 	public final int getSpeed() {

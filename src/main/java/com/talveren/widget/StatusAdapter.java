@@ -45,9 +45,9 @@ public class StatusAdapter extends BaseAdapter {
 			rows.add(context.getString(R.string.model_hot));
 			break;
 		}
-		// 设定温度, light 0 摄氏 / 128 华氏
+		// 设定温度, temperatureUnit 0 摄氏 / 128 华氏
 		if (current.getMode() != 0) {
-			rows.add(current.getTargetTemp() + (current.getLight() == 128 ? " °F" : " °C"));
+			rows.add(current.getTargetTemp() + (current.getTemperatureUnit() == 128 ? " °F" : " °C"));
 		}
 		// 风速, 超强优先
 		int[] speedNames = { R.string.wind_speed_auto, R.string.wind_speed_low, R.string.wind_speed_mlow,
