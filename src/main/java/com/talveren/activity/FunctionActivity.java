@@ -185,7 +185,7 @@ public class FunctionActivity extends Activity{
 		// follows super state 0 or 1.
 		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getPowerState() == 128)){
 			superStrongImage.setImageResource(R.drawable.super_on);
-			switch (deviceState.getCurrent().getPower()) {
+			switch (deviceState.getCurrent().getSuperStrong()) {
 			//强力
 			case 0:
 				superStrongSwitch.setOn(false);

@@ -15,7 +15,7 @@ final class FunctionPowerDelayTimer extends CountDownTimer {
     }
 
     public final void onFinish() {
-        owner.activity.deviceState.getCurrent().setPower(1);
+        owner.activity.deviceState.getCurrent().setSuperStrong(1);
         owner.activity.deviceState.setTimeout(0);
         owner.activity.deviceService.sendControlFrame(owner.activity.deviceState);
     }

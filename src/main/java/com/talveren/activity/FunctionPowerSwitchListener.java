@@ -16,16 +16,16 @@ final class FunctionPowerSwitchListener implements ToggleListener {
                 activity.deviceState.getCurrent().getMode() == 16) &&
                 activity.deviceState.getPowerState() == 128) {
             if (isOn) {
-                // When timeout is 1, a 50 ms timer later sets power again, clears timeout and
+                // When timeout is 1, a 50 ms timer later sets superStrong again, clears timeout and
                 // sends once more.
                 if (activity.deviceState.getTimeout() == 1) {
                     new FunctionPowerDelayTimer(this).start();
                 }
                 activity.deviceState.setLength(0);
-                activity.deviceState.getCurrent().setPower(1);
+                activity.deviceState.getCurrent().setSuperStrong(1);
                 activity.deviceService.sendData(activity.deviceState);
             } else {
-                activity.deviceState.getCurrent().setPower(0);
+                activity.deviceState.getCurrent().setSuperStrong(0);
                 activity.deviceService.sendData(activity.deviceState);
             }
         } else {

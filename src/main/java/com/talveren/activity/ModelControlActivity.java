@@ -167,12 +167,12 @@ public class ModelControlActivity extends Activity {
 		// other code leaves the string empty, so both labels are cleared.
 		String windspeed = "";
 		// 判断超强风属性是否为1，如果是则显示超强
-		if (1 == airConditionerSetting.getCurrent().getPower()) {
+		if (1 == airConditionerSetting.getCurrent().getSuperStrong()) {
 			Log.e("KANG", "yun行到此~~~~~~~~~~~~~~~~~~~~~~~");
 			windspeed = getResources().getString(R.string.superstrong);
 			windSpeedText1.setText(windspeed);
 			windSpeedText2.setText(windspeed);
-			Log.e("KANG", "16超强" + airConditionerSetting.getCurrent().getPower());
+			Log.e("KANG", "16超强" + airConditionerSetting.getCurrent().getSuperStrong());
 		} else {
 			switch (airConditionerSetting.getCurrent().getSpeed()) {
 			case 0:
@@ -617,7 +617,7 @@ public class ModelControlActivity extends Activity {
 		temperatureWheel.setCurrentItem(temperatureList.indexOf(String.valueOf(airConditionerSetting.getCurrent().getTargetTemp())));
 		updateWindSpeedText();
 		// 超强时风速按钮设为16
-		if (airConditionerSetting.getCurrent().getPower() == 1) {
+		if (airConditionerSetting.getCurrent().getSuperStrong() == 1) {
 			windSpeedButton.setLevel(16);
 
 		} else {

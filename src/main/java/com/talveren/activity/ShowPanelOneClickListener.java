@@ -17,7 +17,7 @@ final class ShowPanelOneClickListener implements View.OnClickListener {
          this.activity.silentAutoIcon.setVisibility(4);
          this.activity.silentIcon.setVisibility(0);
          this.activity.deviceState.setLength(8);
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       }
 
       this.activity.controller.sendData(this.activity.deviceState);

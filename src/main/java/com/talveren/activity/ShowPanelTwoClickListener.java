@@ -17,7 +17,7 @@ final class ShowPanelTwoClickListener implements View.OnClickListener {
          this.activity.silentAutoIcon.setVisibility(0);
          this.activity.silentIcon.setVisibility(4);
          this.activity.deviceState.setLength(4);
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       }
 
       this.activity.controller.sendData(this.activity.deviceState);

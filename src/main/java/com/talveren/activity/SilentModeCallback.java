@@ -17,7 +17,7 @@ final class SilentModeCallback implements ToggleListener {
       if(enabled) {
          // Enabling writes 4 and clears super strong. Disabling only writes 0.
          this.activity.deviceState.setLength(4);
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       } else {
          this.activity.deviceState.setLength(0);
       }

@@ -30,7 +30,7 @@ final class SleepCurveMode128Callback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       } else {
          // Disabling sets type and length to 0, and the buffer is left unchanged.
          this.activity.deviceState.setRetries(0);

@@ -29,7 +29,7 @@ final class SleepCurveModeFourCallback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       } else {
          // Off sets type and length to 0 and leaves the buffer unchanged.
          this.activity.deviceState.setRetries(0);

@@ -29,7 +29,7 @@ final class SleepCurveModeOneCallback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       } else {
          // Disabling zeroes type and length, and the buffer keeps its last curve.
          this.activity.deviceState.setRetries(0);

@@ -36,7 +36,7 @@ final class SleepCurveModeThreeCallback implements ToggleListener {
             this.activity.deviceState.setLength(4);
          }
 
-         this.activity.deviceState.getCurrent().setPower(0);
+         this.activity.deviceState.getCurrent().setSuperStrong(0);
       } else {
          // Turning it off resets type and length to 0.
          this.activity.deviceState.setRetries(0);

@@ -122,9 +122,9 @@ final class TimerHandler extends Handler
                 activity.autoImage.setVisibility(0);
             }
             activity.windSpeedButton.setLevel(acstatus1.getCurrent().getSpeed());
-            // Power 1 is the super-strong flag set by WindSpeedListener; it overrides the stored
+            // SuperStrong 1 is the super-strong flag set by WindSpeedListener; it overrides the stored
             // speed with level 16.
-            if (acstatus1.getCurrent().getPower() == 1)
+            if (acstatus1.getCurrent().getSuperStrong() == 1)
             {
                 activity.windSpeedButton.setLevel(16);
                 activity.windSpeedText2.setText(R.string.superstrong);

@@ -7,7 +7,7 @@ import com.talveren.g_life.R;
 import com.talveren.widget.IntValueListener;
 
 /**
- * Applies a chosen fan level to the current setting and sends it only when speed or power changed.
+ * Applies a chosen fan level to the current setting and sends it only when speed or super strong changed.
  */
 final class WindSpeedListener
     implements IntValueListener
@@ -23,10 +23,10 @@ final class WindSpeedListener
     @Override
     public final void onValueChanged(int i)
     {
-        // Speed and power are captured before any change so the send below happens only on a real
+        // Speed and superStrong are captured before any change so the send below happens only on a real
         // change.
         int j = this.activity.airConditionerSetting.getCurrent().getSpeed();
-        int k = this.activity.airConditionerSetting.getCurrent().getPower();
+        int k = this.activity.airConditionerSetting.getCurrent().getSuperStrong();
         // Dehumidify, checked via lastModel rather than the setting's mode, forbids speed changes:
         // the button snaps to 1 and nothing is sent.
         if (this.activity.lastModel == 32)
@@ -43,7 +43,7 @@ final class WindSpeedListener
                 // speed, which stays unchanged.
                 if (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
                 {
-                    this.activity.airConditionerSetting.getCurrent().setPower(1);
+                    this.activity.airConditionerSetting.getCurrent().setSuperStrong(1);
                 } else
                 {
                     this.activity.windSpeedButton.setLevel(this.activity.airConditionerSetting.getCurrent().getSpeed());
@@ -59,13 +59,13 @@ final class WindSpeedListener
                 this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(i));
             // Any level other than 16, or 16 outside heat and cool, clears the super-strong flag.
             if (i == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
-                this.activity.airConditionerSetting.getCurrent().setPower(1);
+                this.activity.airConditionerSetting.getCurrent().setSuperStrong(1);
             else
-                this.activity.airConditionerSetting.getCurrent().setPower(0);
+                this.activity.airConditionerSetting.getCurrent().setSuperStrong(0);
             Log.e("", (new StringBuilder("当前是否静音")).append(this.activity.airConditionerSetting.getLength()).toString());
-            // Example: stored speed 2, power 0, user picks 16 in cool mode; speed stays 2, power
+            // Example: stored speed 2, superStrong 0, user picks 16 in cool mode; speed stays 2, superStrong
             // becomes 1, so a frame is sent.
-            if (j != this.activity.airConditionerSetting.getCurrent().getSpeed() || k != this.activity.airConditionerSetting.getCurrent().getPower())
+            if (j != this.activity.airConditionerSetting.getCurrent().getSpeed() || k != this.activity.airConditionerSetting.getCurrent().getSuperStrong())
             {
                 // A timeout of 1 is cleared and sent with sendControlFrame before the main control
                 // frame.

@@ -115,7 +115,7 @@ public final class CommandBuilder {
 				| s.getFrameCount() & 2 | c.getSleep() & 1;
 		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
-		f[13] = c.getPower() & 1;
+		f[13] = c.getSuperStrong() & 1;
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);
 		f[15] = s.getStep() & 128;
 		f[16] = s.getVersion() & 255;

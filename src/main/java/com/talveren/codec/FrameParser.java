@@ -311,7 +311,7 @@ public final class FrameParser
         // the six-level fan speed (0 auto .. 5 high); byte 8 holds only its low two bits
         this.status.setSpeed(f[22] & 7);
         // super strong
-        this.status.setPower(f[13] & 1);
+        this.status.setSuperStrong(f[13] & 1);
         decoded = decodeValue((f[24] & 240) >> 4, (f[11] & 128) >> 7, 0);
         buffer[2] = decoded;
         decoded = decodeValue(f[24] & 15, (f[11] & 128) >> 7, 0);

@@ -7,7 +7,7 @@ public final class AcSetting {
 	private int speed;
 	private int mode;
 	private int sleep;
-	private int power;
+	private int superStrong;
 	private int swing;
 	private int timer;
 	private int upDownSwing;
@@ -18,7 +18,7 @@ public final class AcSetting {
 	}
 
 	/**
-	 * Leaves power and fanLevel at the Java default of 0. The explicit zeroes for timer, swing,
+	 * Leaves superStrong and fanLevel at the Java default of 0. The explicit zeroes for timer, swing,
 	 * sleep and temperatureUnit also match those defaults.
 	 */
 	public AcSetting(int mode, int speed, double targetTemp) {
@@ -32,8 +32,8 @@ public final class AcSetting {
 		this.temperatureUnit = 0;
 	}
 
-	public final int getPower() {
-		return power;
+	public final int getSuperStrong() {
+		return superStrong;
 	}
 
 	public final void setTargetTemp(double targetTemp) {
@@ -48,8 +48,8 @@ public final class AcSetting {
 		return swing;
 	}
 
-	public final void setPower(int power) {
-		this.power = power;
+	public final void setSuperStrong(int superStrong) {
+		this.superStrong = superStrong;
 	}
 
 	public final int getTimer() {

@@ -67,7 +67,7 @@ public final class AcStatus {
 	/**
 	 * Builds one preset per mode, each an (mode, speed, targetTemp) AcSetting: cool (16, 0, 25.0),
 	 * heat (64, 0, 28.0), dry (32, 1, 25.0), fan (48, 0, 25.0), auto (0, 0, 25.0). In every
-	 * preset, power, fanLevel, timer, swing, sleep and temperatureUnit start at 0. current is not set here,
+	 * preset, superStrong, fanLevel, timer, swing, sleep and temperatureUnit start at 0. current is not set here,
 	 * so it stays null until setCurrent is called.
 	 */
 	public AcStatus() {

@@ -52,7 +52,7 @@ public class StatusAdapter extends BaseAdapter {
 		// 风速, 超强优先
 		int[] speedNames = { R.string.wind_speed_auto, R.string.wind_speed_low, R.string.wind_speed_mlow,
 				R.string.wind_speed_mid, R.string.wind_speed_mhigh, R.string.wind_speed_high };
-		if (current.getPower() == 1) {
+		if (current.getSuperStrong() == 1) {
 			rows.add(context.getString(R.string.superstrong));
 		} else if (current.getSpeed() >= 0 && current.getSpeed() < speedNames.length) {
 			rows.add(context.getString(speedNames[current.getSpeed()]));
