@@ -141,7 +141,7 @@ public class FunctionActivity extends Activity{
 	 */
 	public final void refreshStates() {
 		//灯光
-		switch (deviceState.getFrameCount()) {
+		switch (deviceState.getLamp()) {
 		case 0:
 			lightSwitch.setOn(false);
 			break;

@@ -10,13 +10,13 @@ final class FunctionModeSwitchListener implements ToggleListener {
     }
 
     /**
-     * Maps the toggle to frame count 2 or 0, then sends the whole status object.
+     * Maps the toggle to lamp 2 or 0, then sends the whole status object.
      */
     public final void onToggle(boolean isOn) {
         if (isOn) {
-            activity.deviceState.setFrameCount(2);
+            activity.deviceState.setLamp(2);
         } else {
-            activity.deviceState.setFrameCount(0);
+            activity.deviceState.setLamp(0);
         }
         activity.deviceService.sendData(activity.deviceState);
     }

@@ -112,7 +112,7 @@ public final class CommandBuilder {
 				| s.getCode() & 4 | c.getSpeed() & 3;
 		f[9] = (temp >> 1) << 4 | s.getDelay() & 8;
 		f[10] = (c.getMode() == 64 ? s.getPulse() : s.getPhase()) & 8 | s.getChecksum() & 4
-				| s.getFrameCount() & 2 | c.getSleep() & 1;
+				| s.getLamp() & 2 | c.getSleep() & 1;
 		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
 		f[13] = c.getSuperStrong() & 1;

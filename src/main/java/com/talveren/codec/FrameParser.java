@@ -261,7 +261,7 @@ public final class FrameParser
                 break;
         }
         status.setChecksum(b10 & 4);
-        status.setFrameCount(b10 & 2);
+        status.setLamp(b10 & 2);
         this.status.setSleep(b10 & 1);
 
         this.status.setTemperatureUnit(f[11] & 128);

@@ -60,7 +60,7 @@ public final class AcStatus {
 	private int pulse;
 	private int phase;
 	private int repeat;
-	private int frameCount;
+	private int lamp;
 	private int powerState;
 	private int pending;
 
@@ -170,8 +170,8 @@ public final class AcStatus {
 		return this.profile;
 	}
 
-	public final void setFrameCount(int frameCount) {
-		this.frameCount = frameCount;
+	public final void setLamp(int lamp) {
+		this.lamp = lamp;
 	}
 
 	public final int getVolume() {
@@ -226,8 +226,8 @@ public final class AcStatus {
 		return this.pulse;
 	}
 
-	public final int getFrameCount() {
-		return this.frameCount;
+	public final int getLamp() {
+		return this.lamp;
 	}
 
 	public final int getRepeat() {
