@@ -32,7 +32,7 @@ final class DeviceToggleCallback implements OnCheckListener {
          this.acStatus.setLength(0);
          this.acStatus.setRetries(0);
          this.acStatus.getCurrent().setSleep(0);
-         this.acStatus.setChecksum(0);
+         this.acStatus.setHealth(0);
          this.acStatus.setPowerState(0);
       }
 

@@ -152,7 +152,7 @@ public class FunctionActivity extends Activity{
 			break;
 		}
 		//清洁
-		switch (deviceState.getChecksum()) {
+		switch (deviceState.getHealth()) {
 		case 0:
 			cleanseSwitch.setOn(false);
 			break;

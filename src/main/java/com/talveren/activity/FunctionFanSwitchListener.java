@@ -10,13 +10,13 @@ final class FunctionFanSwitchListener implements ToggleListener {
     }
 
     /**
-     * Maps the toggle to checksum value 4 or 0, then sends the full status.
+     * Maps the toggle to health value 4 or 0, then sends the full status.
      */
     public final void onToggle(boolean isOn) {
         if (isOn) {
-            activity.deviceState.setChecksum(4);
+            activity.deviceState.setHealth(4);
         } else {
-            activity.deviceState.setChecksum(0);
+            activity.deviceState.setHealth(0);
         }
         activity.deviceService.sendData(activity.deviceState);
     }

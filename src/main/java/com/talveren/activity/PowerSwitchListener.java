@@ -39,7 +39,7 @@ final class PowerSwitchListener
             }
         } else
         {
-            // Switching off zeroes repeat, length, retries, sleep and checksum and sets pulse 8
+            // Switching off zeroes repeat, length, retries, sleep and health and sets pulse 8
             // before the frame is sent.
             this.activity.airConditionerSetting.setPowerState(0);
             this.activity.windSpeedText1.setVisibility(8);
@@ -47,7 +47,7 @@ final class PowerSwitchListener
             this.activity.airConditionerSetting.setLength(0);
             this.activity.airConditionerSetting.setRetries(0);
             this.activity.airConditionerSetting.getCurrent().setSleep(0);
-            this.activity.airConditionerSetting.setChecksum(0);
+            this.activity.airConditionerSetting.setHealth(0);
             this.activity.airConditionerSetting.setPulse(8);
             this.activity.unhandledText.setVisibility(0);
             this.activity.statusBar.setVisibility(8);

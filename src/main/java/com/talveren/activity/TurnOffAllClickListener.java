@@ -40,7 +40,7 @@ final class TurnOffAllClickListener
             activity.currentAirConditioner.setLength(0);
             activity.currentAirConditioner.setRetries(0);
             activity.currentAirConditioner.getCurrent().setSleep(0);
-            activity.currentAirConditioner.setChecksum(0);
+            activity.currentAirConditioner.setHealth(0);
             activity.currentAirConditioner.setPowerState(0);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }

@@ -260,7 +260,7 @@ public final class FrameParser
             default:
                 break;
         }
-        status.setChecksum(b10 & 4);
+        status.setHealth(b10 & 4);
         status.setLamp(b10 & 2);
         this.status.setSleep(b10 & 1);
 

@@ -17,7 +17,7 @@ public final class AcStatus {
 	private int port;
 	private AcSetting fanState;
 	private String address;
-	private int checksum;
+	private int health;
 	private AcSetting autoState;
 	private int length;
 	private int retries;
@@ -358,8 +358,8 @@ public final class AcStatus {
 		return this.serial;
 	}
 
-	public final void setChecksum(int checksum) {
-		this.checksum = checksum;
+	public final void setHealth(int health) {
+		this.health = health;
 	}
 
 	public final void setAutoState(AcSetting autoState) {
@@ -406,8 +406,8 @@ public final class AcStatus {
 		this.vendor = vendor;
 	}
 
-	public final int getChecksum() {
-		return this.checksum;
+	public final int getHealth() {
+		return this.health;
 	}
 
 	public final void setIndex(int index) {
