@@ -164,16 +164,16 @@ public class FunctionActivity extends Activity{
 		}
 		//干爽
 		int mode = deviceState.getCurrent().getMode();
-		// Dryness applies only in modes 16 and 32; other modes force it off. Phase 8 turns it on,
-		// and phase 0 turns it off.
+		// Dryness applies only in modes 16 and 32; other modes force it off. Dryness 8 turns it on,
+		// and dryness 0 turns it off.
 		if(mode == 16 || mode == 32){
-			if(deviceState.getPhase() == 8){
+			if(deviceState.getDryness() == 8){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if(deviceState.getPhase() == 8 && deviceState.getPowerState() == 0){
+			}else if(deviceState.getDryness() == 8 && deviceState.getPowerState() == 0){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if(deviceState.getPhase() == 0){
+			}else if(deviceState.getDryness() == 0){
 				drynessSwitch.setOn(false);
 				drynessImage.setImageResource(R.drawable.xfan_no);
 			}

@@ -18,13 +18,13 @@ final class FunctionLightSwitchListener implements ToggleListener {
         }
         if (activity.deviceState.getPowerState() == 128) {
             if (isOn) {
-                activity.deviceState.setPhase(8);
+                activity.deviceState.setDryness(8);
             } else {
-                activity.deviceState.setPhase(0);
+                activity.deviceState.setDryness(0);
             }
             activity.deviceService.sendData(activity.deviceState);
         } else if (!isOn) {
-            activity.deviceState.setPhase(0);
+            activity.deviceState.setDryness(0);
             activity.drynessImage.setImageResource(R.drawable.xfan_no);
             activity.deviceService.sendData(activity.deviceState);
         } else {

@@ -249,10 +249,10 @@ public final class FrameParser
         final int b10 = f[10] & 255;
         switch (this.status.getMode()) {
             case 16:
-                status.setPhase(b10 & 8);
+                status.setDryness(b10 & 8);
                 break;
             case 32:
-                status.setPhase(b10 & 8);
+                status.setDryness(b10 & 8);
                 break;
             case 64:
                 status.setPulse(b10 & 8);

@@ -58,7 +58,7 @@ public final class AcStatus {
 	private int delta;
 	private int bias;
 	private int pulse;
-	private int phase;
+	private int dryness;
 	private int repeat;
 	private int lamp;
 	private int powerState;
@@ -154,8 +154,8 @@ public final class AcStatus {
 		return this.delta;
 	}
 
-	public final void setPhase(int phase) {
-		this.phase = phase;
+	public final void setDryness(int dryness) {
+		this.dryness = dryness;
 	}
 
 	public final int getBias() {
@@ -218,8 +218,8 @@ public final class AcStatus {
 		return this.step;
 	}
 
-	public final int getPhase() {
-		return this.phase;
+	public final int getDryness() {
+		return this.dryness;
 	}
 
 	public final int getPulse() {
