@@ -47,10 +47,10 @@ public class AssistHotActivity extends Activity {
         this.autoAssistLayout = ((RelativeLayout) this.findViewById(R.id.autoassisthotlayout));
         this.assistSwitch = ((SwitchView) this.findViewById(R.id.assisthot_switch));
         this.backButton = ((ImageButton) this.findViewById(R.id.btnback));
-        // When pulse is 0, the switch is on and the heater mode picks an icon: 0 shows the assist
+        // When assistHeatOff is 0, the switch is on and the heater mode picks an icon: 0 shows the assist
         // icon, 128 the auto icon. Other heater modes leave the icons and switch as the layout set
         // them.
-        if (this.deviceState.getPulse() == 0) {
+        if (this.deviceState.getAssistHeatOff() == 0) {
             switch (this.deviceState.getStep()) {
                 case 0:
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
@@ -65,7 +65,7 @@ public class AssistHotActivity extends Activity {
                     break;
             }
         } else {
-            // A nonzero pulse turns the switch off and hides both icons, whatever the heater mode.
+            // A nonzero assistHeatOff turns the switch off and hides both icons, whatever the heater mode.
             this.assistSwitch.setOn(false);
             this.assistIcon.setVisibility(8);
             this.autoAssistIcon.setVisibility(8);

@@ -220,11 +220,11 @@ public class FunctionActivity extends Activity{
 			shutSoundImage.setImageResource(R.drawable.silent_no);
 			shutSoundText.setText(R.string.off);
 		}
-		// Assist heat needs power state 128 and mode 64. A non-zero pulse shows off whatever the
+		// Assist heat needs power state 128 and mode 64. A non-zero assistHeatOff shows off whatever the
 		// assist-hot state is.
 		if(deviceState.getPowerState() == 128 && deviceState.getCurrent().getMode() == 64){
 			assistHotImage.setImageResource(R.drawable.assisthot);
-			if(deviceState.getPulse() == 0){
+			if(deviceState.getAssistHeatOff() == 0){
 				switch (deviceState.getStep()) {
 				case 0:
 					assistHotText.setText(R.string.assisthot);

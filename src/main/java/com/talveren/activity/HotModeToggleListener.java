@@ -16,20 +16,20 @@ final class HotModeToggleListener implements ToggleListener
 	@Override
 	public final void onToggle( boolean state )
 	{
-		// The toggle acts only in mode 64. Turning on sets pulse 0 and step 0x80, which selects
-		// the auto icon. Turning off sets pulse 8 and leaves step untouched.
+		// The toggle acts only in mode 64. Turning on sets assistHeatOff 0 and step 0x80, which selects
+		// the auto icon. Turning off sets assistHeatOff 8 and leaves step untouched.
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
 			if ( state )
 			{
 				activity.assistIcon.setVisibility( View.GONE ) ;
 				activity.autoAssistIcon.setVisibility( View.VISIBLE ) ;
-				activity.deviceState.setPulse( 0x00 ) ;
+				activity.deviceState.setAssistHeatOff( 0x00 ) ;
 				activity.deviceState.setStep( 0x80 ) ;
 			}
 			else
 			{
-				activity.deviceState.setPulse( 0x08 ) ;
+				activity.deviceState.setAssistHeatOff( 0x08 ) ;
 			}
 			activity.controlClient.sendData( activity.deviceState ) ;
 		}

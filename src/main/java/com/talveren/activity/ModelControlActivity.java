@@ -404,7 +404,7 @@ public class ModelControlActivity extends Activity {
 			temperatureLayout.setVisibility(View.VISIBLE);
 			a(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getHeatState());
-			airConditionerSetting.setPulse(0);
+			airConditionerSetting.setAssistHeatOff(0);
 			airConditionerSetting.setStep(128);
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);

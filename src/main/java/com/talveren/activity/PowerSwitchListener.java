@@ -31,15 +31,15 @@ final class PowerSwitchListener
             this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advance_selector);
             this.activity.menuBlowButton.setBackgroundResource(R.drawable.blow_selector);
             this.activity.windSpeedText1.setVisibility(0);
-            // Switching on in heat mode (64) also sets pulse 0 and step 128.
+            // Switching on in heat mode (64) also sets assistHeatOff 0 and step 128.
             if (this.activity.airConditionerSetting.getCurrent().getMode() == 64)
             {
-                this.activity.airConditionerSetting.setPulse(0);
+                this.activity.airConditionerSetting.setAssistHeatOff(0);
                 this.activity.airConditionerSetting.setStep(128);
             }
         } else
         {
-            // Switching off zeroes repeat, length, retries, sleep and health and sets pulse 8
+            // Switching off zeroes repeat, length, retries, sleep and health and sets assistHeatOff 8
             // before the frame is sent.
             this.activity.airConditionerSetting.setPowerState(0);
             this.activity.windSpeedText1.setVisibility(8);
@@ -48,7 +48,7 @@ final class PowerSwitchListener
             this.activity.airConditionerSetting.setRetries(0);
             this.activity.airConditionerSetting.getCurrent().setSleep(0);
             this.activity.airConditionerSetting.setHealth(0);
-            this.activity.airConditionerSetting.setPulse(8);
+            this.activity.airConditionerSetting.setAssistHeatOff(8);
             this.activity.unhandledText.setVisibility(0);
             this.activity.statusBar.setVisibility(8);
             this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advanced_off);

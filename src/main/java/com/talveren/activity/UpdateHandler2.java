@@ -45,7 +45,7 @@ final class UpdateHandler2 extends Handler
 		}
 
 		// 初始状态设置
-		if ( acStatus.getPulse( ) == 0x00 )
+		if ( acStatus.getAssistHeatOff( ) == 0x00 )
 		{// 辅热开启
 			switch ( acStatus.getStep( ) )
 			{

@@ -111,7 +111,7 @@ public final class CommandBuilder {
 		f[8] = s.getPowerState() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)
 				| s.getCode() & 4 | c.getSpeed() & 3;
 		f[9] = (temp >> 1) << 4 | s.getDelay() & 8;
-		f[10] = (c.getMode() == 64 ? s.getPulse() : s.getDryness()) & 8 | s.getHealth() & 4
+		f[10] = (c.getMode() == 64 ? s.getAssistHeatOff() : s.getDryness()) & 8 | s.getHealth() & 4
 				| s.getLamp() & 2 | c.getSleep() & 1;
 		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;

@@ -255,7 +255,7 @@ public final class FrameParser
                 status.setDryness(b10 & 8);
                 break;
             case 64:
-                status.setPulse(b10 & 8);
+                status.setAssistHeatOff(b10 & 8);
                 break;
             default:
                 break;

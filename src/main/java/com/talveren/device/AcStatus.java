@@ -57,7 +57,7 @@ public final class AcStatus {
 	private int timeout;
 	private int delta;
 	private int bias;
-	private int pulse;
+	private int assistHeatOff;
 	private int dryness;
 	private int repeat;
 	private int lamp;
@@ -162,8 +162,8 @@ public final class AcStatus {
 		return this.bias;
 	}
 
-	public final void setPulse(int pulse) {
-		this.pulse = pulse;
+	public final void setAssistHeatOff(int assistHeatOff) {
+		this.assistHeatOff = assistHeatOff;
 	}
 
 	public final int getProfile() {
@@ -222,8 +222,8 @@ public final class AcStatus {
 		return this.dryness;
 	}
 
-	public final int getPulse() {
-		return this.pulse;
+	public final int getAssistHeatOff() {
+		return this.assistHeatOff;
 	}
 
 	public final int getLamp() {
