@@ -51,7 +51,7 @@ public class AssistHotActivity extends Activity {
         // icon, 128 the auto icon. Other heater modes leave the icons and switch as the layout set
         // them.
         if (this.deviceState.getAssistHeatOff() == 0) {
-            switch (this.deviceState.getStep()) {
+            switch (this.deviceState.getAutoAssistHeat()) {
                 case 0:
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                     this.assistIcon.setVisibility(0);

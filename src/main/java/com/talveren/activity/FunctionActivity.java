@@ -225,7 +225,7 @@ public class FunctionActivity extends Activity{
 		if(deviceState.getPowerState() == 128 && deviceState.getCurrent().getMode() == 64){
 			assistHotImage.setImageResource(R.drawable.assisthot);
 			if(deviceState.getAssistHeatOff() == 0){
-				switch (deviceState.getStep()) {
+				switch (deviceState.getAutoAssistHeat()) {
 				case 0:
 					assistHotText.setText(R.string.assisthot);
 					break;

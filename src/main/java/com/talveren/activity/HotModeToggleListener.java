@@ -16,8 +16,8 @@ final class HotModeToggleListener implements ToggleListener
 	@Override
 	public final void onToggle( boolean state )
 	{
-		// The toggle acts only in mode 64. Turning on sets assistHeatOff 0 and step 0x80, which selects
-		// the auto icon. Turning off sets assistHeatOff 8 and leaves step untouched.
+		// The toggle acts only in mode 64. Turning on sets assistHeatOff 0 and autoAssistHeat 0x80, which selects
+		// the auto icon. Turning off sets assistHeatOff 8 and leaves autoAssistHeat untouched.
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
 			if ( state )
@@ -25,7 +25,7 @@ final class HotModeToggleListener implements ToggleListener
 				activity.assistIcon.setVisibility( View.GONE ) ;
 				activity.autoAssistIcon.setVisibility( View.VISIBLE ) ;
 				activity.deviceState.setAssistHeatOff( 0x00 ) ;
-				activity.deviceState.setStep( 0x80 ) ;
+				activity.deviceState.setAutoAssistHeat( 0x80 ) ;
 			}
 			else
 			{

@@ -405,7 +405,7 @@ public class ModelControlActivity extends Activity {
 			a(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getHeatState());
 			airConditionerSetting.setAssistHeatOff(0);
-			airConditionerSetting.setStep(128);
+			airConditionerSetting.setAutoAssistHeat(128);
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;

@@ -31,11 +31,11 @@ final class PowerSwitchListener
             this.activity.menuAdvanceButton.setBackgroundResource(R.drawable.advance_selector);
             this.activity.menuBlowButton.setBackgroundResource(R.drawable.blow_selector);
             this.activity.windSpeedText1.setVisibility(0);
-            // Switching on in heat mode (64) also sets assistHeatOff 0 and step 128.
+            // Switching on in heat mode (64) also sets assistHeatOff 0 and autoAssistHeat 128.
             if (this.activity.airConditionerSetting.getCurrent().getMode() == 64)
             {
                 this.activity.airConditionerSetting.setAssistHeatOff(0);
-                this.activity.airConditionerSetting.setStep(128);
+                this.activity.airConditionerSetting.setAutoAssistHeat(128);
             }
         } else
         {

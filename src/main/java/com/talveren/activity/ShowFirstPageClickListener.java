@@ -16,14 +16,14 @@ final class ShowFirstPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// AssistHeatOff 0 with step 0 matches the assistIcon state in UpdateHandler2. The state is
+			// AssistHeatOff 0 with autoAssistHeat 0 matches the assistIcon state in UpdateHandler2. The state is
 			// resent on every click, even when the icon is already shown.
 			if ( activity.assistIcon.getVisibility( ) == View.GONE )
 			{
 				activity.assistIcon.setVisibility( View.VISIBLE ) ;
 				activity.autoAssistIcon.setVisibility( View.GONE ) ;
 				activity.deviceState.setAssistHeatOff( 0x00 ) ;
-				activity.deviceState.setStep( 0x00 ) ;
+				activity.deviceState.setAutoAssistHeat( 0x00 ) ;
 			}
 			activity.controlClient.sendData( activity.deviceState ) ;
 		}

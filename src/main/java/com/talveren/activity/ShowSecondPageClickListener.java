@@ -16,13 +16,13 @@ final class ShowSecondPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// AssistHeatOff 0 with step 0x80 matches the autoAssistIcon state in UpdateHandler2. The state
+			// AssistHeatOff 0 with autoAssistHeat 0x80 matches the autoAssistIcon state in UpdateHandler2. The state
 			// is resent on every click, even when the icon is already shown.
 			if ( activity.autoAssistIcon.getVisibility( ) == View.GONE )
 			{
 				activity.autoAssistIcon.setVisibility( View.VISIBLE ) ;
 				activity.deviceState.setAssistHeatOff( 0x00 ) ;
-				activity.deviceState.setStep( 0x80 ) ;
+				activity.deviceState.setAutoAssistHeat( 0x80 ) ;
 				activity.assistIcon.setVisibility( View.GONE ) ;
 			}
 			activity.controlClient.sendData( activity.deviceState ) ;

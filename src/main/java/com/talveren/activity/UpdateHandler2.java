@@ -47,7 +47,7 @@ final class UpdateHandler2 extends Handler
 		// 初始状态设置
 		if ( acStatus.getAssistHeatOff( ) == 0x00 )
 		{// 辅热开启
-			switch ( acStatus.getStep( ) )
+			switch ( acStatus.getAutoAssistHeat( ) )
 			{
 				case 0x00 :
 					activity.assistIcon.setVisibility( View.VISIBLE ) ;

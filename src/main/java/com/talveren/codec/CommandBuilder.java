@@ -117,7 +117,7 @@ public final class CommandBuilder {
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
 		f[13] = c.getSuperStrong() & 1;
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);
-		f[15] = s.getStep() & 128;
+		f[15] = s.getAutoAssistHeat() & 128;
 		f[16] = s.getVersion() & 255;
 		f[17] = s.getCeiling() & 128 | (s.getVersion() >> 4) & 112 | s.getStatus() & 15;
 		f[18] = (s.getStatus() >> 4) & 127;

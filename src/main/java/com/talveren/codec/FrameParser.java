@@ -275,7 +275,7 @@ public final class FrameParser
         }
         switch (this.status.getMode()) {
             case 64:
-                status.setStep(f[15] & 128);
+                status.setAutoAssistHeat(f[15] & 128);
                 break;
             default:
                 break;

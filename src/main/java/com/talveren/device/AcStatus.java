@@ -53,7 +53,7 @@ public final class AcStatus {
 	private int saturation;
 	private int tone;
 	private int cycle;
-	private int step;
+	private int autoAssistHeat;
 	private int timeout;
 	private int delta;
 	private int bias;
@@ -146,8 +146,8 @@ public final class AcStatus {
 		return this.timeout;
 	}
 
-	public final void setStep(int step) {
-		this.step = step;
+	public final void setAutoAssistHeat(int autoAssistHeat) {
+		this.autoAssistHeat = autoAssistHeat;
 	}
 
 	public final int getDelta() {
@@ -214,8 +214,8 @@ public final class AcStatus {
 		return this.cycle;
 	}
 
-	public final int getStep() {
-		return this.step;
+	public final int getAutoAssistHeat() {
+		return this.autoAssistHeat;
 	}
 
 	public final int getDryness() {
