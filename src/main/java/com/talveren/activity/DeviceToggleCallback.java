@@ -28,7 +28,7 @@ final class DeviceToggleCallback implements OnCheckListener {
          // before sending.
          this.acStatus.setPowerState(128);
       } else {
-         this.acStatus.setRepeat(0);
+         this.acStatus.setAirValve(0);
          this.acStatus.setLength(0);
          this.acStatus.setRetries(0);
          this.acStatus.getCurrent().setSleep(0);

@@ -277,7 +277,7 @@ public class FunctionActivity extends Activity{
 			}
 		}
 		//换气
-		switch (deviceState.getRepeat()) {
+		switch (deviceState.getAirValve()) {
 		case 0:
 			loopholeText.setText(R.string.off);
 			break;

@@ -42,7 +42,7 @@ public class LoopHoleActivity extends Activity{
 	 */
 	static void updateLoopHoleState(LoopHoleActivity activity){
 		activity.currentDevice = (AcStatus)activity.app.getSessionMap().get(activity.app.getAddress());
-		switch(activity.currentDevice.getRepeat()){
+		switch(activity.currentDevice.getAirValve()){
 			case 0x00: //气隙关
 				activity.loopholeSwitch.setOn(false);
 				activity.inspirationSelect.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class LoopHoleActivity extends Activity{
         backButton = (ImageButton)findViewById(R.id.btnback);
         
         //检测打开气隙功能及模式
-        switch(currentDevice.getRepeat()){
+        switch(currentDevice.getAirValve()){
         	case 0x00: //气隙关
         		loopholeSwitch.setOn(false);
         		inspirationSelect.setVisibility(View.GONE);

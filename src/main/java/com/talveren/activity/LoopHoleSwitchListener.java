@@ -10,13 +10,13 @@ final class LoopHoleSwitchListener implements ToggleListener {
     }
 
     /**
-     * On sets repeat 16, the same value as the inspiration tab; off sets 0.
+     * On sets airValve 16, the same value as the inspiration tab; off sets 0.
      */
     public void onToggle(boolean isOn) {
         if (isOn) {
-            activity.currentDevice.setRepeat(16);
+            activity.currentDevice.setAirValve(16);
         } else {
-            activity.currentDevice.setRepeat(0);
+            activity.currentDevice.setAirValve(0);
         }
 
         activity.service.sendData(activity.currentDevice);

@@ -10,12 +10,12 @@ final class LoopHoleTabAltClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Mirror of LoopHoleTabClickListener: shows the exhaust selection, sets repeat 32, and
+        // Mirror of LoopHoleTabClickListener: shows the exhaust selection, sets airValve 32, and
         // always sends the status.
         if (activity.exhaustSelect.getVisibility() == 8) {
             activity.exhaustSelect.setVisibility(0);
             activity.inspirationSelect.setVisibility(8);
-            activity.currentDevice.setRepeat(32);
+            activity.currentDevice.setAirValve(32);
         }
 
         activity.service.sendData(activity.currentDevice);

@@ -15,7 +15,7 @@ final class LoopHoleTabClickListener implements View.OnClickListener {
         if (activity.inspirationSelect.getVisibility() == 8) {
             activity.inspirationSelect.setVisibility(0);
             activity.exhaustSelect.setVisibility(8);
-            activity.currentDevice.setRepeat(16);
+            activity.currentDevice.setAirValve(16);
         }
 
         activity.service.sendData(activity.currentDevice);

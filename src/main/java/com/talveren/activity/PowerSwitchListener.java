@@ -39,11 +39,11 @@ final class PowerSwitchListener
             }
         } else
         {
-            // Switching off zeroes repeat, length, retries, sleep and health and sets assistHeatOff 8
+            // Switching off zeroes airValve, length, retries, sleep and health and sets assistHeatOff 8
             // before the frame is sent.
             this.activity.airConditionerSetting.setPowerState(0);
             this.activity.windSpeedText1.setVisibility(8);
-            this.activity.airConditionerSetting.setRepeat(0);
+            this.activity.airConditionerSetting.setAirValve(0);
             this.activity.airConditionerSetting.setLength(0);
             this.activity.airConditionerSetting.setRetries(0);
             this.activity.airConditionerSetting.getCurrent().setSleep(0);

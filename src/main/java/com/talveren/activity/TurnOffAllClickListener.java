@@ -36,7 +36,7 @@ final class TurnOffAllClickListener
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
             SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getIp());
-            activity.currentAirConditioner.setRepeat(0);
+            activity.currentAirConditioner.setAirValve(0);
             activity.currentAirConditioner.setLength(0);
             activity.currentAirConditioner.setRetries(0);
             activity.currentAirConditioner.getCurrent().setSleep(0);

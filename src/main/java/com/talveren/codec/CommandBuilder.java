@@ -113,7 +113,7 @@ public final class CommandBuilder {
 		f[9] = (temp >> 1) << 4 | s.getDelay() & 8;
 		f[10] = (c.getMode() == 64 ? s.getAssistHeatOff() : s.getDryness()) & 8 | s.getHealth() & 4
 				| s.getLamp() & 2 | c.getSleep() & 1;
-		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
+		f[11] = unit << 7 | (temp & 1) << 6 | s.getAirValve() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
 		f[13] = c.getSuperStrong() & 1;
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);

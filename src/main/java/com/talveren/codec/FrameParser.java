@@ -265,7 +265,7 @@ public final class FrameParser
         this.status.setSleep(b10 & 1);
 
         this.status.setTemperatureUnit(f[11] & 128);
-        status.setRepeat(f[11] & 48);
+        status.setAirValve(f[11] & 48);
         this.status.setUpDownSwing(f[12] & 240);
         this.status.setOrientationAngle(f[12] & 15);
         this.status.setHumidifyLevel(f[14] & 112);

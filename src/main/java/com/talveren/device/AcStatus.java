@@ -59,7 +59,7 @@ public final class AcStatus {
 	private int bias;
 	private int assistHeatOff;
 	private int dryness;
-	private int repeat;
+	private int airValve;
 	private int lamp;
 	private int powerState;
 	private int pending;
@@ -178,8 +178,8 @@ public final class AcStatus {
 		return this.volume;
 	}
 
-	public final void setRepeat(int repeat) {
-		this.repeat = repeat;
+	public final void setAirValve(int airValve) {
+		this.airValve = airValve;
 	}
 
 	public final int getBrightness() {
@@ -230,8 +230,8 @@ public final class AcStatus {
 		return this.lamp;
 	}
 
-	public final int getRepeat() {
-		return this.repeat;
+	public final int getAirValve() {
+		return this.airValve;
 	}
 
 	public final int getPowerState() {
