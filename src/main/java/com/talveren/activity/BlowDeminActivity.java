@@ -40,30 +40,30 @@ public class BlowDeminActivity extends Activity {
 
 	final void refreshHouseSize() {
 		// High nibble is whole meters. A low nibble of exactly 5 adds half a meter.
-		double houseHeightData = (0.0+(device.getContrast() >> 4));
-		if ((device.getContrast() & 0x0F) == 5)
+		double houseHeightData = (0.0+(device.getHouseHeight() >> 4));
+		if ((device.getHouseHeight() & 0x0F) == 5)
 			houseHeightData += .5;
 
-		// Height bar steps are 0.5 m from 2 m, e.g. contrast 0x35 gives 3.5 m and progress 3.
+		// Height bar steps are 0.5 m from 2 m, e.g. houseHeight 0x35 gives 3.5 m and progress 3.
 		heightSeekBar.setProgress((int) ((houseHeightData - 2)/ 0.5));
 		heightText.setText(houseHeightData + getResources().getString(R.string.meter));
 		
 		// Values of zero or below are written back to the device as 1, so progress (value - 1)
 		// never goes negative.
-		if(device.getBrightness() <=0) {
-			device.setBrightness(1);
+		if(device.getHouseLength() <=0) {
+			device.setHouseLength(1);
 		}
 		
-		lengthSeekBar.setProgress(device.getBrightness() - 1);
-		lengthText.setText(device.getBrightness() + getResources().getString(R.string.meter));
+		lengthSeekBar.setProgress(device.getHouseLength() - 1);
+		lengthText.setText(device.getHouseLength() + getResources().getString(R.string.meter));
 		
 	
-		if(device.getSaturation() <=0) {
-			device.setSaturation(1);
+		if(device.getHouseWidth() <=0) {
+			device.setHouseWidth(1);
 		}
 		
-		widthSeekBar.setProgress(device.getSaturation() - 1);
-		widthText.setText(device.getSaturation() + getResources().getString(R.string.meter));
+		widthSeekBar.setProgress(device.getHouseWidth() - 1);
+		widthText.setText(device.getHouseWidth() + getResources().getString(R.string.meter));
 	}
 
 	/**

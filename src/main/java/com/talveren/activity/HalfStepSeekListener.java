@@ -27,11 +27,11 @@ final class HalfStepSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// gives 0x35 and 3.0 gives 0x30.
 		double d = 2D + (double) seekBar.getProgress() * 0.5D;
 		if (d % 1.0D == 0.0D)
-			activity.device.setContrast(
+			activity.device.setHouseHeight(
 					Integer.parseInt(Integer.toHexString((int) d), 16) << 4);
 		else
 			activity.device
-					.setContrast((Integer.parseInt(Integer.toHexString((int) d),
+					.setHouseHeight((Integer.parseInt(Integer.toHexString((int) d),
 							16) << 4) | 5);
 		activity.dataStore.sendData(activity.device);
 	}

@@ -23,8 +23,8 @@ final class HeightSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		// The hex round-trip gives back the same int, e.g. progress 4 sends saturation 5.
-		activity.device.setSaturation(Integer.parseInt(
+		// The hex round-trip gives back the same int, e.g. progress 4 sends houseWidth 5.
+		activity.device.setHouseWidth(Integer.parseInt(
 				Integer.toHexString(seekBar.getProgress() + 1), 16));
 		activity.dataStore.sendData(activity.device);
 	}

@@ -23,8 +23,8 @@ final class WidthSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		// The hex round-trip gives back the same int, e.g. progress 9 sends brightness 10.
-		activity.device.setBrightness(Integer.parseInt(
+		// The hex round-trip gives back the same int, e.g. progress 9 sends houseLength 10.
+		activity.device.setHouseLength(Integer.parseInt(
 				Integer.toHexString(seekBar.getProgress() + 1), 16));
 		activity.dataStore.sendData(activity.device);
 	}

@@ -145,9 +145,9 @@ public final class CommandBuilder {
 		f[40] = s.getCycle() & 255;
 		f[42] = s.getTimeout() & 1;
 		f[43] = s.getVolume() & 240;
-		f[44] = s.getBrightness() << 4 & 240;
-		f[45] = s.getSaturation() << 4 & 240;
-		f[46] = s.getContrast() & 255;
+		f[44] = s.getHouseLength() << 4 & 240;
+		f[45] = s.getHouseWidth() << 4 & 240;
+		f[46] = s.getHouseHeight() & 255;
 		f[47] = s.getDelta() & 255;
 		f[48] = s.getBias() & 255;
 		f[49] = s.getProfile() & 1;

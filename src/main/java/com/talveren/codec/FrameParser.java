@@ -350,11 +350,11 @@ public final class FrameParser
         v = (f[43] & 255) & 240;
         status.setVolume(v);
         v = (f[44] & 255) >> 4;
-        status.setBrightness(v);
+        status.setHouseLength(v);
         v = (f[45] & 255) >> 4;
-        status.setSaturation(v);
+        status.setHouseWidth(v);
 
-        status.setContrast((f[46]) & 255);
+        status.setHouseHeight((f[46]) & 255);
         status.setDelta((f[47]) & 255);
         status.setBias((f[48]) & 255);
 

@@ -48,9 +48,9 @@ public final class AcStatus {
 	private int extra;
 	private int profile;
 	private int volume;
-	private int brightness;
-	private int contrast;
-	private int saturation;
+	private int houseLength;
+	private int houseHeight;
+	private int houseWidth;
 	private int tone;
 	private int cycle;
 	private int autoAssistHeat;
@@ -106,24 +106,24 @@ public final class AcStatus {
 		return this.coolState;
 	}
 
-	public final void setBrightness(int brightness) {
-		this.brightness = brightness;
+	public final void setHouseLength(int houseLength) {
+		this.houseLength = houseLength;
 	}
 
 	public final AcSetting getHeatState() {
 		return this.heatState;
 	}
 
-	public final void setContrast(int contrast) {
-		this.contrast = contrast;
+	public final void setHouseHeight(int houseHeight) {
+		this.houseHeight = houseHeight;
 	}
 
 	public final AcSetting getDryState() {
 		return this.dryState;
 	}
 
-	public final void setSaturation(int saturation) {
-		this.saturation = saturation;
+	public final void setHouseWidth(int houseWidth) {
+		this.houseWidth = houseWidth;
 	}
 
 	public final AcSetting getFanState() {
@@ -182,24 +182,24 @@ public final class AcStatus {
 		this.airValve = airValve;
 	}
 
-	public final int getBrightness() {
-		return this.brightness;
+	public final int getHouseLength() {
+		return this.houseLength;
 	}
 
 	public final void setPowerState(int powerState) {
 		this.powerState = powerState;
 	}
 
-	public final int getContrast() {
-		return this.contrast;
+	public final int getHouseHeight() {
+		return this.houseHeight;
 	}
 
 	public final void setFlags(int flags) {
 		this.flags = flags;
 	}
 
-	public final int getSaturation() {
-		return this.saturation;
+	public final int getHouseWidth() {
+		return this.houseWidth;
 	}
 
 	public final void setExtra(int extra) {
