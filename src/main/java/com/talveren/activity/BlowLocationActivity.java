@@ -69,9 +69,9 @@ public class BlowLocationActivity extends Activity  {
 	 */
 	final void updateView() {
 		float x;
-		// Volume codes from left to right on screen are 16, 32, 0, 64, 48. Any other value parks
+		// Unit position codes from left to right on screen are 16, 32, 0, 64, 48. Any other value parks
 		// the image at x=0.
-		switch (airConditioner.getVolume()) {
+		switch (airConditioner.getUnitPosition()) {
 			case 0:
 				x =  164 * scale;
 				break;

@@ -49,8 +49,8 @@ public class BlowUpDownActivity extends Activity {
 		Log.e("BlowLocation","XIAOMING当前上下扫风为"+airConditioner.getCurrent().getUpDownSwing());
 		handler = new UpDownRefreshHandler(this);
 		orientationButton = (OrientationBlowButton) findViewById(R.id.orientationBlowButton);
-		// The orientation control starts from the current angle together with the volume code.
-		orientationButton.setAngles(airConditioner.getCurrent().getOrientationAngle(), airConditioner.getVolume());
+		// The orientation control starts from the current angle together with the unitPosition code.
+		orientationButton.setAngles(airConditioner.getCurrent().getOrientationAngle(), airConditioner.getUnitPosition());
 		orientationButton.setListener(new UpDownValueListener(this));
 		portraitButton = (PortraitBlowButton) findViewById(R.id.portraitBlowButton);
 		// The portrait control starts from the current up-down swing, the same value logged above.

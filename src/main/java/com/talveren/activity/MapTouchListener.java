@@ -10,7 +10,7 @@ final class MapTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Only touch-down is handled. A single tap selects a volume or a blow cell, and no drag is
+	 * Only touch-down is handled. A single tap selects a unitPosition or a blow cell, and no drag is
 	 * needed.
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
@@ -21,21 +21,21 @@ final class MapTouchListener implements View.OnTouchListener {
 		case 0: // '\0'
 			float f = event.getX();
 			float f1 = event.getY();
-			// The strip between the slider top and 30 * scale picks volume by x. Bands start at
+			// The strip between the slider top and 30 * scale picks unitPosition by x. Bands start at
 			// 28, 134, 194, 273 and 333 and give 16, 32, 0, 64 and 48.
 			if (f1 >= activity.airConditionImage.getY()
 					&& f1 < 30F * activity.scale) {
 				if (f >= 28F * activity.scale && f < 134F * activity.scale)
-					activity.airConditioner.setVolume(16);
+					activity.airConditioner.setUnitPosition(16);
 				else if (f >= 134F * activity.scale && f < 194F * activity.scale)
-					activity.airConditioner.setVolume(32);
+					activity.airConditioner.setUnitPosition(32);
 				else if (f >= 194F * activity.scale && f < 273F * activity.scale)
-					activity.airConditioner.setVolume(0);
+					activity.airConditioner.setUnitPosition(0);
 				else if (f >= 273F * activity.scale && f < 333F * activity.scale)
-					activity.airConditioner.setVolume(64);
+					activity.airConditioner.setUnitPosition(64);
 				else if (f >= 333F * activity.scale)
-					activity.airConditioner.setVolume(48);
-				// Volume is sent only at power state 128. Otherwise it is set locally only.
+					activity.airConditioner.setUnitPosition(48);
+				// UnitPosition is sent only at power state 128. Otherwise it is set locally only.
 				if (activity.airConditioner.getPowerState() == 128)
 					activity.userInfo.sendData(activity.airConditioner);
 			} else if (f1 > 50F * activity.scale

@@ -44,23 +44,23 @@ final class SliderTouchListener implements View.OnTouchListener {
 			float f2 = activity.airConditionImage.getX();
 			float f4 = 0.0F;
 			// On release, x snaps to the start of its band. The bands starting at 27, 95, 164, 234
-			// and 303 set volume 16, 32, 0, 64 and 48. With scale 2, x = 200 lies in 190..328 and
+			// and 303 set unitPosition 16, 32, 0, 64 and 48. With scale 2, x = 200 lies in 190..328 and
 			// gives 32.
 			if (f2 >= 27F * activity.scale && f2 < 95F * activity.scale) {
 				f4 = 27F * activity.scale;
-				activity.airConditioner.setVolume(16);
+				activity.airConditioner.setUnitPosition(16);
 			} else if (f2 >= 95F * activity.scale && f2 < 164F * activity.scale) {
 				f4 = 95F * activity.scale;
-				activity.airConditioner.setVolume(32);
+				activity.airConditioner.setUnitPosition(32);
 			} else if (f2 >= 164F * activity.scale && f2 < 234F * activity.scale) {
 				f4 = 164F * activity.scale;
-				activity.airConditioner.setVolume(0);
+				activity.airConditioner.setUnitPosition(0);
 			} else if (f2 >= 234F * activity.scale && f2 < 303F * activity.scale) {
 				f4 = 234F * activity.scale;
-				activity.airConditioner.setVolume(64);
+				activity.airConditioner.setUnitPosition(64);
 			} else if (f2 >= 234F * activity.scale) {
 				f4 = 303F * activity.scale;
-				activity.airConditioner.setVolume(48);
+				activity.airConditioner.setUnitPosition(48);
 			}
 			// The settings are sent before the image is moved to the snapped position.
 			activity.userInfo.sendData(activity.airConditioner);

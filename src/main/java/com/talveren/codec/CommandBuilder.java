@@ -144,7 +144,7 @@ public final class CommandBuilder {
 		f[39] = s.getTone() & 2 | (s.getCycle() == 256 ? 1 : 0);
 		f[40] = s.getCycle() & 255;
 		f[42] = s.getTimeout() & 1;
-		f[43] = s.getVolume() & 240;
+		f[43] = s.getUnitPosition() & 240;
 		f[44] = s.getHouseLength() << 4 & 240;
 		f[45] = s.getHouseWidth() << 4 & 240;
 		f[46] = s.getHouseHeight() & 255;

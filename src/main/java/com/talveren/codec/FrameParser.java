@@ -348,7 +348,7 @@ public final class FrameParser
         v = (f[42] & 255) & 1;
         status.setTimeout(v);
         v = (f[43] & 255) & 240;
-        status.setVolume(v);
+        status.setUnitPosition(v);
         v = (f[44] & 255) >> 4;
         status.setHouseLength(v);
         v = (f[45] & 255) >> 4;

@@ -47,7 +47,7 @@ public final class AcStatus {
 	private int flags;
 	private int extra;
 	private int profile;
-	private int volume;
+	private int unitPosition;
 	private int houseLength;
 	private int houseHeight;
 	private int houseWidth;
@@ -94,8 +94,8 @@ public final class AcStatus {
 		return this.current;
 	}
 
-	public final void setVolume(int volume) {
-		this.volume = volume;
+	public final void setUnitPosition(int unitPosition) {
+		this.unitPosition = unitPosition;
 	}
 
 	/**
@@ -174,8 +174,8 @@ public final class AcStatus {
 		this.lamp = lamp;
 	}
 
-	public final int getVolume() {
-		return this.volume;
+	public final int getUnitPosition() {
+		return this.unitPosition;
 	}
 
 	public final void setAirValve(int airValve) {
