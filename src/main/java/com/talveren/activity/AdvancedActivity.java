@@ -70,7 +70,7 @@ public class AdvancedActivity extends Activity {
          if((this.deviceState.getPowerState() == 128) && 
          		(this.deviceState.getCurrent().getMode() != 32) && (this.deviceState.getCurrent().getMode() != 48)
          		) {
-        	 if (this.deviceState.getCycle() == 0) {
+        	 if (this.deviceState.getPersonCell() == 0) {
                  this.blowAreaStateText.setText(R.string.state_close);
              } else {
                  this.blowAreaStateText.setText(R.string.state_open);

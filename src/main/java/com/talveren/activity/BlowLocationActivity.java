@@ -97,10 +97,10 @@ public class BlowLocationActivity extends Activity  {
 		if (airConditioner.getPowerState() == 128
 				&& airConditioner.getCurrent().getMode() != 32
 				&& airConditioner.getCurrent().getMode() != 48) {
-			updatePeopleLocation(airConditioner.getCycle());
-			// With cycle 0 the overlay stays shown, and the person icon's visibility is left as it
+			updatePeopleLocation(airConditioner.getPersonCell());
+			// With personCell 0 the overlay stays shown, and the person icon's visibility is left as it
 			// was.
-			if(airConditioner.getCycle()==0)
+			if(airConditioner.getPersonCell()==0)
 			{
 				unhandleImage.setVisibility(View.VISIBLE);
 				blowAreaSwitch.setOn(false);

@@ -8,8 +8,8 @@ final class LocationSwitchListener implements ToggleListener {
 	}
 
 	public final void onToggle(boolean on) {
-		// Tone 2 when on and 0 when off, and only while a cycle is active and blowing is enabled.
-		if (activity.airConditioner.getCycle() != 0 && activity.blowEnabled) {
+		// Tone 2 when on and 0 when off, and only while a personCell is set and blowing is enabled.
+		if (activity.airConditioner.getPersonCell() != 0 && activity.blowEnabled) {
 			if (on) {
 				activity.airConditioner.setTone(2);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());

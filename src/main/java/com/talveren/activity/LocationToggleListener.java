@@ -8,7 +8,7 @@ final class LocationToggleListener implements ToggleListener {
 	}
 
 	/**
-	 * Turning on restores the cycle from windStrength. Turning off zeroes it. Either way a control
+	 * Turning on restores the personCell from windStrength. Turning off zeroes it. Either way a control
 	 * frame is sent.
 	 */
 	public final void onToggle(boolean on) {
@@ -17,18 +17,18 @@ final class LocationToggleListener implements ToggleListener {
 				activity.unhandleImage.setVisibility(8);
 				activity.peopleLocationImage.setVisibility(0);
 				activity.updatePeopleLocation(activity.windStrength);
-				activity.airConditioner.setCycle(activity.windStrength);
+				activity.airConditioner.setPersonCell(activity.windStrength);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 			} else {
 				activity.unhandleImage.setVisibility(0);
-				activity.airConditioner.setCycle(0);
+				activity.airConditioner.setPersonCell(0);
 				activity.updatePeopleLocation(16);
 			}
 			activity.userInfo.sendData(activity.airConditioner);
 		} else {
 			// While blowing is disabled, the switch is forced back off and nothing is sent.
 			activity.unhandleImage.setVisibility(0);
-			activity.airConditioner.setCycle(0);
+			activity.airConditioner.setPersonCell(0);
 			activity.blowAreaSwitch.setOn(false);
 		}
 	}

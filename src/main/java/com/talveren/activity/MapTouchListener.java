@@ -39,8 +39,8 @@ final class MapTouchListener implements View.OnTouchListener {
 				if (activity.airConditioner.getPowerState() == 128)
 					activity.userInfo.sendData(activity.airConditioner);
 			} else if (f1 > 50F * activity.scale
-					&& activity.airConditioner.getCycle() != 0) {
-				// Below 50 * scale, a tap picks a cell only while a cycle is active. Columns start
+					&& activity.airConditioner.getPersonCell() != 0) {
+				// Below 50 * scale, a tap picks a cell only while a personCell is set. Columns start
 				// at 28, 166 and 303, and rows at 50, 152 and 283, times scale. The bits run 1 to
 				// 256 row by row. A tap at (200, 160) * scale gives 16.
 				if (f1 >= 50F * activity.scale && f1 <= 152F * activity.scale) {
@@ -71,9 +71,9 @@ final class MapTouchListener implements View.OnTouchListener {
 					else if (f >= 303F * activity.scale)
 						activity.windStrength = 256;
 				}
-				// The up-down swing is set from the tone before the cycle is updated.
+				// The up-down swing is set from the tone before the personCell is updated.
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
-				activity.airConditioner.setCycle(activity.windStrength);
+				activity.airConditioner.setPersonCell(activity.windStrength);
 				// The control frame goes out only when blowing is enabled.
 				if (f1 >= 50F * activity.scale && f >= 28F * activity.scale
 						&& activity.blowEnabled)

@@ -84,8 +84,8 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 					activity.windStrength = 128;
 				else if (f2 == 303F * activity.scale && f5 == 283F * activity.scale)
 					activity.windStrength = 256;
-				// Cycle, redraw and send happen before the image moves to the snapped cell.
-				activity.airConditioner.setCycle(activity.windStrength);
+				// PersonCell, redraw and send happen before the image moves to the snapped cell.
+				activity.airConditioner.setPersonCell(activity.windStrength);
 				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
 				activity.userInfo.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);

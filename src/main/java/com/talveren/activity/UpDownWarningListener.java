@@ -11,14 +11,14 @@ final class UpDownWarningListener implements ItemSelectListener {
 	}
 
 	public final void onItemSelected(int i) {
-		// Outside modes 48 and 32, an active cycle is cleared and a warning shown; the picked code
+		// Outside modes 48 and 32, a set personCell is cleared and a warning shown; the picked code
 		// then becomes the up-down swing.
-		if (activity.airConditioner.getCycle() != 0
+		if (activity.airConditioner.getPersonCell() != 0
 				&& activity.airConditioner.getCurrent().getMode() != 48
 				&& activity.airConditioner.getCurrent().getMode() != 32) {
 			// A duration of 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(activity, R.string.blow_warning_content, 0).show();
-			activity.airConditioner.setCycle(0);
+			activity.airConditioner.setPersonCell(0);
 		}
 		activity.airConditioner.getCurrent().setUpDownSwing(i);
 		activity.userInfo.sendData(activity.airConditioner);

@@ -344,7 +344,7 @@ public final class FrameParser
         if ((((f[39]) & 255) & 1) == 1) {
             v = 256;
         }
-        status.setCycle(v != 256 ? f[40] & 255 : v);
+        status.setPersonCell(v != 256 ? f[40] & 255 : v);
         v = (f[42] & 255) & 1;
         status.setTimeout(v);
         v = (f[43] & 255) & 240;

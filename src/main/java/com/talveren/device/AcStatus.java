@@ -52,7 +52,7 @@ public final class AcStatus {
 	private int houseHeight;
 	private int houseWidth;
 	private int tone;
-	private int cycle;
+	private int personCell;
 	private int autoAssistHeat;
 	private int timeout;
 	private int delta;
@@ -138,8 +138,8 @@ public final class AcStatus {
 		return this.autoState;
 	}
 
-	public final void setCycle(int cycle) {
-		this.cycle = cycle;
+	public final void setPersonCell(int personCell) {
+		this.personCell = personCell;
 	}
 
 	public final int getTimeout() {
@@ -210,8 +210,8 @@ public final class AcStatus {
 		return this.tone;
 	}
 
-	public final int getCycle() {
-		return this.cycle;
+	public final int getPersonCell() {
+		return this.personCell;
 	}
 
 	public final int getAutoAssistHeat() {
