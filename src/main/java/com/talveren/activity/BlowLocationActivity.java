@@ -112,7 +112,7 @@ public class BlowLocationActivity extends Activity  {
 					blowAreaSwitch.setOn(true);
 				}
 			// Only tones 0 and 2 move the switch; any other value keeps its last state.
-			switch(airConditioner.getTone())
+			switch(airConditioner.getForbidBlowAtPerson())
 			{
 				case 0:
 					forbidBlowSwitch.setOn(false);

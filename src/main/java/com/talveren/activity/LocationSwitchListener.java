@@ -8,14 +8,14 @@ final class LocationSwitchListener implements ToggleListener {
 	}
 
 	public final void onToggle(boolean on) {
-		// Tone 2 when on and 0 when off, and only while a personCell is set and blowing is enabled.
+		// ForbidBlowAtPerson 2 when on and 0 when off, and only while a personCell is set and blowing is enabled.
 		if (activity.airConditioner.getPersonCell() != 0 && activity.blowEnabled) {
 			if (on) {
-				activity.airConditioner.setTone(2);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.airConditioner.setForbidBlowAtPerson(2);
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 			} else {
-				activity.airConditioner.setTone(0);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.airConditioner.setForbidBlowAtPerson(0);
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 			}
 			activity.userInfo.sendData(activity.airConditioner);
 		} else {

@@ -18,7 +18,7 @@ final class LocationToggleListener implements ToggleListener {
 				activity.peopleLocationImage.setVisibility(0);
 				activity.updatePeopleLocation(activity.windStrength);
 				activity.airConditioner.setPersonCell(activity.windStrength);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 			} else {
 				activity.unhandleImage.setVisibility(0);
 				activity.airConditioner.setPersonCell(0);

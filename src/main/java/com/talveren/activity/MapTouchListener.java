@@ -71,8 +71,8 @@ final class MapTouchListener implements View.OnTouchListener {
 					else if (f >= 303F * activity.scale)
 						activity.windStrength = 256;
 				}
-				// The up-down swing is set from the tone before the personCell is updated.
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				// The up-down swing is set from forbidBlowAtPerson before the personCell is updated.
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 				activity.airConditioner.setPersonCell(activity.windStrength);
 				// The control frame goes out only when blowing is enabled.
 				if (f1 >= 50F * activity.scale && f >= 28F * activity.scale

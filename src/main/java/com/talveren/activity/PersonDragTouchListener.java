@@ -86,7 +86,7 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 					activity.windStrength = 256;
 				// PersonCell, redraw and send happen before the image moves to the snapped cell.
 				activity.airConditioner.setPersonCell(activity.windStrength);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 				activity.userInfo.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);
 				// The snapped y is scaled again by adjustScale before placing the image.

@@ -141,7 +141,7 @@ public final class CommandBuilder {
 		f[36] = s.getOffset() & 255;
 		f[37] = s.getLimit() & 255;
 		f[38] = s.getRange() & 255;
-		f[39] = s.getTone() & 2 | (s.getPersonCell() == 256 ? 1 : 0);
+		f[39] = s.getForbidBlowAtPerson() & 2 | (s.getPersonCell() == 256 ? 1 : 0);
 		f[40] = s.getPersonCell() & 255;
 		f[42] = s.getTimeout() & 1;
 		f[43] = s.getUnitPosition() & 240;

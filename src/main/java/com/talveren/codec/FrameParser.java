@@ -339,7 +339,7 @@ public final class FrameParser
 
         status.setLimit((f[37]) & 255);
         status.setRange((f[38]) & 255);
-        status.setTone((f[39]) & 2);
+        status.setForbidBlowAtPerson((f[39]) & 2);
         int v = 0;
         if ((((f[39]) & 255) & 1) == 1) {
             v = 256;

@@ -51,7 +51,7 @@ public final class AcStatus {
 	private int houseLength;
 	private int houseHeight;
 	private int houseWidth;
-	private int tone;
+	private int forbidBlowAtPerson;
 	private int personCell;
 	private int autoAssistHeat;
 	private int timeout;
@@ -130,8 +130,8 @@ public final class AcStatus {
 		return this.fanState;
 	}
 
-	public final void setTone(int tone) {
-		this.tone = tone;
+	public final void setForbidBlowAtPerson(int forbidBlowAtPerson) {
+		this.forbidBlowAtPerson = forbidBlowAtPerson;
 	}
 
 	public final AcSetting getAutoState() {
@@ -206,8 +206,8 @@ public final class AcStatus {
 		this.extra = extra;
 	}
 
-	public final int getTone() {
-		return this.tone;
+	public final int getForbidBlowAtPerson() {
+		return this.forbidBlowAtPerson;
 	}
 
 	public final int getPersonCell() {
