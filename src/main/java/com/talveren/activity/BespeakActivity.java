@@ -121,7 +121,7 @@ public class BespeakActivity extends Activity {
     		// 130 gives "10000010", which shows Sunday and Monday.
     		openPeriod =Integer.toBinaryString(device.getLimit());
     	}
-    	device.getVersion();
+    	device.getMinutesUntilOpen();
 		timerOpenTime.setText(formatMinutes(device.getOffset()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
 		openMinutes = device.getOffset();

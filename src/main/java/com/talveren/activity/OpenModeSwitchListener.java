@@ -22,7 +22,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			activity.device.setOffset(activity.openMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
-			activity.device.setVersion(BespeakActivity.minutesUntil(activity.openMinutes));
+			activity.device.setMinutesUntilOpen(BespeakActivity.minutesUntil(activity.openMinutes));
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setCount(64);

@@ -20,14 +20,14 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(1, activity.intent);
 			//设置属性
 			activity.device.setFault(32);
-			// period is parsed as binary text. The open branch fills fault, limit, offset, version
+			// period is parsed as binary text. The open branch fills fault, limit, offset, minutesUntilOpen
 			// and count.
 			activity.device.setLimit(Integer.parseInt(activity.period, 2));
 			activity.device.setOffset(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
-			activity.device.setVersion(activity.minutesUntil());
+			activity.device.setMinutesUntilOpen(activity.minutesUntil());
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setCount(64);

@@ -282,7 +282,7 @@ public final class FrameParser
         }
 
         status.setCeiling(f[17] & 128);
-        status.setVersion(f[16] | (f[17] & 112) << 4);
+        status.setMinutesUntilOpen(f[16] | (f[17] & 112) << 4);
         status.setStatus((f[18] & 127) << 4 | f[17] & 15);
         status.setFault(f[19] & 32);
         status.setSweep(f[19] & 16);
@@ -382,7 +382,7 @@ public final class FrameParser
         }
 
         if (status.getExtra() == 128) {
-            int time = currentMinuteOfDay() + status.getVersion();
+            int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
             if (time >= 1440) {
                 time = time - 1440;
             }
@@ -393,7 +393,7 @@ public final class FrameParser
             }
             status.setGain((int) time2);
         } else if (status.getOffset() == 0 && status.getGain() == 0) {
-            int time = currentMinuteOfDay() + status.getVersion();
+            int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
             int time2 = currentMinuteOfDay() + status.getStatus();
 
             int offset = status.getOffset();

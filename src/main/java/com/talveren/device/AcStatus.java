@@ -5,7 +5,7 @@ package com.talveren.device;
  * caller sets is kept as given.
  */
 public final class AcStatus {
-	private int version;
+	private int minutesUntilOpen;
 	private AcSetting current;
 	private int channel;
 	private AcSetting coolState;
@@ -78,8 +78,8 @@ public final class AcStatus {
 		this.autoState = new AcSetting(0, 0, 25.0D);
 	}
 
-	public final int getVersion() {
-		return this.version;
+	public final int getMinutesUntilOpen() {
+		return this.minutesUntilOpen;
 	}
 
 	public final void setProfile(int profile) {
@@ -522,8 +522,8 @@ public final class AcStatus {
 		return this.pitch;
 	}
 
-	public final void setVersion(int version) {
-		this.version = version;
+	public final void setMinutesUntilOpen(int minutesUntilOpen) {
+		this.minutesUntilOpen = minutesUntilOpen;
 	}
 
 	public final int getFault() {
