@@ -108,7 +108,7 @@ public class BespeakActivity extends Activity {
     
     final void refreshOpenTimer() {
     	// Any value other than exactly 0x20 shows the open timer as off.
-    	if(device.getFault() != 0x20) {
+    	if(device.getOpenTimer() != 0x20) {
     		timerOpenSwitch.setOn(false);
     	} else {
     		timerOpenSwitch.setOn(true);
@@ -130,7 +130,7 @@ public class BespeakActivity extends Activity {
  
     final void refreshCloseTimer() {
 		// Any value other than exactly 0x10 shows the close timer as off.
-		if(device.getSweep() != 0x10) {
+		if(device.getCloseTimer() != 0x10) {
 			timerCloseSwitch.setOn(false);
 			
 		} else {
@@ -157,7 +157,7 @@ public class BespeakActivity extends Activity {
      * 开、关定时都未开启时置为0，否则置为8
      */
     static void updateTimerMode(BespeakActivity activity) {
-    	if (activity.device.getSweep() != 0x10 && activity.device.getFault() != 0x20) {
+    	if (activity.device.getCloseTimer() != 0x10 && activity.device.getOpenTimer() != 0x20) {
     		activity.device.setDelay(0);
     	} else {
     		activity.device.setDelay(8);

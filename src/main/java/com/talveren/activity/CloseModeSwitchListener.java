@@ -15,7 +15,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 		//点击关闭开关执行的操作
 		if (flag) {
 			//设置属性
-			activity.device.setSweep(16);
+			activity.device.setCloseTimer(16);
 			// closePeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
 			activity.device.setRange(Integer.parseInt(activity.closePeriod, 2));
@@ -28,7 +28,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			activity.device.setCeiling(128);
 		} else {
 			//未开启预约
-			activity.device.setSweep(0);
+			activity.device.setCloseTimer(0);
 			BespeakActivity.updateTimerMode(activity);
 		}
 		// Sent in both branches, so switching off also pushes the cleared schedule.

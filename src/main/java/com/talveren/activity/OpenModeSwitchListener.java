@@ -15,7 +15,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 		//点击打开开关执行的操作
 		if (flag) {
 			//设置属性
-			activity.device.setFault(32);
+			activity.device.setOpenTimer(32);
 			// openPeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
 			activity.device.setLimit(Integer.parseInt(activity.openPeriod, 2));
@@ -28,7 +28,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			activity.device.setCount(64);
 		} else {
 			//未开启预约
-			activity.device.setFault(0);
+			activity.device.setOpenTimer(0);
 			BespeakActivity.updateTimerMode(activity);
 		}
 		// Sent in both branches, so switching off also pushes the cleared schedule.

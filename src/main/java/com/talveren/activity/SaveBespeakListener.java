@@ -19,8 +19,8 @@ final class SaveBespeakListener implements View.OnClickListener {
 		if (activity.type.equals("open")) {
 			activity.setResult(1, activity.intent);
 			//设置属性
-			activity.device.setFault(32);
-			// period is parsed as binary text. The open branch fills fault, limit, offset, minutesUntilOpen
+			activity.device.setOpenTimer(32);
+			// period is parsed as binary text. The open branch fills openTimer, limit, offset, minutesUntilOpen
 			// and count.
 			activity.device.setLimit(Integer.parseInt(activity.period, 2));
 			activity.device.setOffset(activity.selectedMinutes());
@@ -39,8 +39,8 @@ final class SaveBespeakListener implements View.OnClickListener {
 		} else {
 			activity.setResult(0, activity.intent);
 			//设置属性
-			activity.device.setSweep(16);
-			// The close branch fills sweep, range, gain, status and level. Both branches set
+			activity.device.setCloseTimer(16);
+			// The close branch fills closeTimer, range, gain, status and level. Both branches set
 			// window, pitch, delay 8 and ceiling 128.
 			activity.device.setRange(Integer.parseInt(activity.period, 2));
 			activity.device.setGain(activity.selectedMinutes());

@@ -121,7 +121,7 @@ public final class CommandBuilder {
 		f[16] = s.getMinutesUntilOpen() & 255;
 		f[17] = s.getCeiling() & 128 | (s.getMinutesUntilOpen() >> 4) & 112 | s.getStatus() & 15;
 		f[18] = (s.getStatus() >> 4) & 127;
-		f[19] = s.getFault() & 32 | s.getSweep() & 16;
+		f[19] = s.getOpenTimer() & 32 | s.getCloseTimer() & 16;
 		f[20] = (retries == 128 ? 128 : (retries & 1) << 4) | s.getLength() & 12;
 		f[22] = c.getSpeed() & 7;
 		int[] buffer = s.getBuffer();

@@ -284,8 +284,8 @@ public final class FrameParser
         status.setCeiling(f[17] & 128);
         status.setMinutesUntilOpen(f[16] | (f[17] & 112) << 4);
         status.setStatus((f[18] & 127) << 4 | f[17] & 15);
-        status.setFault(f[19] & 32);
-        status.setSweep(f[19] & 16);
+        status.setOpenTimer(f[19] & 32);
+        status.setCloseTimer(f[19] & 16);
         switch (f[20] & 128) {
             case 0:
                 status.setRetries((b8 & 8) >> 2 | (f[20] & 16) >> 4);

@@ -31,8 +31,8 @@ public final class AcStatus {
 	private int range;
 	private int limit;
 	private int count;
-	private int fault;
-	private int sweep;
+	private int openTimer;
+	private int closeTimer;
 	private int ceiling;
 	private String serial;
 	private String roomName;
@@ -498,16 +498,16 @@ public final class AcStatus {
 		return this.level;
 	}
 
-	public final void setFault(int fault) {
-		this.fault = fault;
+	public final void setOpenTimer(int openTimer) {
+		this.openTimer = openTimer;
 	}
 
 	public final int getOffset() {
 		return this.offset;
 	}
 
-	public final void setSweep(int sweep) {
-		this.sweep = sweep;
+	public final void setCloseTimer(int closeTimer) {
+		this.closeTimer = closeTimer;
 	}
 
 	public final int getGain() {
@@ -526,16 +526,16 @@ public final class AcStatus {
 		this.minutesUntilOpen = minutesUntilOpen;
 	}
 
-	public final int getFault() {
-		return this.fault;
+	public final int getOpenTimer() {
+		return this.openTimer;
 	}
 
 	public final void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 
-	public final int getSweep() {
-		return this.sweep;
+	public final int getCloseTimer() {
+		return this.closeTimer;
 	}
 
 	public final void setDelta(int delta) {
