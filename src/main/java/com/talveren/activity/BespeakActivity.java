@@ -122,9 +122,9 @@ public class BespeakActivity extends Activity {
     		openPeriod =Integer.toBinaryString(device.getLimit());
     	}
     	device.getMinutesUntilOpen();
-		timerOpenTime.setText(formatMinutes(device.getOffset()));
+		timerOpenTime.setText(formatMinutes(device.getOpenTime()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
-		openMinutes = device.getOffset();
+		openMinutes = device.getOpenTime();
 		
     }
  
@@ -142,9 +142,9 @@ public class BespeakActivity extends Activity {
 			closePeriod = Integer.toBinaryString(device.getRange());
 		}
 		device.getStatus();
-		timerCloseTime.setText(formatMinutes(device.getGain()));
+		timerCloseTime.setText(formatMinutes(device.getCloseTime()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
-		closeMinutes = device.getGain();
+		closeMinutes = device.getCloseTime();
     	
     }
 

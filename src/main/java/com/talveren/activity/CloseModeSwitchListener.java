@@ -19,7 +19,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			// closePeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
 			activity.device.setRange(Integer.parseInt(activity.closePeriod, 2));
-			activity.device.setGain(activity.closeMinutes);
+			activity.device.setCloseTime(activity.closeMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setStatus(BespeakActivity.minutesUntil(activity.closeMinutes));

@@ -19,7 +19,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			// openPeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
 			activity.device.setLimit(Integer.parseInt(activity.openPeriod, 2));
-			activity.device.setOffset(activity.openMinutes);
+			activity.device.setOpenTime(activity.openMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setMinutesUntilOpen(BespeakActivity.minutesUntil(activity.openMinutes));

@@ -20,10 +20,10 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(1, activity.intent);
 			//设置属性
 			activity.device.setOpenTimer(32);
-			// period is parsed as binary text. The open branch fills openTimer, limit, offset, minutesUntilOpen
+			// period is parsed as binary text. The open branch fills openTimer, limit, openTime, minutesUntilOpen
 			// and count.
 			activity.device.setLimit(Integer.parseInt(activity.period, 2));
-			activity.device.setOffset(activity.selectedMinutes());
+			activity.device.setOpenTime(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
@@ -40,10 +40,10 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(0, activity.intent);
 			//设置属性
 			activity.device.setCloseTimer(16);
-			// The close branch fills closeTimer, range, gain, status and level. Both branches set
+			// The close branch fills closeTimer, range, closeTime, status and level. Both branches set
 			// window, pitch, delay 8 and ceiling 128.
 			activity.device.setRange(Integer.parseInt(activity.period, 2));
-			activity.device.setGain(activity.selectedMinutes());
+			activity.device.setCloseTime(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数

@@ -135,10 +135,10 @@ public final class CommandBuilder {
 		f[30] = s.getWindow() & 255;
 		f[31] = s.getExtra() & 128 | (s.getIndex() >> 8) & 7;
 		f[32] = s.getIndex() & 255;
-		f[33] = s.getCount() & 192 | s.getLevel() & 48 | (s.getGain() >> 8) & 7;
-		f[34] = s.getGain() & 255;
-		f[35] = s.getPitch() & 224 | (s.getOffset() >> 8) & 7;
-		f[36] = s.getOffset() & 255;
+		f[33] = s.getCount() & 192 | s.getLevel() & 48 | (s.getCloseTime() >> 8) & 7;
+		f[34] = s.getCloseTime() & 255;
+		f[35] = s.getPitch() & 224 | (s.getOpenTime() >> 8) & 7;
+		f[36] = s.getOpenTime() & 255;
 		f[37] = s.getLimit() & 255;
 		f[38] = s.getRange() & 255;
 		f[39] = s.getForbidBlowAtPerson() & 2 | (s.getPersonCell() == 256 ? 1 : 0);

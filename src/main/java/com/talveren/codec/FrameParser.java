@@ -332,10 +332,10 @@ public final class FrameParser
 
         status.setCount(f[33] & 192);
         status.setLevel(f[33] & 48);
-        status.setGain(((f[33] & 255) & 7) << 8 | (f[34] & 255));
+        status.setCloseTime(((f[33] & 255) & 7) << 8 | (f[34] & 255));
 
         status.setPitch(f[35] & 224);
-        status.setOffset(((f[35] & 255) & 7) << 8 | (f[36] & 255));
+        status.setOpenTime(((f[35] & 255) & 7) << 8 | (f[36] & 255));
 
         status.setLimit((f[37]) & 255);
         status.setRange((f[38]) & 255);
@@ -386,29 +386,29 @@ public final class FrameParser
             if (time >= 1440) {
                 time = time - 1440;
             }
-            status.setOffset(time);
+            status.setOpenTime(time);
             int time2 = currentMinuteOfDay() + status.getStatus();
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            status.setGain((int) time2);
-        } else if (status.getOffset() == 0 && status.getGain() == 0) {
+            status.setCloseTime((int) time2);
+        } else if (status.getOpenTime() == 0 && status.getCloseTime() == 0) {
             int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
             int time2 = currentMinuteOfDay() + status.getStatus();
 
-            int offset = status.getOffset();
+            int offset = status.getOpenTime();
             if (time >= 1440) {
                 time = time - 1440;
             }
             if (Math.abs(time - offset) > 2) {
-                status.setOffset((int) time);
+                status.setOpenTime((int) time);
             }
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            int gain = status.getGain();
+            int gain = status.getCloseTime();
             if (Math.abs(time2 - gain) > 2) {
-                status.setGain((int) (time2));
+                status.setCloseTime((int) (time2));
             }
         }
 

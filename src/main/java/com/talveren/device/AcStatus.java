@@ -25,8 +25,8 @@ public final class AcStatus {
 	private int[] buffer;
 	private int status;
 	private int level;
-	private int offset;
-	private int gain;
+	private int openTime;
+	private int closeTime;
 	private int pitch;
 	private int range;
 	private int limit;
@@ -474,16 +474,16 @@ public final class AcStatus {
 		return this.range;
 	}
 
-	public final void setOffset(int offset) {
-		this.offset = offset;
+	public final void setOpenTime(int openTime) {
+		this.openTime = openTime;
 	}
 
 	public final int getLimit() {
 		return this.limit;
 	}
 
-	public final void setGain(int gain) {
-		this.gain = gain;
+	public final void setCloseTime(int closeTime) {
+		this.closeTime = closeTime;
 	}
 
 	public final int getCount() {
@@ -502,16 +502,16 @@ public final class AcStatus {
 		this.openTimer = openTimer;
 	}
 
-	public final int getOffset() {
-		return this.offset;
+	public final int getOpenTime() {
+		return this.openTime;
 	}
 
 	public final void setCloseTimer(int closeTimer) {
 		this.closeTimer = closeTimer;
 	}
 
-	public final int getGain() {
-		return this.gain;
+	public final int getCloseTime() {
+		return this.closeTime;
 	}
 
 	public final void setCeiling(int ceiling) {
