@@ -114,12 +114,12 @@ public class BespeakActivity extends Activity {
     		timerOpenSwitch.setOn(true);
     	}
     	// A zero day mask falls back to today only, so the page never shows an empty week.
-    	if(device.getLimit() ==0) {
+    	if(device.getOpenWeekdays() ==0) {
     		openPeriod = currentWeekdayBits();
     	} else {
     		// Bit 1 is Monday through bit 6 Saturday and bit 7 Sunday; bit 0 is not shown. E.g.
     		// 130 gives "10000010", which shows Sunday and Monday.
-    		openPeriod =Integer.toBinaryString(device.getLimit());
+    		openPeriod =Integer.toBinaryString(device.getOpenWeekdays());
     	}
     	device.getMinutesUntilOpen();
 		timerOpenTime.setText(formatMinutes(device.getOpenTime()));
@@ -136,10 +136,10 @@ public class BespeakActivity extends Activity {
 		} else {
 			timerCloseSwitch.setOn(true);
 		}
-		if(device.getRange() == 0) {
+		if(device.getCloseWeekdays() == 0) {
 			closePeriod = currentWeekdayBits();
 		} else {
-			closePeriod = Integer.toBinaryString(device.getRange());
+			closePeriod = Integer.toBinaryString(device.getCloseWeekdays());
 		}
 		device.getStatus();
 		timerCloseTime.setText(formatMinutes(device.getCloseTime()));

@@ -18,7 +18,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			activity.device.setCloseTimer(16);
 			// closePeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
-			activity.device.setRange(Integer.parseInt(activity.closePeriod, 2));
+			activity.device.setCloseWeekdays(Integer.parseInt(activity.closePeriod, 2));
 			activity.device.setCloseTime(activity.closeMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);

@@ -18,7 +18,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			activity.device.setOpenTimer(32);
 			// openPeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text
 			// throws NumberFormatException.
-			activity.device.setLimit(Integer.parseInt(activity.openPeriod, 2));
+			activity.device.setOpenWeekdays(Integer.parseInt(activity.openPeriod, 2));
 			activity.device.setOpenTime(activity.openMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);

@@ -20,9 +20,9 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(1, activity.intent);
 			//设置属性
 			activity.device.setOpenTimer(32);
-			// period is parsed as binary text. The open branch fills openTimer, limit, openTime, minutesUntilOpen
+			// period is parsed as binary text. The open branch fills openTimer, openWeekdays, openTime, minutesUntilOpen
 			// and count.
-			activity.device.setLimit(Integer.parseInt(activity.period, 2));
+			activity.device.setOpenWeekdays(Integer.parseInt(activity.period, 2));
 			activity.device.setOpenTime(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
@@ -40,9 +40,9 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(0, activity.intent);
 			//设置属性
 			activity.device.setCloseTimer(16);
-			// The close branch fills closeTimer, range, closeTime, status and level. Both branches set
+			// The close branch fills closeTimer, closeWeekdays, closeTime, status and level. Both branches set
 			// window, pitch, delay 8 and ceiling 128.
-			activity.device.setRange(Integer.parseInt(activity.period, 2));
+			activity.device.setCloseWeekdays(Integer.parseInt(activity.period, 2));
 			activity.device.setCloseTime(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);

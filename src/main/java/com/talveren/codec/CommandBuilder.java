@@ -139,8 +139,8 @@ public final class CommandBuilder {
 		f[34] = s.getCloseTime() & 255;
 		f[35] = s.getPitch() & 224 | (s.getOpenTime() >> 8) & 7;
 		f[36] = s.getOpenTime() & 255;
-		f[37] = s.getLimit() & 255;
-		f[38] = s.getRange() & 255;
+		f[37] = s.getOpenWeekdays() & 255;
+		f[38] = s.getCloseWeekdays() & 255;
 		f[39] = s.getForbidBlowAtPerson() & 2 | (s.getPersonCell() == 256 ? 1 : 0);
 		f[40] = s.getPersonCell() & 255;
 		f[42] = s.getTimeout() & 1;

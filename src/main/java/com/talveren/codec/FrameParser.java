@@ -337,8 +337,8 @@ public final class FrameParser
         status.setPitch(f[35] & 224);
         status.setOpenTime(((f[35] & 255) & 7) << 8 | (f[36] & 255));
 
-        status.setLimit((f[37]) & 255);
-        status.setRange((f[38]) & 255);
+        status.setOpenWeekdays((f[37]) & 255);
+        status.setCloseWeekdays((f[38]) & 255);
         status.setForbidBlowAtPerson((f[39]) & 2);
         int v = 0;
         if ((((f[39]) & 255) & 1) == 1) {

@@ -28,8 +28,8 @@ public final class AcStatus {
 	private int openTime;
 	private int closeTime;
 	private int pitch;
-	private int range;
-	private int limit;
+	private int closeWeekdays;
+	private int openWeekdays;
 	private int count;
 	private int openTimer;
 	private int closeTimer;
@@ -438,12 +438,12 @@ public final class AcStatus {
 		return this.index;
 	}
 
-	public final void setRange(int range) {
-		this.range = range;
+	public final void setCloseWeekdays(int closeWeekdays) {
+		this.closeWeekdays = closeWeekdays;
 	}
 
-	public final void setLimit(int limit) {
-		this.limit = limit;
+	public final void setOpenWeekdays(int openWeekdays) {
+		this.openWeekdays = openWeekdays;
 	}
 
 	/**
@@ -470,16 +470,16 @@ public final class AcStatus {
 		this.level = level;
 	}
 
-	public final int getRange() {
-		return this.range;
+	public final int getCloseWeekdays() {
+		return this.closeWeekdays;
 	}
 
 	public final void setOpenTime(int openTime) {
 		this.openTime = openTime;
 	}
 
-	public final int getLimit() {
-		return this.limit;
+	public final int getOpenWeekdays() {
+		return this.openWeekdays;
 	}
 
 	public final void setCloseTime(int closeTime) {
