@@ -141,7 +141,7 @@ public class BespeakActivity extends Activity {
 		} else {
 			closePeriod = Integer.toBinaryString(device.getCloseWeekdays());
 		}
-		device.getStatus();
+		device.getMinutesUntilClose();
 		timerCloseTime.setText(formatMinutes(device.getCloseTime()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
 		closeMinutes = device.getCloseTime();

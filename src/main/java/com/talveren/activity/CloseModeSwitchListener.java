@@ -22,7 +22,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			activity.device.setCloseTime(activity.closeMinutes);
 			activity.device.setWindow(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
-			activity.device.setStatus(BespeakActivity.minutesUntil(activity.closeMinutes));
+			activity.device.setMinutesUntilClose(BespeakActivity.minutesUntil(activity.closeMinutes));
 			activity.device.setDelay(8);
 			activity.device.setLevel(16);
 			activity.device.setCeiling(128);

@@ -40,14 +40,14 @@ final class SaveBespeakListener implements View.OnClickListener {
 			activity.setResult(0, activity.intent);
 			//设置属性
 			activity.device.setCloseTimer(16);
-			// The close branch fills closeTimer, closeWeekdays, closeTime, status and level. Both branches set
+			// The close branch fills closeTimer, closeWeekdays, closeTime, minutesUntilClose and level. Both branches set
 			// window, pitch, delay 8 and ceiling 128.
 			activity.device.setCloseWeekdays(Integer.parseInt(activity.period, 2));
 			activity.device.setCloseTime(activity.selectedMinutes());
 			activity.device.setWindow(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
-			activity.device.setStatus(activity.minutesUntil());
+			activity.device.setMinutesUntilClose(activity.minutesUntil());
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setLevel(16);

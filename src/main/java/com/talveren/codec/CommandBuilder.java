@@ -119,8 +119,8 @@ public final class CommandBuilder {
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);
 		f[15] = s.getAutoAssistHeat() & 128;
 		f[16] = s.getMinutesUntilOpen() & 255;
-		f[17] = s.getCeiling() & 128 | (s.getMinutesUntilOpen() >> 4) & 112 | s.getStatus() & 15;
-		f[18] = (s.getStatus() >> 4) & 127;
+		f[17] = s.getCeiling() & 128 | (s.getMinutesUntilOpen() >> 4) & 112 | s.getMinutesUntilClose() & 15;
+		f[18] = (s.getMinutesUntilClose() >> 4) & 127;
 		f[19] = s.getOpenTimer() & 32 | s.getCloseTimer() & 16;
 		f[20] = (retries == 128 ? 128 : (retries & 1) << 4) | s.getLength() & 12;
 		f[22] = c.getSpeed() & 7;

@@ -283,7 +283,7 @@ public final class FrameParser
 
         status.setCeiling(f[17] & 128);
         status.setMinutesUntilOpen(f[16] | (f[17] & 112) << 4);
-        status.setStatus((f[18] & 127) << 4 | f[17] & 15);
+        status.setMinutesUntilClose((f[18] & 127) << 4 | f[17] & 15);
         status.setOpenTimer(f[19] & 32);
         status.setCloseTimer(f[19] & 16);
         switch (f[20] & 128) {
@@ -387,14 +387,14 @@ public final class FrameParser
                 time = time - 1440;
             }
             status.setOpenTime(time);
-            int time2 = currentMinuteOfDay() + status.getStatus();
+            int time2 = currentMinuteOfDay() + status.getMinutesUntilClose();
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
             status.setCloseTime((int) time2);
         } else if (status.getOpenTime() == 0 && status.getCloseTime() == 0) {
             int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
-            int time2 = currentMinuteOfDay() + status.getStatus();
+            int time2 = currentMinuteOfDay() + status.getMinutesUntilClose();
 
             int offset = status.getOpenTime();
             if (time >= 1440) {

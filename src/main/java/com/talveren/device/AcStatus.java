@@ -23,7 +23,7 @@ public final class AcStatus {
 	private int retries;
 	private int index;
 	private int[] buffer;
-	private int status;
+	private int minutesUntilClose;
 	private int level;
 	private int openTime;
 	private int closeTime;
@@ -430,8 +430,8 @@ public final class AcStatus {
 		return this.retries;
 	}
 
-	public final void setStatus(int status) {
-		this.status = status;
+	public final void setMinutesUntilClose(int minutesUntilClose) {
+		this.minutesUntilClose = minutesUntilClose;
 	}
 
 	public final int getIndex() {
@@ -462,8 +462,8 @@ public final class AcStatus {
 		this.count = count;
 	}
 
-	public final int getStatus() {
-		return this.status;
+	public final int getMinutesUntilClose() {
+		return this.minutesUntilClose;
 	}
 
 	public final void setLevel(int level) {
