@@ -20,7 +20,7 @@ final class CloseModeSwitchListener implements ToggleListener {
 			// throws NumberFormatException.
 			activity.device.setCloseWeekdays(Integer.parseInt(activity.closePeriod, 2));
 			activity.device.setCloseTime(activity.closeMinutes);
-			activity.device.setWindow(BespeakActivity.currentMinutes());
+			activity.device.setClockTime(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setMinutesUntilClose(BespeakActivity.minutesUntil(activity.closeMinutes));
 			activity.device.setDelay(8);

@@ -20,7 +20,7 @@ final class OpenModeSwitchListener implements ToggleListener {
 			// throws NumberFormatException.
 			activity.device.setOpenWeekdays(Integer.parseInt(activity.openPeriod, 2));
 			activity.device.setOpenTime(activity.openMinutes);
-			activity.device.setWindow(BespeakActivity.currentMinutes());
+			activity.device.setClockTime(BespeakActivity.currentMinutes());
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			activity.device.setMinutesUntilOpen(BespeakActivity.minutesUntil(activity.openMinutes));
 			activity.device.setDelay(8);

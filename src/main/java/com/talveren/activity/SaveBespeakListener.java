@@ -24,7 +24,7 @@ final class SaveBespeakListener implements View.OnClickListener {
 			// and count.
 			activity.device.setOpenWeekdays(Integer.parseInt(activity.period, 2));
 			activity.device.setOpenTime(activity.selectedMinutes());
-			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setClockTime(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
 			activity.device.setMinutesUntilOpen(activity.minutesUntil());
@@ -41,10 +41,10 @@ final class SaveBespeakListener implements View.OnClickListener {
 			//设置属性
 			activity.device.setCloseTimer(16);
 			// The close branch fills closeTimer, closeWeekdays, closeTime, minutesUntilClose and level. Both branches set
-			// window, pitch, delay 8 and ceiling 128.
+			// clockTime, pitch, delay 8 and ceiling 128.
 			activity.device.setCloseWeekdays(Integer.parseInt(activity.period, 2));
 			activity.device.setCloseTime(activity.selectedMinutes());
-			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setClockTime(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
 			activity.device.setMinutesUntilClose(activity.minutesUntil());

@@ -131,8 +131,8 @@ public final class CommandBuilder {
 				f[at[i]] |= (encodeTemp(buffer[i], unit, 0) >> 1) << (i % 2 == 0 ? 4 : 0);
 			}
 		}
-		f[29] = (s.getWindow() >> 8) & 7;
-		f[30] = s.getWindow() & 255;
+		f[29] = (s.getClockTime() >> 8) & 7;
+		f[30] = s.getClockTime() & 255;
 		f[31] = s.getExtra() & 128 | (s.getIndex() >> 8) & 7;
 		f[32] = s.getIndex() & 255;
 		f[33] = s.getCount() & 192 | s.getLevel() & 48 | (s.getCloseTime() >> 8) & 7;

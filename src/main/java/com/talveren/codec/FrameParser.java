@@ -325,7 +325,7 @@ public final class FrameParser
         decoded = decodeValue(f[26] & 15, (f[11] & 128) >> 7, 0);
         buffer[7] = decoded;
         status.setBuffer(buffer);
-        status.setWindow((f[29] & 255 & 7) << 8 | f[30] & 255);
+        status.setClockTime((f[29] & 255 & 7) << 8 | f[30] & 255);
 
         status.setExtra(f[31] & 128);
         status.setIndex(((f[31] & 255) & 7) << 8 | (f[32] & 255));

@@ -42,7 +42,7 @@ public final class AcStatus {
 	private String vendor;
 	private String product;
 	private int code;
-	private int window;
+	private int clockTime;
 	private int delay;
 	private int flags;
 	private int extra;
@@ -422,8 +422,8 @@ public final class AcStatus {
 		return this.length;
 	}
 
-	public final void setWindow(int window) {
-		this.window = window;
+	public final void setClockTime(int clockTime) {
+		this.clockTime = clockTime;
 	}
 
 	public final int getRetries() {
@@ -454,8 +454,8 @@ public final class AcStatus {
 		return this.buffer;
 	}
 
-	public final int getWindow() {
-		return this.window;
+	public final int getClockTime() {
+		return this.clockTime;
 	}
 
 	public final void setCount(int count) {
