@@ -391,24 +391,24 @@ public final class FrameParser
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            status.setCloseTime((int) time2);
+            status.setCloseTime(time2);
         } else if (status.getOpenTime() == 0 && status.getCloseTime() == 0) {
             int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
             int time2 = currentMinuteOfDay() + status.getMinutesUntilClose();
 
-            int offset = status.getOpenTime();
+            int openTime = status.getOpenTime();
             if (time >= 1440) {
                 time = time - 1440;
             }
-            if (Math.abs(time - offset) > 2) {
-                status.setOpenTime((int) time);
+            if (Math.abs(time - openTime) > 2) {
+                status.setOpenTime(time);
             }
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            int gain = status.getCloseTime();
-            if (Math.abs(time2 - gain) > 2) {
-                status.setCloseTime((int) (time2));
+            int closeTime = status.getCloseTime();
+            if (Math.abs(time2 - closeTime) > 2) {
+                status.setCloseTime(time2);
             }
         }
 
