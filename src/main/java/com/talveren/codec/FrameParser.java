@@ -244,7 +244,7 @@ public final class FrameParser
         status.setCode(b8 & 4);
         this.status.setSpeed(b8 & 3);
         status.setDelay(f[9] & 8);
-        this.status.setTargetTemp((double) decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
+        this.status.setTargetTemp(decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
 
         final int b10 = f[10] & 255;
         switch (this.status.getMode()) {
@@ -337,9 +337,9 @@ public final class FrameParser
         status.setPitch(f[35] & 224);
         status.setOpenTime(((f[35] & 255) & 7) << 8 | (f[36] & 255));
 
-        status.setOpenWeekdays((f[37]) & 255);
-        status.setCloseWeekdays((f[38]) & 255);
-        status.setForbidBlowAtPerson((f[39]) & 2);
+        status.setOpenWeekdays(f[37] & 255);
+        status.setCloseWeekdays(f[38] & 255);
+        status.setForbidBlowAtPerson(f[39] & 2);
         int v = 0;
         if ((((f[39]) & 255) & 1) == 1) {
             v = 256;
@@ -354,7 +354,7 @@ public final class FrameParser
         v = (f[45] & 255) >> 4;
         status.setHouseWidth(v);
 
-        status.setHouseHeight((f[46]) & 255);
+        status.setHouseHeight(f[46] & 255);
         status.setDelta((f[47]) & 255);
         status.setBias((f[48]) & 255);
 
