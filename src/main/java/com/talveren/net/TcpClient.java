@@ -297,9 +297,9 @@ public final class TcpClient implements Runnable {
 					buf.append(HexUtil.hexLength(hexName)).append(" ");
 					buf.append(hexName);
 
-					String hexModel = HexUtil.stringToHex(packet.getAdminPassword());
-					buf.append(HexUtil.hexLength(hexModel)).append(" ");
-					buf.append(hexModel);
+					String hexPassword = HexUtil.stringToHex(packet.getAdminPassword());
+					buf.append(HexUtil.hexLength(hexPassword)).append(" ");
+					buf.append(hexPassword);
 
 					String []lengthStr = buf.toString().split(" ");
 					// Offset 6 falls right after "7e 7e ", so the length lands before the command
