@@ -49,11 +49,11 @@ public class AssistHotActivity extends Activity {
         this.autoAssistLayout = ((RelativeLayout) this.findViewById(R.id.autoassisthotlayout));
         this.assistSwitch = ((SwitchView) this.findViewById(R.id.assisthot_switch));
         this.backButton = ((ImageButton) this.findViewById(R.id.btnback));
-        // When pulse is 0, the switch is on and the heater mode picks an icon: 0 shows the assist
+        // When assistHeatOff is 0, the switch is on and the heater mode picks an icon: 0 shows the assist
         // icon, 128 the auto icon. Other heater modes leave the icons and switch as the layout set
         // them.
-        if (this.deviceState.getPulse() == 0) {
-            switch (this.deviceState.getStep()) {
+        if (this.deviceState.getAssistHeatOff() == 0) {
+            switch (this.deviceState.getAutoAssistHeat()) {
                 case 0:
                     this.assistIcon.setVisibility(View.VISIBLE);
                     this.autoAssistIcon.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class AssistHotActivity extends Activity {
                     break;
             }
         } else {
-            // A nonzero pulse turns the switch off and hides both icons, whatever the heater mode.
+            // A nonzero assistHeatOff turns the switch off and hides both icons, whatever the heater mode.
             this.assistSwitch.setOn(false);
             this.assistIcon.setVisibility(View.GONE);
             this.autoAssistIcon.setVisibility(View.GONE);

@@ -108,41 +108,41 @@ public class BespeakActivity extends Activity {
     
     final void refreshOpenTimer() {
     	// Any value other than exactly 0x20 shows the open timer as off.
-    	if(device.getFault() != 0x20) {
+    	if(device.getOpenTimer() != 0x20) {
     		timerOpenSwitch.setOn(false);
     	} else {
     		timerOpenSwitch.setOn(true);
     	}
     	// A zero day mask falls back to today only, so the page never shows an empty week.
-    	if(device.getLimit() ==0) {
+    	if(device.getOpenWeekdays() ==0) {
     		openPeriod = currentWeekdayBits();
     	} else {
     		// Bit 1 is Monday through bit 6 Saturday and bit 7 Sunday; bit 0 is not shown. E.g.
     		// 130 gives "10000010", which shows Sunday and Monday.
-    		openPeriod =Integer.toBinaryString(device.getLimit());
+    		openPeriod =Integer.toBinaryString(device.getOpenWeekdays());
     	}
-		timerOpenTime.setText(formatMinutes(device.getOffset()));
+		timerOpenTime.setText(formatMinutes(device.getOpenTime()));
 		timerOpenPeriod.setText(getResources().getString(R.string.week)+describeWeekdays(openPeriod));
-		openMinutes = device.getOffset();
+		openMinutes = device.getOpenTime();
 		
     }
  
     final void refreshCloseTimer() {
 		// Any value other than exactly 0x10 shows the close timer as off.
-		if(device.getSweep() != 0x10) {
+		if(device.getCloseTimer() != 0x10) {
 			timerCloseSwitch.setOn(false);
 			
 		} else {
 			timerCloseSwitch.setOn(true);
 		}
-		if(device.getRange() == 0) {
+		if(device.getCloseWeekdays() == 0) {
 			closePeriod = currentWeekdayBits();
 		} else {
-			closePeriod = Integer.toBinaryString(device.getRange());
+			closePeriod = Integer.toBinaryString(device.getCloseWeekdays());
 		}
-		timerCloseTime.setText(formatMinutes(device.getGain()));
+		timerCloseTime.setText(formatMinutes(device.getCloseTime()));
 		timerClosePeriod.setText(getResources().getString(R.string.week)+describeWeekdays(closePeriod));
-		closeMinutes = device.getGain();
+		closeMinutes = device.getCloseTime();
     	
     }
 
@@ -155,7 +155,7 @@ public class BespeakActivity extends Activity {
      * 开、关定时都未开启时置为0，否则置为8
      */
     static void updateTimerMode(BespeakActivity activity) {
-    	if (activity.device.getSweep() != 0x10 && activity.device.getFault() != 0x20) {
+    	if (activity.device.getCloseTimer() != 0x10 && activity.device.getOpenTimer() != 0x20) {
     		activity.device.setDelay(0);
     	} else {
     		activity.device.setDelay(8);

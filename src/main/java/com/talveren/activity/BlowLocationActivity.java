@@ -69,9 +69,9 @@ public class BlowLocationActivity extends Activity  {
 	 */
 	final void updateView() {
 		float x;
-		// Volume codes from left to right on screen are 16, 32, 0, 64, 48. Any other value parks
+		// Unit position codes from left to right on screen are 16, 32, 0, 64, 48. Any other value parks
 		// the image at x=0.
-		switch (airConditioner.getVolume()) {
+		switch (airConditioner.getUnitPosition()) {
 			case 0:
 				x =  164 * scale;
 				break;
@@ -92,15 +92,15 @@ public class BlowLocationActivity extends Activity  {
 				break;
 		}
 		airConditionImage.setX(x);
-		// Controls are live only for a 128 frame size with mode not 32 or 48.
+		// Controls are live only for power state 128 with mode not 32 or 48.
 		// Otherwise the person goes to the centre cell and both switches are forced off.
-		if (airConditioner.getFrameSize() == 128
+		if (airConditioner.getPowerState() == 128
 				&& airConditioner.getCurrent().getMode() != 32
 				&& airConditioner.getCurrent().getMode() != 48) {
-			updatePeopleLocation(airConditioner.getCycle());
-			// With cycle 0 the overlay stays shown, and the person icon's visibility is left as it
+			updatePeopleLocation(airConditioner.getPersonCell());
+			// With personCell 0 the overlay stays shown, and the person icon's visibility is left as it
 			// was.
-			if(airConditioner.getCycle()==0)
+			if(airConditioner.getPersonCell()==0)
 			{
 				unhandleImage.setVisibility(View.VISIBLE);
 				blowAreaSwitch.setOn(false);
@@ -112,7 +112,7 @@ public class BlowLocationActivity extends Activity  {
 					blowAreaSwitch.setOn(true);
 				}
 			// Only tones 0 and 2 move the switch; any other value keeps its last state.
-			switch(airConditioner.getTone())
+			switch(airConditioner.getForbidBlowAtPerson())
 			{
 				case 0:
 					forbidBlowSwitch.setOn(false);
@@ -237,9 +237,9 @@ public class BlowLocationActivity extends Activity  {
 	// 重新读取设备状态，设备不可用时返回控制界面
 	void refreshStatus() {
 		airConditioner = (AcStatus) application.getSessionMap().get(application.getAddress());
-		// Frame size 0 sends the user back to ModelControlActivity, clearing activities above it
+		// Power state 0 sends the user back to ModelControlActivity, clearing activities above it
 		// if it is already in the stack, and closes this screen.
-		if (airConditioner.getFrameSize() == 0) {
+		if (airConditioner.getPowerState() == 0) {
 			Intent intent = new Intent();
 			intent.setClass(this, ModelControlActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

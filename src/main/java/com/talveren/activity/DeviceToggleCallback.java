@@ -22,25 +22,25 @@ final class DeviceToggleCallback implements OnCheckListener {
    public final void onToggle(boolean checked) {
       // The lookup by address can return null. The send then throws NullPointerException, which is
       // handled below.
-      this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getPassword());
+      this.activity.socketClient = (SocketClient)this.activity.app.getDeviceMap().get(this.acStatus.getIp());
       if(checked) {
-         // Switching on changes only the frame size. Switching off zeroes all of these fields
+         // Switching on changes only the power state. Switching off zeroes all of these fields
          // before sending.
-         this.acStatus.setFrameSize(128);
+         this.acStatus.setPowerState(128);
       } else {
-         this.acStatus.setRepeat(0);
+         this.acStatus.setAirValve(0);
          this.acStatus.setLength(0);
          this.acStatus.setRetries(0);
          this.acStatus.getCurrent().setSleep(0);
-         this.acStatus.setChecksum(0);
-         this.acStatus.setFrameSize(0);
+         this.acStatus.setHealth(0);
+         this.acStatus.setPowerState(0);
       }
 
       try {
          this.activity.socketClient.send(CommandBuilder.buildDataFrame(this.acStatus));
       } catch (NullPointerException e) {
          // No connection for this device: forget it and reload the room list
-         this.activity.app.getSessionMap().remove(this.acStatus.getPassword());
+         this.activity.app.getSessionMap().remove(this.acStatus.getIp());
          this.activity.onResume();
       }
 

@@ -141,7 +141,7 @@ public class FunctionActivity extends Activity{
 	 */
 	public final void refreshStates() {
 		//灯光
-		switch (deviceState.getFrameCount()) {
+		switch (deviceState.getLamp()) {
 		case 0:
 			lightSwitch.setOn(false);
 			break;
@@ -152,7 +152,7 @@ public class FunctionActivity extends Activity{
 			break;
 		}
 		//清洁
-		switch (deviceState.getChecksum()) {
+		switch (deviceState.getHealth()) {
 		case 0:
 			cleanseSwitch.setOn(false);
 			break;
@@ -164,16 +164,16 @@ public class FunctionActivity extends Activity{
 		}
 		//干爽
 		int mode = deviceState.getCurrent().getMode();
-		// Dryness applies only in modes 16 and 32; other modes force it off. Phase 8 turns it on,
-		// and phase 0 turns it off.
+		// Dryness applies only in modes 16 and 32; other modes force it off. Dryness 8 turns it on,
+		// and dryness 0 turns it off.
 		if(mode == 16 || mode == 32){
-			if(deviceState.getPhase() == 8){
+			if(deviceState.getDryness() == 8){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if(deviceState.getPhase() == 8 && deviceState.getFrameSize() == 0){
+			}else if(deviceState.getDryness() == 8 && deviceState.getPowerState() == 0){
 				drynessSwitch.setOn(true);
 				drynessImage.setImageResource(R.drawable.xfan_on);
-			}else if(deviceState.getPhase() == 0){
+			}else if(deviceState.getDryness() == 0){
 				drynessSwitch.setOn(false);
 				drynessImage.setImageResource(R.drawable.xfan_no);
 			}
@@ -181,11 +181,11 @@ public class FunctionActivity extends Activity{
 			drynessSwitch.setOn(false);
 			drynessImage.setImageResource(R.drawable.xfan_no);
 		}
-		// Super strong is shown only in modes 16 or 64 with frame size 128. The switch then
+		// Super strong is shown only in modes 16 or 64 with power state 128. The switch then
 		// follows super state 0 or 1.
-		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getFrameSize() == 128)){
+		if((deviceState.getCurrent().getMode() == 16 || deviceState.getCurrent().getMode() == 64)&&(deviceState.getPowerState() == 128)){
 			superStrongImage.setImageResource(R.drawable.super_on);
-			switch (deviceState.getCurrent().getPower()) {
+			switch (deviceState.getCurrent().getSuperStrong()) {
 			//强力
 			case 0:
 				superStrongSwitch.setOn(false);
@@ -201,7 +201,7 @@ public class FunctionActivity extends Activity{
 			superStrongImage.setImageResource(R.drawable.super_no);
 		}
 		//静音
-		if(deviceState.getFrameSize() == 128){
+		if(deviceState.getPowerState() == 128){
 			shutSoundImage.setImageResource(R.drawable.silent_on);
 			switch (deviceState.getLength()) {
 			case 0:
@@ -220,12 +220,12 @@ public class FunctionActivity extends Activity{
 			shutSoundImage.setImageResource(R.drawable.silent_no);
 			shutSoundText.setText(R.string.off);
 		}
-		// Assist heat needs frame size 128 and mode 64. A non-zero pulse shows off whatever the
+		// Assist heat needs power state 128 and mode 64. A non-zero assistHeatOff shows off whatever the
 		// assist-hot state is.
-		if(deviceState.getFrameSize() == 128 && deviceState.getCurrent().getMode() == 64){
+		if(deviceState.getPowerState() == 128 && deviceState.getCurrent().getMode() == 64){
 			assistHotImage.setImageResource(R.drawable.assisthot);
-			if(deviceState.getPulse() == 0){
-				switch (deviceState.getStep()) {
+			if(deviceState.getAssistHeatOff() == 0){
+				switch (deviceState.getAutoAssistHeat()) {
 				case 0:
 					assistHotText.setText(R.string.assisthot);
 					break;
@@ -244,7 +244,7 @@ public class FunctionActivity extends Activity{
 			assistHotImage.setImageResource(R.drawable.eheater_no);
 		}
 		//加湿
-		if(deviceState.getCurrent().getMode() == 32 && deviceState.getFrameSize() != 0){
+		if(deviceState.getCurrent().getMode() == 32 && deviceState.getPowerState() != 0){
 			humidifyText.setText(R.string.off);
 			humidifyImage.setImageResource(R.drawable.humidify_no);
 		}else{
@@ -277,7 +277,7 @@ public class FunctionActivity extends Activity{
 			}
 		}
 		//换气
-		switch (deviceState.getRepeat()) {
+		switch (deviceState.getAirValve()) {
 		case 0:
 			loopholeText.setText(R.string.off);
 			break;

@@ -16,15 +16,15 @@ final class FunctionDrynessToggleListener implements ToggleListener {
             activity.drynessSwitch.setOn(false);
             return;
         }
-        if (activity.deviceState.getFrameSize() == 128) {
+        if (activity.deviceState.getPowerState() == 128) {
             if (isOn) {
-                activity.deviceState.setPhase(8);
+                activity.deviceState.setDryness(8);
             } else {
-                activity.deviceState.setPhase(0);
+                activity.deviceState.setDryness(0);
             }
             activity.controlClient.sendData(activity.deviceState);
         } else if (!isOn) {
-            activity.deviceState.setPhase(0);
+            activity.deviceState.setDryness(0);
             activity.drynessImage.setImageResource(R.drawable.xfan_no);
             activity.controlClient.sendData(activity.deviceState);
         } else {

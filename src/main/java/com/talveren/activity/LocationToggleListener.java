@@ -10,7 +10,7 @@ final class LocationToggleListener implements ToggleListener {
 	}
 
 	/**
-	 * Turning on restores the cycle from personCell. Turning off zeroes it. Either way a control
+	 * Turning on restores the personCell from personCell. Turning off zeroes it. Either way a control
 	 * frame is sent.
 	 */
 	public final void onToggle(boolean on) {
@@ -19,18 +19,18 @@ final class LocationToggleListener implements ToggleListener {
 				activity.unhandleImage.setVisibility(View.GONE);
 				activity.peopleLocationImage.setVisibility(View.VISIBLE);
 				activity.updatePeopleLocation(activity.personCell);
-				activity.airConditioner.setCycle(activity.personCell);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				activity.airConditioner.setPersonCell(activity.personCell);
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 			} else {
 				activity.unhandleImage.setVisibility(View.VISIBLE);
-				activity.airConditioner.setCycle(0);
+				activity.airConditioner.setPersonCell(0);
 				activity.updatePeopleLocation(16);
 			}
 			activity.controlClient.sendData(activity.airConditioner);
 		} else {
 			// While blowing is disabled, the switch is forced back off and nothing is sent.
 			activity.unhandleImage.setVisibility(View.VISIBLE);
-			activity.airConditioner.setCycle(0);
+			activity.airConditioner.setPersonCell(0);
 			activity.blowAreaSwitch.setOn(false);
 		}
 	}

@@ -147,7 +147,7 @@ public class ModelControlActivity extends Activity {
 		// Unit code 0 sends every entry through the 128 branch of convertTemperature(), which is Fahrenheit to
 		// Celsius; any other code uses branch 0. Example for code 0: 68 becomes 20.
 		int[] converted = new int[temperatures.length];
-		if (airConditionerSetting.getCurrent().getLight() == 0) {
+		if (airConditionerSetting.getCurrent().getTemperatureUnit() == 0) {
 			for (int i = 0; i < temperatures.length; i++) {
 				converted[i] = (int) convertTemperature(temperatures[i], 128);
 			}
@@ -167,12 +167,12 @@ public class ModelControlActivity extends Activity {
 		// other code leaves the string empty, so both labels are cleared.
 		String windspeed = "";
 		// 判断超强风属性是否为1，如果是则显示超强
-		if (1 == airConditionerSetting.getCurrent().getPower()) {
+		if (1 == airConditionerSetting.getCurrent().getSuperStrong()) {
 			Log.e("KANG", "yun行到此~~~~~~~~~~~~~~~~~~~~~~~");
 			windspeed = getResources().getString(R.string.superstrong);
 			windSpeedText1.setText(windspeed);
 			windSpeedText2.setText(windspeed);
-			Log.e("KANG", "16超强" + airConditionerSetting.getCurrent().getPower());
+			Log.e("KANG", "16超强" + airConditionerSetting.getCurrent().getSuperStrong());
 		} else {
 			switch (airConditionerSetting.getCurrent().getSpeed()) {
 			case 0:
@@ -207,14 +207,14 @@ public class ModelControlActivity extends Activity {
 	 */
 	private void a(com.talveren.device.AcSetting model_old, com.talveren.device.AcSetting model_new) {
 		// 判断摄氏，华氏模式
-		if (model_new.getLight() != model_old.getLight()) {
+		if (model_new.getTemperatureUnit() != model_old.getTemperatureUnit()) {
 			// Runs only when the units differ. The new mode's setpoint is converted out of its own
-			// unit before setLight() overwrites that unit with the old mode's, because convertTemperature() reads
-			// model_new.getLight(). The picker list is then rebuilt for the old unit, so the shown unit
+			// unit before setTemperatureUnit() overwrites that unit with the old mode's, because convertTemperature() reads
+			// model_new.getTemperatureUnit(). The picker list is then rebuilt for the old unit, so the shown unit
 			// carries over across mode switches.
-			model_new.setTargetTemp(convertTemperature(model_new.getTargetTemp(), model_new.getLight()));
-			model_new.setLight(model_old.getLight());
-			loadTemperatureList(model_old.getLight());
+			model_new.setTargetTemp(convertTemperature(model_new.getTargetTemp(), model_new.getTemperatureUnit()));
+			model_new.setTemperatureUnit(model_old.getTemperatureUnit());
+			loadTemperatureList(model_old.getTemperatureUnit());
 		}
 	}
 
@@ -404,8 +404,8 @@ public class ModelControlActivity extends Activity {
 			temperatureLayout.setVisibility(View.VISIBLE);
 			a(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getHeatState());
-			airConditionerSetting.setPulse(0);
-			airConditionerSetting.setStep(128);
+			airConditionerSetting.setAssistHeatOff(0);
+			airConditionerSetting.setAutoAssistHeat(128);
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
 			break;
@@ -581,7 +581,7 @@ public class ModelControlActivity extends Activity {
 		updateWindSpeedText();
 		// The list must exist before loadTemperatureList() fills it and before the picker index lookup below.
 		temperatureList = new ArrayList();
-		loadTemperatureList(airConditionerSetting.getCurrent().getLight());
+		loadTemperatureList(airConditionerSetting.getCurrent().getTemperatureUnit());
 		findViewById(R.id.frameLayout1).setOnClickListener(new FrameClickListener(this));
 		powerSwitch.setListener(new PowerSwitchListener(this));
 		btnBack.setOnClickListener(new BackClickListener(this));
@@ -593,15 +593,15 @@ public class ModelControlActivity extends Activity {
 		menuButtonImage.setOnClickListener(new MenuButtonClickListener(this));
 		temperatureWheel.addChangingListener(new TemperatureWheelChangeListener(this));
 		temperatureWheel.addScrollingListener(new TemperatureWheelScrollListener(this));
-		roomNameView.setText(airConditionerSetting.getSsid());
+		roomNameView.setText(airConditionerSetting.getRoomName());
 
 		// Baseline for the mode-change check in onModelClick(View).
 		lastModel = airConditionerSetting.getCurrent().getMode();
 
-		powerSwitch.setStateFromValue(airConditionerSetting.getFrameSize());
+		powerSwitch.setStateFromValue(airConditionerSetting.getPowerState());
 		// A power value of 0 is shown as off: the placeholder text replaces the status bar, and
 		// menuAdvanceButton and menuBlowButton get their off images.
-		if (airConditionerSetting.getFrameSize() == 0) {
+		if (airConditionerSetting.getPowerState() == 0) {
 			unhandledText.setVisibility(View.VISIBLE);
 			statusBar.setVisibility(View.GONE);
 
@@ -617,7 +617,7 @@ public class ModelControlActivity extends Activity {
 		temperatureWheel.setCurrentItem(temperatureList.indexOf(String.valueOf(airConditionerSetting.getCurrent().getTargetTemp())));
 		updateWindSpeedText();
 		// 超强时风速按钮设为16
-		if (airConditionerSetting.getCurrent().getPower() == 1) {
+		if (airConditionerSetting.getCurrent().getSuperStrong() == 1) {
 			windSpeedButton.setLevel(16);
 
 		} else {
@@ -679,9 +679,9 @@ public class ModelControlActivity extends Activity {
 		super.onResume();
 		// Renames the default room name to "Bedroom" only under the English language resource. It
 		// writes the new name into the setting as well as the label.
-		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.getSsid())) {
-			airConditionerSetting.setSsid("Bedroom");
-			roomNameView.setText(airConditionerSetting.getSsid());
+		if ("English".equals(getResources().getString(R.string.language)) && "卧室".equals(airConditionerSetting.getRoomName())) {
+			airConditionerSetting.setRoomName("Bedroom");
+			roomNameView.setText(airConditionerSetting.getRoomName());
 		}
 		// Cleared on every resume before ResumeThread starts; resume() sets it back to true.
 		initialized = false;

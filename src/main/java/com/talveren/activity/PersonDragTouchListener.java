@@ -12,8 +12,8 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View view, MotionEvent event) {
-		// Dragging works only at frame size 128. Otherwise events are consumed and ignored.
-		if (activity.airConditioner.getFrameSize() == 128)
+		// Dragging works only at power state 128. Otherwise events are consumed and ignored.
+		if (activity.airConditioner.getPowerState() == 128)
 			switch (event.getAction()) {
 			default:
 				break;
@@ -84,9 +84,9 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 					activity.personCell = 128;
 				else if (f2 == 303F * activity.scale && f5 == 283F * activity.scale)
 					activity.personCell = 256;
-				// Cycle, redraw and send happen before the image moves to the snapped cell.
-				activity.airConditioner.setCycle(activity.personCell);
-				activity.applyForbidBlowSwing(activity.airConditioner.getTone());
+				// PersonCell, redraw and send happen before the image moves to the snapped cell.
+				activity.airConditioner.setPersonCell(activity.personCell);
+				activity.applyForbidBlowSwing(activity.airConditioner.getForbidBlowAtPerson());
 				activity.controlClient.sendData(activity.airConditioner);
 				activity.peopleLocationImage.setX(f2);
 				// The snapped y is scaled again by adjustScale before placing the image.

@@ -104,7 +104,7 @@ public class RoomInfoActivity extends Activity{
 	static String showTemperature(TextView view, AcStatus ac) {
 		if (ac.getCurrent().getMode() == 0) {
 			view.setText("AUTO");
-		} else if (ac.getCurrent().getLight() == 128) {
+		} else if (ac.getCurrent().getTemperatureUnit() == 128) {
 			Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
 			view.setText((int) ac.getCurrent().getTargetTemp() + "℉");
 		} else if (ac.getCurrent().getTargetTemp() % 1.0 == 0.0) {
@@ -146,9 +146,9 @@ public class RoomInfoActivity extends Activity{
 		intent.setClass(activity, EditRoomInfoActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putInt("AirCount", count);
-		bundle.putString("AirIP", ac.getPassword());
-		bundle.putString("AirName", ac.getSsid());
-		bundle.putString("AirMac", ac.getRegion());
+		bundle.putString("AirIP", ac.getIp());
+		bundle.putString("AirName", ac.getRoomName());
+		bundle.putString("AirMac", ac.getMac());
 		intent.putExtras(bundle);
 		activity.startActivityForResult(intent, 1);
 	}
@@ -159,13 +159,13 @@ public class RoomInfoActivity extends Activity{
 	 * sign uses the default drawing. When the unit is off, the OffPath id replaces OnPath.
 	 */
 	static void showRoomImage(RoomInfoActivity activity, AcStatus ac, ImageView view) {
-		String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+		String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
 		int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
 		int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
 		int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 		int defaultImage;
 		// 128 为开机状态
-		if (ac.getFrameSize() == 128) {
+		if (ac.getPowerState() == 128) {
 			defaultImage = R.drawable.drawing_room_on;
 		} else {
 			defaultImage = R.drawable.drawing_room_off;
@@ -187,7 +187,7 @@ public class RoomInfoActivity extends Activity{
 			// If the photo file is gone, this falls through to the default drawing.
 			if (new File(path).exists()) {
 				Bitmap bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
-				view.setImageBitmap(ac.getFrameSize() != 128 ? BitmapUtil.toPoweredOffImage(bitmap) : bitmap);
+				view.setImageBitmap(ac.getPowerState() != 128 ? BitmapUtil.toPoweredOffImage(bitmap) : bitmap);
 				break;
 			}
 			view.setImageResource(defaultImage);
@@ -237,17 +237,17 @@ public class RoomInfoActivity extends Activity{
 			Map item = new HashMap();
 			if (i != 0 && i != 1 && i != list.size() + 2) {
 				AcStatus ac = (AcStatus) list.get(i - 2);
-				item.put("acIp", ac.getPassword());
+				item.put("acIp", ac.getIp());
 				if (activity.editing) {
 					item.put("edtRoomBg", R.drawable.room_edit_bg2);
 				} else {
 					item.put("edtRoomBg", R.drawable.room_bg2);
 				}
-				item.put("acName", ac.getSsid());
+				item.put("acName", ac.getRoomName());
 				// Power 0 uses the off icons and 128 the on icons. Modes 0, 16, 32, 48 and 64 map
 				// to auto, cool, dry, fan and heat. Any other power state or mode leaves modelImg
 				// and modelText unset.
-				switch (ac.getFrameSize()) {
+				switch (ac.getPowerState()) {
 				case 0:
 					switch (ac.getCurrent().getMode()) {
 					case 0:
@@ -304,12 +304,12 @@ public class RoomInfoActivity extends Activity{
 					break;
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
-				String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
+				String mac = ac.getMac().replace(".", "").toUpperCase(Locale.getDefault());
 				int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
 				int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
 				int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
 				int defaultImage;
-				if (ac.getFrameSize() == 128) {
+				if (ac.getPowerState() == 128) {
 					defaultImage = R.drawable.drawing_room_on;
 				} else {
 					defaultImage = R.drawable.drawing_room_off;
@@ -332,7 +332,7 @@ public class RoomInfoActivity extends Activity{
 					String path = activity.picturePath + mac + suffix + ".jpg";
 					if (new File(path).exists()) {
 						bitmap = BitmapUtil.adjustBitmap(BitmapUtil.decodeSampledFile(path, 100, 100));
-						if (ac.getFrameSize() != 128) {
+						if (ac.getPowerState() != 128) {
 							bitmap = BitmapUtil.toPoweredOffImage(bitmap);
 						}
 						break;
@@ -351,7 +351,7 @@ public class RoomInfoActivity extends Activity{
 				String temp;
 				if (ac.getCurrent().getMode() == 0) {
 					temp = "AUTO";
-				} else if (ac.getCurrent().getLight() == 128) {
+				} else if (ac.getCurrent().getTemperatureUnit() == 128) {
 					Log.e("", "当前温度单位是华氏度" + ac.getCurrent().getTargetTemp());
 					temp = String.valueOf((int) ac.getCurrent().getTargetTemp());
 				} else {
@@ -367,7 +367,7 @@ public class RoomInfoActivity extends Activity{
 				if (ac.getCurrent().getMode() == 0) {
 					item.put("temptype", "");
 				} else {
-					switch (ac.getCurrent().getLight()) {
+					switch (ac.getCurrent().getTemperatureUnit()) {
 					case 0:
 						item.put("temptype", activity.getResources().getString(R.string.celsius));
 						break;
@@ -379,7 +379,7 @@ public class RoomInfoActivity extends Activity{
 					}
 				}
 				// Only real rows carry a state entry.
-				item.put("state", ac.getFrameSize());
+				item.put("state", ac.getPowerState());
 			} else {
 				item.put("acIp", "0.0.0.0");
 				item.put("edtRoomBg", R.drawable.transparent);

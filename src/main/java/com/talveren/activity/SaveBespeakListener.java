@@ -19,15 +19,15 @@ final class SaveBespeakListener implements View.OnClickListener {
 		if (activity.type.equals("open")) {
 			activity.setResult(1, activity.intent);
 			//设置属性
-			activity.device.setFault(32);
-			// period is parsed as binary text. The open branch fills fault, limit, offset, version
+			activity.device.setOpenTimer(32);
+			// period is parsed as binary text. The open branch fills openTimer, openWeekdays, openTime, minutesUntilOpen
 			// and count.
-			activity.device.setLimit(Integer.parseInt(activity.period, 2));
-			activity.device.setOffset(activity.selectedMinutes());
-			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setOpenWeekdays(Integer.parseInt(activity.period, 2));
+			activity.device.setOpenTime(activity.selectedMinutes());
+			activity.device.setClockTime(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
-			activity.device.setVersion(activity.minutesUntil());
+			activity.device.setMinutesUntilOpen(activity.minutesUntil());
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setCount(64);
@@ -39,15 +39,15 @@ final class SaveBespeakListener implements View.OnClickListener {
 		} else {
 			activity.setResult(0, activity.intent);
 			//设置属性
-			activity.device.setSweep(16);
-			// The close branch fills sweep, range, gain, status and level. Both branches set
-			// window, pitch, delay 8 and ceiling 128.
-			activity.device.setRange(Integer.parseInt(activity.period, 2));
-			activity.device.setGain(activity.selectedMinutes());
-			activity.device.setWindow(activity.currentMinutes() );
+			activity.device.setCloseTimer(16);
+			// The close branch fills closeTimer, closeWeekdays, closeTime, minutesUntilClose and level. Both branches set
+			// clockTime, pitch, delay 8 and ceiling 128.
+			activity.device.setCloseWeekdays(Integer.parseInt(activity.period, 2));
+			activity.device.setCloseTime(activity.selectedMinutes());
+			activity.device.setClockTime(activity.currentMinutes() );
 			activity.device.setPitch(activity.dayOfWeekIndex() << 5);
 			//计算预约时间到当前时间之间的间隔分钟数
-			activity.device.setStatus(activity.minutesUntil());
+			activity.device.setMinutesUntilClose(activity.minutesUntil());
 			activity.device.setDelay(8);
 			activity.device.setCeiling(128);
 			activity.device.setLevel(16);

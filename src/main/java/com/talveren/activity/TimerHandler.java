@@ -39,8 +39,8 @@ final class TimerHandler extends Handler
         if (message.what == 64)
         {
             AcStatus acstatus1 = (AcStatus)activity.app.getSessionMap().get(activity.app.getAddress());
-            // Light 0 selects the plain degree icon; any other value selects the highlighted one.
-            if (acstatus1.getCurrent().getLight() == 0)
+            // Temperature unit 0 selects the plain degree icon; any other value selects the highlighted one.
+            if (acstatus1.getCurrent().getTemperatureUnit() == 0)
                 activity.degreeImage.setImageResource(R.drawable.degree);
             else
                 activity.degreeImage.setImageResource(R.drawable.degree_click);
@@ -49,10 +49,10 @@ final class TimerHandler extends Handler
             activity.statusAdapter = new StatusAdapter(activity, acstatus1);
             activity.statusBar.setAdapter(activity.statusAdapter);
             activity.statusBar.resetScroll();
-            activity.roomNameView.setText(acstatus1.getSsid());
-            // The switch state takes frameSize directly; PowerSwitchListener writes 128 for on and
+            activity.roomNameView.setText(acstatus1.getRoomName());
+            // The switch state takes powerState directly; PowerSwitchListener writes 128 for on and
             // 0 for off.
-            activity.powerSwitch.setStateFromValue(acstatus1.getFrameSize());
+            activity.powerSwitch.setStateFromValue(acstatus1.getPowerState());
             // mode codes: 0 auto, 16 cool, 32 dehumidify, 48 blow, 64 heat
             if (activity.lastModel != acstatus1.getCurrent().getMode())
                 switch (acstatus1.getCurrent().getMode())
@@ -108,9 +108,9 @@ final class TimerHandler extends Handler
                     break;
                 }
             activity.lastModel = acstatus1.getCurrent().getMode();
-            // The temperature list follows the light value, the same flag DegreeLongClickListener
+            // The temperature list follows the temperatureUnit value, the same flag DegreeLongClickListener
             // toggles between 0 and 128.
-            activity.loadTemperatureList(acstatus1.getCurrent().getLight());
+            activity.loadTemperatureList(acstatus1.getCurrent().getTemperatureUnit());
             if (acstatus1.getCurrent().getMode() != 0)
             {
                 // The lookup matches the String.valueOf text of the target, so list entries must
@@ -122,9 +122,9 @@ final class TimerHandler extends Handler
                 activity.autoImage.setVisibility(0);
             }
             activity.windSpeedButton.setLevel(acstatus1.getCurrent().getSpeed());
-            // Power 1 is the super-strong flag set by WindSpeedListener; it overrides the stored
+            // SuperStrong 1 is the super-strong flag set by WindSpeedListener; it overrides the stored
             // speed with level 16.
-            if (acstatus1.getCurrent().getPower() == 1)
+            if (acstatus1.getCurrent().getSuperStrong() == 1)
             {
                 activity.windSpeedButton.setLevel(16);
                 activity.windSpeedText2.setText(R.string.superstrong);
@@ -133,9 +133,9 @@ final class TimerHandler extends Handler
             {
                 activity.updateWindSpeedText();
             }
-            // FrameSize 0 means the unit is off: status bar gone, swing and advanced menu entries
+            // PowerState 0 means the unit is off: status bar gone, swing and advanced menu entries
             // drawn disabled.
-            if (acstatus1.getFrameSize() == 0)
+            if (acstatus1.getPowerState() == 0)
             {
                 activity.hideWindSpeedPanel();
                 activity.unhandledText.setVisibility(0);

@@ -23,7 +23,7 @@ final class TurnOffAllClickListener
     /**
      * Sends a control command to every device in roomMap after zeroing several fields and clearing
      * sleep. Each device needs a non-null getCurrent() and a SocketClient in the socket map under
-     * its getPassword() value.
+     * its getIp() value.
      */
     @Override
     public final void onClick(View view)
@@ -35,13 +35,13 @@ final class TurnOffAllClickListener
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
-            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
-            activity.currentAirConditioner.setRepeat(0);
+            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getIp());
+            activity.currentAirConditioner.setAirValve(0);
             activity.currentAirConditioner.setLength(0);
             activity.currentAirConditioner.setRetries(0);
             activity.currentAirConditioner.getCurrent().setSleep(0);
-            activity.currentAirConditioner.setChecksum(0);
-            activity.currentAirConditioner.setFrameSize(0);
+            activity.currentAirConditioner.setHealth(0);
+            activity.currentAirConditioner.setPowerState(0);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
 

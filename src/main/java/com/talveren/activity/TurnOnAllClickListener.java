@@ -21,8 +21,8 @@ final class TurnOnAllClickListener
     }
 
     /**
-     * Sets frameSize to 128 on every device and sends a control command. No other field is
-     * touched. Each device needs a SocketClient in the socket map under its getPassword() value.
+     * Sets powerState to 128 on every device and sends a control command. No other field is
+     * touched. Each device needs a SocketClient in the socket map under its getIp() value.
      */
     @Override
     public final void onClick(View view)
@@ -34,8 +34,8 @@ final class TurnOnAllClickListener
         while(iterator.hasNext())
         {
             activity.currentAirConditioner = (AcStatus)activity.roomMap.get(iterator.next());
-            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getPassword());
-            activity.currentAirConditioner.setFrameSize(128);
+            SocketClient socketclient = (SocketClient)activity.acMap.get(activity.currentAirConditioner.getIp());
+            activity.currentAirConditioner.setPowerState(128);
             socketclient.send(CommandBuilder.buildDataFrame(activity.currentAirConditioner));
         }
     }

@@ -53,13 +53,12 @@ public final class CommandBuilder {
 		return frame(CONTROL, encodeState(status));
 	}
 
-	/** name and model hold the admin user and password. */
 	public static byte[] buildStatusFrame(AcStatus status) {
-		return frame(STATUS, texts(status.getName(), status.getModel()));
+		return frame(STATUS, texts(status.getAdminName(), status.getAdminPassword()));
 	}
 
 	public static byte[] buildNameFrame(AcStatus status) {
-		return frame(NAME, texts(status.getSsid()));
+		return frame(NAME, texts(status.getRoomName()));
 	}
 
 	private static byte[] frame(int command, byte[] data) {
@@ -106,23 +105,23 @@ public final class CommandBuilder {
 	private static byte[] encodeState(AcStatus s) {
 		AcSetting c = s.getCurrent();
 		int[] f = new int[50];
-		int unit = c.getLight() == 128 ? 1 : 0;
+		int unit = c.getTemperatureUnit() == 128 ? 1 : 0;
 		int retries = s.getRetries();
 		int temp = encodeTemp(c.getTargetTemp(), unit, unit);
-		f[8] = s.getFrameSize() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)
+		f[8] = s.getPowerState() & 128 | c.getMode() & 112 | (retries == 128 ? 0 : (retries & 2) << 2)
 				| s.getCode() & 4 | c.getSpeed() & 3;
 		f[9] = (temp >> 1) << 4 | s.getDelay() & 8;
-		f[10] = (c.getMode() == 64 ? s.getPulse() : s.getPhase()) & 8 | s.getChecksum() & 4
-				| s.getFrameCount() & 2 | c.getSleep() & 1;
-		f[11] = unit << 7 | (temp & 1) << 6 | s.getRepeat() & 48;
+		f[10] = (c.getMode() == 64 ? s.getAssistHeatOff() : s.getDryness()) & 8 | s.getHealth() & 4
+				| s.getLamp() & 2 | c.getSleep() & 1;
+		f[11] = unit << 7 | (temp & 1) << 6 | s.getAirValve() & 48;
 		f[12] = c.getUpDownSwing() & 240 | c.getOrientationAngle() & 15;
-		f[13] = c.getPower() & 1;
+		f[13] = c.getSuperStrong() & 1;
 		f[14] = c.getHumidifyLevel() & 112 | (unit == 0 && c.getTargetTemp() % 1 != 0 ? 8 : 0);
-		f[15] = s.getStep() & 128;
-		f[16] = s.getVersion() & 255;
-		f[17] = s.getCeiling() & 128 | (s.getVersion() >> 4) & 112 | s.getStatus() & 15;
-		f[18] = (s.getStatus() >> 4) & 127;
-		f[19] = s.getFault() & 32 | s.getSweep() & 16;
+		f[15] = s.getAutoAssistHeat() & 128;
+		f[16] = s.getMinutesUntilOpen() & 255;
+		f[17] = s.getCeiling() & 128 | (s.getMinutesUntilOpen() >> 4) & 112 | s.getMinutesUntilClose() & 15;
+		f[18] = (s.getMinutesUntilClose() >> 4) & 127;
+		f[19] = s.getOpenTimer() & 32 | s.getCloseTimer() & 16;
 		f[20] = (retries == 128 ? 128 : (retries & 1) << 4) | s.getLength() & 12;
 		f[22] = c.getSpeed() & 7;
 		int[] buffer = s.getBuffer();
@@ -132,23 +131,23 @@ public final class CommandBuilder {
 				f[at[i]] |= (encodeTemp(buffer[i], unit, 0) >> 1) << (i % 2 == 0 ? 4 : 0);
 			}
 		}
-		f[29] = (s.getWindow() >> 8) & 7;
-		f[30] = s.getWindow() & 255;
+		f[29] = (s.getClockTime() >> 8) & 7;
+		f[30] = s.getClockTime() & 255;
 		f[31] = s.getExtra() & 128 | (s.getIndex() >> 8) & 7;
 		f[32] = s.getIndex() & 255;
-		f[33] = s.getCount() & 192 | s.getLevel() & 48 | (s.getGain() >> 8) & 7;
-		f[34] = s.getGain() & 255;
-		f[35] = s.getPitch() & 224 | (s.getOffset() >> 8) & 7;
-		f[36] = s.getOffset() & 255;
-		f[37] = s.getLimit() & 255;
-		f[38] = s.getRange() & 255;
-		f[39] = s.getTone() & 2 | (s.getCycle() == 256 ? 1 : 0);
-		f[40] = s.getCycle() & 255;
+		f[33] = s.getCount() & 192 | s.getLevel() & 48 | (s.getCloseTime() >> 8) & 7;
+		f[34] = s.getCloseTime() & 255;
+		f[35] = s.getPitch() & 224 | (s.getOpenTime() >> 8) & 7;
+		f[36] = s.getOpenTime() & 255;
+		f[37] = s.getOpenWeekdays() & 255;
+		f[38] = s.getCloseWeekdays() & 255;
+		f[39] = s.getForbidBlowAtPerson() & 2 | (s.getPersonCell() == 256 ? 1 : 0);
+		f[40] = s.getPersonCell() & 255;
 		f[42] = s.getTimeout() & 1;
-		f[43] = s.getVolume() & 240;
-		f[44] = s.getBrightness() << 4 & 240;
-		f[45] = s.getSaturation() << 4 & 240;
-		f[46] = s.getContrast() & 255;
+		f[43] = s.getUnitPosition() & 240;
+		f[44] = s.getHouseLength() << 4 & 240;
+		f[45] = s.getHouseWidth() << 4 & 240;
+		f[46] = s.getHouseHeight() & 255;
 		f[47] = s.getDelta() & 255;
 		f[48] = s.getBias() & 255;
 		f[49] = s.getProfile() & 1;

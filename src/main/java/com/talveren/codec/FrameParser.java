@@ -78,7 +78,7 @@ public final class FrameParser
                     && sessionMap.get(addr) != null) {
                 status = (AcStatus) sessionMap.get(addr);
             }
-            status.setPassword(addr);
+            status.setIp(addr);
             status.setToken(new StringBuilder(String.valueOf(frame[8] & 0xff)).append(".")
                     .append(frame[9] & 0xff)
                     .append(".")
@@ -100,7 +100,7 @@ public final class FrameParser
                     .append(".")
                     .append(frame[19] & 0xff)
                     .toString());
-            status.setRegion(new StringBuilder(String.valueOf(Integer.toHexString(frame[20] & 0xff))).append(".")
+            status.setMac(new StringBuilder(String.valueOf(Integer.toHexString(frame[20] & 0xff))).append(".")
                     .append(Integer.toHexString(frame[21] & 0xff))
                     .append(".")
                     .append(Integer.toHexString(frame[22] & 0xff))
@@ -119,12 +119,12 @@ public final class FrameParser
                     ssid[i - 27] = (byte) (frame[i] & 0xff);
                 }
                 try {
-                    status.setSsid(new String(ssid, "utf-8"));
+                    status.setRoomName(new String(ssid, "utf-8"));
                 } catch (Exception e) {
                 }
             }
         }
-        Log.e("KANG", "收到IP:" + status.getPassword() + "广播帧应答帧");
+        Log.e("KANG", "收到IP:" + status.getIp() + "广播帧应答帧");
         return status;
     }
 
@@ -177,7 +177,7 @@ public final class FrameParser
                 e.printStackTrace();
             }
             v = v + 3 + len;
-            status.setPassword(new StringBuilder(String.valueOf(frame[v] & 255)).append(".")
+            status.setIp(new StringBuilder(String.valueOf(frame[v] & 255)).append(".")
                     .append(frame[(v + 1)] & 255)
                     .append(".")
                     .append(frame[(v + 2)] & 255)
@@ -205,7 +205,7 @@ public final class FrameParser
                     .append(".")
                     .append(frame[(v + 15)] & 255)
                     .toString());
-            status.setRegion(new StringBuilder(String.valueOf(Integer.toHexString(frame[(v + 16)] & 255))).append(".")
+            status.setMac(new StringBuilder(String.valueOf(Integer.toHexString(frame[(v + 16)] & 255))).append(".")
                     .append(Integer.toHexString(frame[(v + 17)] & 255))
                     .append(".")
                     .append(Integer.toHexString(frame[(v + 18)] & 255))
@@ -238,54 +238,54 @@ public final class FrameParser
         status.setCurrent(this.status);
         int decoded;
         final int b8 = f[8] & 255;
-        status.setFrameSize(b8 & 128);
+        status.setPowerState(b8 & 128);
         this.status.setMode(b8 & 112);
         status.setPending(b8 & 8);
         status.setCode(b8 & 4);
         this.status.setSpeed(b8 & 3);
         status.setDelay(f[9] & 8);
-        this.status.setTargetTemp((double) decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
+        this.status.setTargetTemp(decodeValue((f[9] & 240) >> 4, (f[11] & 128) >> 7, (f[11] & 64) >> 6));
 
         final int b10 = f[10] & 255;
         switch (this.status.getMode()) {
             case 16:
-                status.setPhase(b10 & 8);
+                status.setDryness(b10 & 8);
                 break;
             case 32:
-                status.setPhase(b10 & 8);
+                status.setDryness(b10 & 8);
                 break;
             case 64:
-                status.setPulse(b10 & 8);
+                status.setAssistHeatOff(b10 & 8);
                 break;
             default:
                 break;
         }
-        status.setChecksum(b10 & 4);
-        status.setFrameCount(b10 & 2);
+        status.setHealth(b10 & 4);
+        status.setLamp(b10 & 2);
         this.status.setSleep(b10 & 1);
 
-        this.status.setLight(f[11] & 128);
-        status.setRepeat(f[11] & 48);
+        this.status.setTemperatureUnit(f[11] & 128);
+        status.setAirValve(f[11] & 48);
         this.status.setUpDownSwing(f[12] & 240);
         this.status.setOrientationAngle(f[12] & 15);
         this.status.setHumidifyLevel(f[14] & 112);
         // half-degree flag
-        if ((f[14] & 8) == 8 && this.status.getLight() == 0) {
+        if ((f[14] & 8) == 8 && this.status.getTemperatureUnit() == 0) {
             this.status.setTargetTemp(this.status.getTargetTemp() + 0.5);
         }
         switch (this.status.getMode()) {
             case 64:
-                status.setStep(f[15] & 128);
+                status.setAutoAssistHeat(f[15] & 128);
                 break;
             default:
                 break;
         }
 
         status.setCeiling(f[17] & 128);
-        status.setVersion(f[16] | (f[17] & 112) << 4);
-        status.setStatus((f[18] & 127) << 4 | f[17] & 15);
-        status.setFault(f[19] & 32);
-        status.setSweep(f[19] & 16);
+        status.setMinutesUntilOpen(f[16] | (f[17] & 112) << 4);
+        status.setMinutesUntilClose((f[18] & 127) << 4 | f[17] & 15);
+        status.setOpenTimer(f[19] & 32);
+        status.setCloseTimer(f[19] & 16);
         switch (f[20] & 128) {
             case 0:
                 status.setRetries((b8 & 8) >> 2 | (f[20] & 16) >> 4);
@@ -311,7 +311,7 @@ public final class FrameParser
         // the six-level fan speed (0 auto .. 5 high); byte 8 holds only its low two bits
         this.status.setSpeed(f[22] & 7);
         // super strong
-        this.status.setPower(f[13] & 1);
+        this.status.setSuperStrong(f[13] & 1);
         decoded = decodeValue((f[24] & 240) >> 4, (f[11] & 128) >> 7, 0);
         buffer[2] = decoded;
         decoded = decodeValue(f[24] & 15, (f[11] & 128) >> 7, 0);
@@ -325,36 +325,36 @@ public final class FrameParser
         decoded = decodeValue(f[26] & 15, (f[11] & 128) >> 7, 0);
         buffer[7] = decoded;
         status.setBuffer(buffer);
-        status.setWindow((f[29] & 255 & 7) << 8 | f[30] & 255);
+        status.setClockTime((f[29] & 255 & 7) << 8 | f[30] & 255);
 
         status.setExtra(f[31] & 128);
         status.setIndex(((f[31] & 255) & 7) << 8 | (f[32] & 255));
 
         status.setCount(f[33] & 192);
         status.setLevel(f[33] & 48);
-        status.setGain(((f[33] & 255) & 7) << 8 | (f[34] & 255));
+        status.setCloseTime(((f[33] & 255) & 7) << 8 | (f[34] & 255));
 
         status.setPitch(f[35] & 224);
-        status.setOffset(((f[35] & 255) & 7) << 8 | (f[36] & 255));
+        status.setOpenTime(((f[35] & 255) & 7) << 8 | (f[36] & 255));
 
-        status.setLimit((f[37]) & 255);
-        status.setRange((f[38]) & 255);
-        status.setTone((f[39]) & 2);
+        status.setOpenWeekdays(f[37] & 255);
+        status.setCloseWeekdays(f[38] & 255);
+        status.setForbidBlowAtPerson(f[39] & 2);
         int v = 0;
         if ((((f[39]) & 255) & 1) == 1) {
             v = 256;
         }
-        status.setCycle(v != 256 ? f[40] & 255 : v);
+        status.setPersonCell(v != 256 ? f[40] & 255 : v);
         v = (f[42] & 255) & 1;
         status.setTimeout(v);
         v = (f[43] & 255) & 240;
-        status.setVolume(v);
+        status.setUnitPosition(v);
         v = (f[44] & 255) >> 4;
-        status.setBrightness(v);
+        status.setHouseLength(v);
         v = (f[45] & 255) >> 4;
-        status.setSaturation(v);
+        status.setHouseWidth(v);
 
-        status.setContrast((f[46]) & 255);
+        status.setHouseHeight(f[46] & 255);
         status.setDelta((f[47]) & 255);
         status.setBias((f[48]) & 255);
 
@@ -382,33 +382,33 @@ public final class FrameParser
         }
 
         if (status.getExtra() == 128) {
-            int time = currentMinuteOfDay() + status.getVersion();
+            int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
             if (time >= 1440) {
                 time = time - 1440;
             }
-            status.setOffset(time);
-            int time2 = currentMinuteOfDay() + status.getStatus();
+            status.setOpenTime(time);
+            int time2 = currentMinuteOfDay() + status.getMinutesUntilClose();
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            status.setGain((int) time2);
-        } else if (status.getOffset() == 0 && status.getGain() == 0) {
-            int time = currentMinuteOfDay() + status.getVersion();
-            int time2 = currentMinuteOfDay() + status.getStatus();
+            status.setCloseTime(time2);
+        } else if (status.getOpenTime() == 0 && status.getCloseTime() == 0) {
+            int time = currentMinuteOfDay() + status.getMinutesUntilOpen();
+            int time2 = currentMinuteOfDay() + status.getMinutesUntilClose();
 
-            int offset = status.getOffset();
+            int openTime = status.getOpenTime();
             if (time >= 1440) {
                 time = time - 1440;
             }
-            if (Math.abs(time - offset) > 2) {
-                status.setOffset((int) time);
+            if (Math.abs(time - openTime) > 2) {
+                status.setOpenTime(time);
             }
             if (time2 >= 1440) {
                 time2 = time2 - 1440;
             }
-            int gain = status.getGain();
-            if (Math.abs(time2 - gain) > 2) {
-                status.setGain((int) (time2));
+            int closeTime = status.getCloseTime();
+            if (Math.abs(time2 - closeTime) > 2) {
+                status.setCloseTime(time2);
             }
         }
 

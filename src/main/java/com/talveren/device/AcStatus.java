@@ -5,69 +5,69 @@ package com.talveren.device;
  * caller sets is kept as given.
  */
 public final class AcStatus {
-	private int version;
+	private int minutesUntilOpen;
 	private AcSetting current;
 	private int channel;
 	private AcSetting coolState;
-	private String name;
+	private String adminName;
 	private AcSetting heatState;
 	private int deviceType;
-	private String model;
+	private String adminPassword;
 	private AcSetting dryState;
 	private int port;
 	private AcSetting fanState;
 	private String address;
-	private int checksum;
+	private int health;
 	private AcSetting autoState;
 	private int length;
 	private int retries;
 	private int index;
 	private int[] buffer;
-	private int status;
+	private int minutesUntilClose;
 	private int level;
-	private int offset;
-	private int gain;
+	private int openTime;
+	private int closeTime;
 	private int pitch;
-	private int range;
-	private int limit;
+	private int closeWeekdays;
+	private int openWeekdays;
 	private int count;
-	private int fault;
-	private int sweep;
+	private int openTimer;
+	private int closeTimer;
 	private int ceiling;
 	private String serial;
-	private String ssid;
-	private String password;
+	private String roomName;
+	private String ip;
 	private String token;
-	private String region;
+	private String mac;
 	private String vendor;
 	private String product;
 	private int code;
-	private int window;
+	private int clockTime;
 	private int delay;
 	private int flags;
 	private int extra;
 	private int profile;
-	private int volume;
-	private int brightness;
-	private int contrast;
-	private int saturation;
-	private int tone;
-	private int cycle;
-	private int step;
+	private int unitPosition;
+	private int houseLength;
+	private int houseHeight;
+	private int houseWidth;
+	private int forbidBlowAtPerson;
+	private int personCell;
+	private int autoAssistHeat;
 	private int timeout;
 	private int delta;
 	private int bias;
-	private int pulse;
-	private int phase;
-	private int repeat;
-	private int frameCount;
-	private int frameSize;
+	private int assistHeatOff;
+	private int dryness;
+	private int airValve;
+	private int lamp;
+	private int powerState;
 	private int pending;
 
 	/**
 	 * Builds one preset per mode, each an (mode, speed, targetTemp) AcSetting: cool (16, 0, 25.0),
 	 * heat (64, 0, 28.0), dry (32, 1, 25.0), fan (48, 0, 25.0), auto (0, 0, 25.0). In every
-	 * preset, power, fanLevel, timer, swing, sleep and light start at 0. current is not set here,
+	 * preset, superStrong, fanLevel, timer, swing, sleep and temperatureUnit start at 0. current is not set here,
 	 * so it stays null until setCurrent is called.
 	 */
 	public AcStatus() {
@@ -78,8 +78,8 @@ public final class AcStatus {
 		this.autoState = new AcSetting(0, 0, 25.0D);
 	}
 
-	public final int getVersion() {
-		return this.version;
+	public final int getMinutesUntilOpen() {
+		return this.minutesUntilOpen;
 	}
 
 	public final void setProfile(int profile) {
@@ -94,8 +94,8 @@ public final class AcStatus {
 		return this.current;
 	}
 
-	public final void setVolume(int volume) {
-		this.volume = volume;
+	public final void setUnitPosition(int unitPosition) {
+		this.unitPosition = unitPosition;
 	}
 
 	/**
@@ -106,148 +106,148 @@ public final class AcStatus {
 		return this.coolState;
 	}
 
-	public final void setBrightness(int brightness) {
-		this.brightness = brightness;
+	public final void setHouseLength(int houseLength) {
+		this.houseLength = houseLength;
 	}
 
 	public final AcSetting getHeatState() {
 		return this.heatState;
 	}
 
-	public final void setContrast(int contrast) {
-		this.contrast = contrast;
+	public final void setHouseHeight(int houseHeight) {
+		this.houseHeight = houseHeight;
 	}
 
 	public final AcSetting getDryState() {
 		return this.dryState;
 	}
 
-	public final void setSaturation(int saturation) {
-		this.saturation = saturation;
+	public final void setHouseWidth(int houseWidth) {
+		this.houseWidth = houseWidth;
 	}
 
 	public final AcSetting getFanState() {
 		return this.fanState;
 	}
 
-	public final void setTone(int tone) {
-		this.tone = tone;
+	public final void setForbidBlowAtPerson(int forbidBlowAtPerson) {
+		this.forbidBlowAtPerson = forbidBlowAtPerson;
 	}
 
 	public final AcSetting getAutoState() {
 		return this.autoState;
 	}
 
-	public final void setCycle(int cycle) {
-		this.cycle = cycle;
+	public final void setPersonCell(int personCell) {
+		this.personCell = personCell;
 	}
 
 	public final int getTimeout() {
 		return this.timeout;
 	}
 
-	public final void setStep(int step) {
-		this.step = step;
+	public final void setAutoAssistHeat(int autoAssistHeat) {
+		this.autoAssistHeat = autoAssistHeat;
 	}
 
 	public final int getDelta() {
 		return this.delta;
 	}
 
-	public final void setPhase(int phase) {
-		this.phase = phase;
+	public final void setDryness(int dryness) {
+		this.dryness = dryness;
 	}
 
 	public final int getBias() {
 		return this.bias;
 	}
 
-	public final void setPulse(int pulse) {
-		this.pulse = pulse;
+	public final void setAssistHeatOff(int assistHeatOff) {
+		this.assistHeatOff = assistHeatOff;
 	}
 
 	public final int getProfile() {
 		return this.profile;
 	}
 
-	public final void setFrameCount(int frameCount) {
-		this.frameCount = frameCount;
+	public final void setLamp(int lamp) {
+		this.lamp = lamp;
 	}
 
-	public final int getVolume() {
-		return this.volume;
+	public final int getUnitPosition() {
+		return this.unitPosition;
 	}
 
-	public final void setRepeat(int repeat) {
-		this.repeat = repeat;
+	public final void setAirValve(int airValve) {
+		this.airValve = airValve;
 	}
 
-	public final int getBrightness() {
-		return this.brightness;
+	public final int getHouseLength() {
+		return this.houseLength;
 	}
 
-	public final void setFrameSize(int frameSize) {
-		this.frameSize = frameSize;
+	public final void setPowerState(int powerState) {
+		this.powerState = powerState;
 	}
 
-	public final int getContrast() {
-		return this.contrast;
+	public final int getHouseHeight() {
+		return this.houseHeight;
 	}
 
 	public final void setFlags(int flags) {
 		this.flags = flags;
 	}
 
-	public final int getSaturation() {
-		return this.saturation;
+	public final int getHouseWidth() {
+		return this.houseWidth;
 	}
 
 	public final void setExtra(int extra) {
 		this.extra = extra;
 	}
 
-	public final int getTone() {
-		return this.tone;
+	public final int getForbidBlowAtPerson() {
+		return this.forbidBlowAtPerson;
 	}
 
-	public final int getCycle() {
-		return this.cycle;
+	public final int getPersonCell() {
+		return this.personCell;
 	}
 
-	public final int getStep() {
-		return this.step;
+	public final int getAutoAssistHeat() {
+		return this.autoAssistHeat;
 	}
 
-	public final int getPhase() {
-		return this.phase;
+	public final int getDryness() {
+		return this.dryness;
 	}
 
-	public final int getPulse() {
-		return this.pulse;
+	public final int getAssistHeatOff() {
+		return this.assistHeatOff;
 	}
 
-	public final int getFrameCount() {
-		return this.frameCount;
+	public final int getLamp() {
+		return this.lamp;
 	}
 
-	public final int getRepeat() {
-		return this.repeat;
+	public final int getAirValve() {
+		return this.airValve;
 	}
 
-	public final int getFrameSize() {
-		return this.frameSize;
+	public final int getPowerState() {
+		return this.powerState;
 	}
 
-	public final String getSsid() {
-		return this.ssid;
+	public final String getRoomName() {
+		return this.roomName;
 	}
 
-	public final String getPassword() {
-		return this.password;
+	public final String getIp() {
+		return this.ip;
 	}
 
-	public final String getRegion() {
-		return this.region;
+	public final String getMac() {
+		return this.mac;
 	}
 
 	public final int getChannel() {
@@ -266,8 +266,8 @@ public final class AcStatus {
 		this.current = current;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setAdminName(String adminName) {
+		this.adminName = adminName;
 	}
 
 	/**
@@ -302,12 +302,12 @@ public final class AcStatus {
 		this.coolState = coolState;
 	}
 
-	public final void setModel(String model) {
-		this.model = model;
+	public final void setAdminPassword(String adminPassword) {
+		this.adminPassword = adminPassword;
 	}
 
-	public final String getName() {
-		return this.name;
+	public final String getAdminName() {
+		return this.adminName;
 	}
 
 	public final void setDeviceType(int deviceType) {
@@ -322,8 +322,8 @@ public final class AcStatus {
 		this.serial = serial;
 	}
 
-	public final String getModel() {
-		return this.model;
+	public final String getAdminPassword() {
+		return this.adminPassword;
 	}
 
 	public final void setPort(int port) {
@@ -350,24 +350,24 @@ public final class AcStatus {
 		this.fanState = fanState;
 	}
 
-	public final void setSsid(String ssid) {
-		this.ssid = ssid;
+	public final void setRoomName(String roomName) {
+		this.roomName = roomName;
 	}
 
 	public final String getSerial() {
 		return this.serial;
 	}
 
-	public final void setChecksum(int checksum) {
-		this.checksum = checksum;
+	public final void setHealth(int health) {
+		this.health = health;
 	}
 
 	public final void setAutoState(AcSetting autoState) {
 		this.autoState = autoState;
 	}
 
-	public final void setPassword(String password) {
-		this.password = password;
+	public final void setIp(String ip) {
+		this.ip = ip;
 	}
 
 	public final int getPort() {
@@ -390,8 +390,8 @@ public final class AcStatus {
 		this.length = length;
 	}
 
-	public final void setRegion(String region) {
-		this.region = region;
+	public final void setMac(String mac) {
+		this.mac = mac;
 	}
 
 	public final int getCode() {
@@ -406,8 +406,8 @@ public final class AcStatus {
 		this.vendor = vendor;
 	}
 
-	public final int getChecksum() {
-		return this.checksum;
+	public final int getHealth() {
+		return this.health;
 	}
 
 	public final void setIndex(int index) {
@@ -422,28 +422,28 @@ public final class AcStatus {
 		return this.length;
 	}
 
-	public final void setWindow(int window) {
-		this.window = window;
+	public final void setClockTime(int clockTime) {
+		this.clockTime = clockTime;
 	}
 
 	public final int getRetries() {
 		return this.retries;
 	}
 
-	public final void setStatus(int status) {
-		this.status = status;
+	public final void setMinutesUntilClose(int minutesUntilClose) {
+		this.minutesUntilClose = minutesUntilClose;
 	}
 
 	public final int getIndex() {
 		return this.index;
 	}
 
-	public final void setRange(int range) {
-		this.range = range;
+	public final void setCloseWeekdays(int closeWeekdays) {
+		this.closeWeekdays = closeWeekdays;
 	}
 
-	public final void setLimit(int limit) {
-		this.limit = limit;
+	public final void setOpenWeekdays(int openWeekdays) {
+		this.openWeekdays = openWeekdays;
 	}
 
 	/**
@@ -454,36 +454,36 @@ public final class AcStatus {
 		return this.buffer;
 	}
 
-	public final int getWindow() {
-		return this.window;
+	public final int getClockTime() {
+		return this.clockTime;
 	}
 
 	public final void setCount(int count) {
 		this.count = count;
 	}
 
-	public final int getStatus() {
-		return this.status;
+	public final int getMinutesUntilClose() {
+		return this.minutesUntilClose;
 	}
 
 	public final void setLevel(int level) {
 		this.level = level;
 	}
 
-	public final int getRange() {
-		return this.range;
+	public final int getCloseWeekdays() {
+		return this.closeWeekdays;
 	}
 
-	public final void setOffset(int offset) {
-		this.offset = offset;
+	public final void setOpenTime(int openTime) {
+		this.openTime = openTime;
 	}
 
-	public final int getLimit() {
-		return this.limit;
+	public final int getOpenWeekdays() {
+		return this.openWeekdays;
 	}
 
-	public final void setGain(int gain) {
-		this.gain = gain;
+	public final void setCloseTime(int closeTime) {
+		this.closeTime = closeTime;
 	}
 
 	public final int getCount() {
@@ -498,20 +498,20 @@ public final class AcStatus {
 		return this.level;
 	}
 
-	public final void setFault(int fault) {
-		this.fault = fault;
+	public final void setOpenTimer(int openTimer) {
+		this.openTimer = openTimer;
 	}
 
-	public final int getOffset() {
-		return this.offset;
+	public final int getOpenTime() {
+		return this.openTime;
 	}
 
-	public final void setSweep(int sweep) {
-		this.sweep = sweep;
+	public final void setCloseTimer(int closeTimer) {
+		this.closeTimer = closeTimer;
 	}
 
-	public final int getGain() {
-		return this.gain;
+	public final int getCloseTime() {
+		return this.closeTime;
 	}
 
 	public final void setCeiling(int ceiling) {
@@ -522,20 +522,20 @@ public final class AcStatus {
 		return this.pitch;
 	}
 
-	public final void setVersion(int version) {
-		this.version = version;
+	public final void setMinutesUntilOpen(int minutesUntilOpen) {
+		this.minutesUntilOpen = minutesUntilOpen;
 	}
 
-	public final int getFault() {
-		return this.fault;
+	public final int getOpenTimer() {
+		return this.openTimer;
 	}
 
 	public final void setTimeout(int timeout) {
 		this.timeout = timeout;
 	}
 
-	public final int getSweep() {
-		return this.sweep;
+	public final int getCloseTimer() {
+		return this.closeTimer;
 	}
 
 	public final void setDelta(int delta) {

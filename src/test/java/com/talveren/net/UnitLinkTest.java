@@ -60,7 +60,7 @@ public class UnitLinkTest {
 			@Override
 			public void handleMessage(Message msg) {
 				AcStatus status = FrameParser.parseBroadcast((byte[]) msg.obj, app);
-				found.put(status.getPassword(), status);
+				found.put(status.getIp(), status);
 			}
 		};
 		UdpBroadcaster scan = new UdpBroadcaster(new WifiNetInfo(wifi).getBroadcastAddress(),
@@ -70,9 +70,9 @@ public class UnitLinkTest {
 		AppHost.idleUntil(() -> found.size() == 2);
 		thread.join(15000); // the scan ends once no more replies come
 		assertFalse(thread.isAlive());
-		assertEquals("Living room", found.get("127.0.0.2").getSsid());
-		assertEquals("Bedroom", found.get("127.0.0.3").getSsid());
-		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getRegion());
+		assertEquals("Living room", found.get("127.0.0.2").getRoomName());
+		assertEquals("Bedroom", found.get("127.0.0.3").getRoomName());
+		assertEquals("2.0.7f.0.0.3", found.get("127.0.0.3").getMac());
 	}
 
 	@Test
@@ -92,7 +92,7 @@ public class UnitLinkTest {
 		assertEquals(Looper.getMainLooper().getThread(), handledOn[0]); // the room list's handler runs on its looper
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		client.close();
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 		assertEquals(16, status.getCurrent().getMode());
 	}
 
@@ -112,14 +112,14 @@ public class UnitLinkTest {
 		TcpClient client = connectService(service);
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
 		status.setCurrent(status.getHeatState());
-		status.setFrameSize(128);
+		status.setPowerState(128);
 		AcSetting sent = status.getCurrent();
 		client.sendData(status);
 		AppHost.idleUntil(() -> status.getCurrent() != sent);
 		service.destroy();
 		assertEquals(128 | 64, units.units.get(0).status[8]);
 		assertEquals(28 - 16, units.units.get(0).status[9] >> 4);
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 		assertEquals(64, status.getCurrent().getMode());
 		assertEquals(28.0, status.getCurrent().getTargetTemp(), 0);
 	}
@@ -129,13 +129,13 @@ public class UnitLinkTest {
 		ServiceController<SocketService> service = Robolectric.buildService(SocketService.class);
 		TcpClient client = connectService(service);
 		AcStatus status = (AcStatus) app.getSessionMap().get("127.0.0.2");
-		status.setName("admin");
-		status.setModel("wrong");
+		status.setAdminName("admin");
+		status.setAdminPassword("wrong");
 		client.sendStatusFrame(status);
 		AppHost.idleUntil(() -> status.getChannel() == 1);
-		status.setModel("12345");
+		status.setAdminPassword("12345");
 		client.sendStatusFrame(status);
-		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getRegion()));
+		AppHost.idleUntil(() -> status.getChannel() == 0 && "2.0.7f.0.0.2".equals(status.getMac()));
 		service.destroy();
 	}
 
@@ -153,6 +153,6 @@ public class UnitLinkTest {
 		assertNull(status.getCurrent());
 		frame[50]--;
 		new FrameParser().handleFrame(frame, app, "127.0.0.2");
-		assertEquals(128, status.getFrameSize());
+		assertEquals(128, status.getPowerState());
 	}
 }
