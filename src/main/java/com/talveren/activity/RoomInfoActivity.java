@@ -85,14 +85,14 @@ public class RoomInfoActivity extends Activity{
 	Button refreshButton;
 
 	ImageView roomImage;
-	TextView nameText, stateText, signalText;
-	TextView ipText, macText;
-	TextView typeText, modeText;
+	TextView firstModeText, secondNameText, roomModeText;
+	TextView secondModeText, firstNameText;
+	TextView roomNameText, secondTempText;
 	TextView tempText1, tempText2;
 	TextView windText, timerText;
-	TextView titleText, subtitleText;
-	SwitchButton modeSwitch, fanSwitch, powerSwitch;
-	ImageView modeImage, fanImage, powerImage, tempImage, signalImage;
+	TextView allOnText, allOffText;
+	SwitchButton roomSwitch, firstSwitch, secondSwitch;
+	ImageView modeImage, firstRoomImage, secondRoomImage, firstModeImage, secondModeImage;
 	Handler refreshHandler, checkHandler, connectHandler;
 	// Cancelled when the rooms are shown.
 	ProgressDialog progressDialog;

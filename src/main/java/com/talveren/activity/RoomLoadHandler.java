@@ -101,12 +101,12 @@ final class RoomLoadHandler extends Handler {
                 activity.currentAirConditioner = (AcStatus)activity.roomList.get(0);
                 activity.progressDialog.cancel();
                 activity.setContentView(R.layout.one_room);
-                activity.modeSwitch = (SwitchButton)activity.findViewById(R.id.oneroom_switchButton);
+                activity.roomSwitch = (SwitchButton)activity.findViewById(R.id.oneroom_switchButton);
                 activity.tempText1 = (TextView)activity.findViewById(R.id.temperaturetext);
                 activity.modeImage = (ImageView)activity.findViewById(R.id.roommodelview);
                 activity.roomImage = (ImageView)activity.findViewById(R.id.imgRoom);
-                activity.signalText = (TextView)activity.findViewById(R.id.modelview);
-                activity.typeText = (TextView)activity.findViewById(R.id.roomnameview);
+                activity.roomModeText = (TextView)activity.findViewById(R.id.modelview);
+                activity.roomNameText = (TextView)activity.findViewById(R.id.roomnameview);
                 activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
                 activity.contentLayout = (LinearLayout)activity.findViewById(R.id.oneroomlayout);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity));
@@ -115,73 +115,73 @@ final class RoomLoadHandler extends Handler {
                 // Mode codes, matched by their drawables: 0 auto, 16 cool, 32 dry, 48 fan, 64
                 // heat. Any other value leaves the mode image and text as the layout had them.
                 int i = activity.currentAirConditioner.getCurrent().getMode();
-                activity.typeText.setText(activity.currentAirConditioner.getSsid());
+                activity.roomNameText.setText(activity.currentAirConditioner.getSsid());
                 // getFrameSize() == 128 (power on) shows blue text and *_on icons. Any other
                 // value gets gray text and *_off icons. The same value sets the switch below.
                 if(activity.currentAirConditioner.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.typeText, R.color.light_blue);
-                    RoomInfoActivity.applyTextColor(activity, activity.signalText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.roomNameText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.roomModeText, R.color.light_blue);
                     RoomInfoActivity.applyTextColor(activity, activity.tempText1, R.color.light_blue);
-                    RoomInfoActivity.fitTextSize(activity.typeText);
+                    RoomInfoActivity.fitTextSize(activity.roomNameText);
                     switch(i)
                     {
                     case 0:
                         activity.modeImage.setImageResource(R.drawable.model_auto_on);
-                        activity.signalText.setText(R.string.model_auto);
+                        activity.roomModeText.setText(R.string.model_auto);
                         break;
                     case 32:
                         activity.modeImage.setImageResource(R.drawable.model_drying_on);
-                        activity.signalText.setText(R.string.model_dehumidify);
+                        activity.roomModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
                         activity.modeImage.setImageResource(R.drawable.model_cool_on);
-                        activity.signalText.setText(R.string.cool_model);
+                        activity.roomModeText.setText(R.string.cool_model);
                         break;
                     case 64:
                         activity.modeImage.setImageResource(R.drawable.model_hot_on);
-                        activity.signalText.setText(R.string.model_hot);
+                        activity.roomModeText.setText(R.string.model_hot);
                         break;
                     case 48:
                         activity.modeImage.setImageResource(R.drawable.model_fan_on);
-                        activity.signalText.setText(R.string.model_blow);
+                        activity.roomModeText.setText(R.string.model_blow);
                         break;
                     }
                 } else
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.typeText, R.color.gray);
-                    RoomInfoActivity.applyTextColor(activity, activity.signalText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.roomNameText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.roomModeText, R.color.gray);
                     RoomInfoActivity.applyTextColor(activity, activity.tempText1, R.color.gray);
-                    RoomInfoActivity.fitTextSize(activity.typeText);
+                    RoomInfoActivity.fitTextSize(activity.roomNameText);
                     switch(i)
                     {
                     default:
                         break;
                     case 0:
                         activity.modeImage.setImageResource(R.drawable.model_auto_off);
-                        activity.signalText.setText(R.string.model_auto);
+                        activity.roomModeText.setText(R.string.model_auto);
                         break;
                     case 32:
                         activity.modeImage.setImageResource(R.drawable.model_drying_off);
-                        activity.signalText.setText(R.string.model_dehumidify);
+                        activity.roomModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
                         activity.modeImage.setImageResource(R.drawable.model_cool_off);
-                        activity.signalText.setText(R.string.cool_model);
+                        activity.roomModeText.setText(R.string.cool_model);
                         break;
                     case 64:
                         activity.modeImage.setImageResource(R.drawable.model_hot_off);
-                        activity.signalText.setText(R.string.model_hot);
+                        activity.roomModeText.setText(R.string.model_hot);
                         break;
                     case 48:
                         activity.modeImage.setImageResource(R.drawable.model_fan_off);
-                        activity.signalText.setText(R.string.model_blow);
+                        activity.roomModeText.setText(R.string.model_blow);
                         break;
                     }
                 }
                 RoomInfoActivity.showRoomImage(activity, activity.currentAirConditioner, activity.roomImage);
-                activity.modeSwitch.setStateFromValue(activity.currentAirConditioner.getFrameSize());
-                activity.modeSwitch.setListener(new DeviceToggleCallback(activity, activity.currentAirConditioner));
+                activity.roomSwitch.setStateFromValue(activity.currentAirConditioner.getFrameSize());
+                activity.roomSwitch.setListener(new DeviceToggleCallback(activity, activity.currentAirConditioner));
                 // Tapping the picture, the row or the mode icon all open the connection to this
                 // one device.
                 activity.roomImage.setOnClickListener(new ConnectClickListener(activity, activity.currentAirConditioner));
@@ -199,177 +199,177 @@ final class RoomLoadHandler extends Handler {
                 activity.setContentView(R.layout.two_room);
                 AcStatus ac1 = (AcStatus)activity.roomList.get(0);
                 AcStatus ac2 = (AcStatus)activity.roomList.get(1);
-                // titleText and subtitleText hold the all-on and all-off labels (text_all_on and
+                // allOnText and allOffText hold the all-on and all-off labels (text_all_on and
                 // text_all_off).
-                activity.titleText = (TextView)activity.findViewById(R.id.text_all_on);
-                activity.subtitleText = (TextView)activity.findViewById(R.id.text_all_off);
+                activity.allOnText = (TextView)activity.findViewById(R.id.text_all_on);
+                activity.allOffText = (TextView)activity.findViewById(R.id.text_all_off);
                 activity.refreshButton = (Button)activity.findViewById(R.id.btnRefresh);
                 activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.TWO));
                 // A null room with TWO makes the edit button toggle edit mode for both panes.
                 activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.TWO));
-                activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));
-                activity.subtitleText.setOnClickListener(new TurnOffAllClickListener(activity));
+                activity.allOnText.setOnClickListener(new TurnOnAllClickListener(activity));
+                activity.allOffText.setOnClickListener(new TurnOffAllClickListener(activity));
                 activity.topLayout = (LinearLayout)activity.findViewById(R.id.linely_first_room);
-                // For the first room, macText holds its name, nameText its mode text and tempText2
+                // For the first room, firstNameText holds its name, firstModeText its mode text and tempText2
                 // its temperature.
-                activity.macText = (TextView)activity.findViewById(R.id.first_room_name_text);
-                activity.fanImage = (ImageView)activity.findViewById(R.id.first_room_img);
-                activity.nameText = (TextView)activity.findViewById(R.id.first_room_model_text);
-                activity.tempImage = (ImageView)activity.findViewById(R.id.first_room_model_img);
+                activity.firstNameText = (TextView)activity.findViewById(R.id.first_room_name_text);
+                activity.firstRoomImage = (ImageView)activity.findViewById(R.id.first_room_img);
+                activity.firstModeText = (TextView)activity.findViewById(R.id.first_room_model_text);
+                activity.firstModeImage = (ImageView)activity.findViewById(R.id.first_room_model_img);
                 activity.tempText2 = (TextView)activity.findViewById(R.id.first_room_temp_text);
-                activity.fanSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
-                activity.fanSwitch.setStateFromValue(ac1.getFrameSize());
-                activity.fanSwitch.setListener(new DeviceToggleCallback(activity, ac1));
-                activity.macText.setText(ac1.getSsid());
+                activity.firstSwitch = (SwitchButton)activity.findViewById(R.id.first_room_switch);
+                activity.firstSwitch.setStateFromValue(ac1.getFrameSize());
+                activity.firstSwitch.setListener(new DeviceToggleCallback(activity, ac1));
+                activity.firstNameText.setText(ac1.getSsid());
                 activity.topLayout.setOnClickListener(new ConnectClickListener(activity, ac1));
-                activity.fanImage.setOnClickListener(new ConnectClickListener(activity, ac1));
-                activity.tempImage.setOnClickListener(new ConnectClickListener(activity, ac1));
+                activity.firstRoomImage.setOnClickListener(new ConnectClickListener(activity, ac1));
+                activity.firstModeImage.setOnClickListener(new ConnectClickListener(activity, ac1));
                 // j is reused for the second device's mode further down.
                 int j = ac1.getCurrent().getMode();
                 if(ac1.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.macText, R.color.light_blue);
-                    RoomInfoActivity.applyTextColor(activity, activity.nameText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.firstNameText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.firstModeText, R.color.light_blue);
                     RoomInfoActivity.applyTextColor(activity, activity.tempText2, R.color.light_blue);
-                    RoomInfoActivity.fitTextSize(activity.macText);
+                    RoomInfoActivity.fitTextSize(activity.firstNameText);
                     switch(j)
                     {
                     case 0:
-                        activity.tempImage.setImageResource(R.drawable.model_auto_on);
-                        activity.nameText.setText(R.string.model_auto);
+                        activity.firstModeImage.setImageResource(R.drawable.model_auto_on);
+                        activity.firstModeText.setText(R.string.model_auto);
                         break;
                     case 32:
-                        activity.tempImage.setImageResource(R.drawable.model_drying_on);
-                        activity.nameText.setText(R.string.model_dehumidify);
+                        activity.firstModeImage.setImageResource(R.drawable.model_drying_on);
+                        activity.firstModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
-                        activity.tempImage.setImageResource(R.drawable.model_cool_on);
-                        activity.nameText.setText(R.string.cool_model);
+                        activity.firstModeImage.setImageResource(R.drawable.model_cool_on);
+                        activity.firstModeText.setText(R.string.cool_model);
                         break;
                     case 64:
-                        activity.tempImage.setImageResource(R.drawable.model_hot_on);
-                        activity.nameText.setText(R.string.model_hot);
+                        activity.firstModeImage.setImageResource(R.drawable.model_hot_on);
+                        activity.firstModeText.setText(R.string.model_hot);
                         break;
                     case 48:
-                        activity.tempImage.setImageResource(R.drawable.model_fan_on);
-                        activity.nameText.setText(R.string.model_blow);
+                        activity.firstModeImage.setImageResource(R.drawable.model_fan_on);
+                        activity.firstModeText.setText(R.string.model_blow);
                         break;
                     }
                 } else
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.macText, R.color.gray);
-                    RoomInfoActivity.applyTextColor(activity, activity.nameText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.firstNameText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.firstModeText, R.color.gray);
                     RoomInfoActivity.applyTextColor(activity, activity.tempText2, R.color.gray);
-                    RoomInfoActivity.fitTextSize(activity.macText);
+                    RoomInfoActivity.fitTextSize(activity.firstNameText);
                     switch(j)
                     {
                     default:
                         break;
                     case 0:
-                        activity.tempImage.setImageResource(R.drawable.model_auto_off);
-                        activity.nameText.setText(R.string.model_auto);
+                        activity.firstModeImage.setImageResource(R.drawable.model_auto_off);
+                        activity.firstModeText.setText(R.string.model_auto);
                         break;
                     case 32:
-                        activity.tempImage.setImageResource(R.drawable.model_drying_off);
-                        activity.nameText.setText(R.string.model_dehumidify);
+                        activity.firstModeImage.setImageResource(R.drawable.model_drying_off);
+                        activity.firstModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
-                        activity.tempImage.setImageResource(R.drawable.model_cool_off);
-                        activity.nameText.setText(R.string.cool_model);
+                        activity.firstModeImage.setImageResource(R.drawable.model_cool_off);
+                        activity.firstModeText.setText(R.string.cool_model);
                         break;
                     case 64:
-                        activity.tempImage.setImageResource(R.drawable.model_hot_off);
-                        activity.nameText.setText(R.string.model_hot);
+                        activity.firstModeImage.setImageResource(R.drawable.model_hot_off);
+                        activity.firstModeText.setText(R.string.model_hot);
                         break;
                     case 48:
-                        activity.tempImage.setImageResource(R.drawable.model_fan_off);
-                        activity.nameText.setText(R.string.model_blow);
+                        activity.firstModeImage.setImageResource(R.drawable.model_fan_off);
+                        activity.firstModeText.setText(R.string.model_blow);
                         break;
                     }
                 }
-                RoomInfoActivity.showRoomImage(activity, ac1, activity.fanImage);
+                RoomInfoActivity.showRoomImage(activity, ac1, activity.firstRoomImage);
                 RoomInfoActivity.showTemperature(activity.tempText2, ac1);
                 activity.bottomLayout = (LinearLayout)activity.findViewById(R.id.linely_second_room);
-                // For the second room, stateText holds its name, ipText its mode text and modeText
+                // For the second room, secondNameText holds its name, secondModeText its mode text and secondTempText
                 // its temperature.
-                activity.stateText = (TextView)activity.findViewById(R.id.second_room_name_text);
-                activity.powerImage = (ImageView)activity.findViewById(R.id.second_room_img);
-                activity.ipText = (TextView)activity.findViewById(R.id.second_room_model_text);
-                activity.signalImage = (ImageView)activity.findViewById(R.id.second_room_model_img);
-                activity.modeText = (TextView)activity.findViewById(R.id.second_room_temp_text);
-                activity.powerSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
-                activity.powerSwitch.setStateFromValue(ac2.getFrameSize());
-                activity.powerSwitch.setListener(new DeviceToggleCallback(activity, ac2));
-                activity.stateText.setText(ac2.getSsid());
+                activity.secondNameText = (TextView)activity.findViewById(R.id.second_room_name_text);
+                activity.secondRoomImage = (ImageView)activity.findViewById(R.id.second_room_img);
+                activity.secondModeText = (TextView)activity.findViewById(R.id.second_room_model_text);
+                activity.secondModeImage = (ImageView)activity.findViewById(R.id.second_room_model_img);
+                activity.secondTempText = (TextView)activity.findViewById(R.id.second_room_temp_text);
+                activity.secondSwitch = (SwitchButton)activity.findViewById(R.id.second_room_switch);
+                activity.secondSwitch.setStateFromValue(ac2.getFrameSize());
+                activity.secondSwitch.setListener(new DeviceToggleCallback(activity, ac2));
+                activity.secondNameText.setText(ac2.getSsid());
                 activity.bottomLayout.setOnClickListener(new ConnectClickListener(activity, ac2));
-                activity.powerImage.setOnClickListener(new ConnectClickListener(activity, ac2));
-                activity.signalImage.setOnClickListener(new ConnectClickListener(activity, ac2));
+                activity.secondRoomImage.setOnClickListener(new ConnectClickListener(activity, ac2));
+                activity.secondModeImage.setOnClickListener(new ConnectClickListener(activity, ac2));
                 j = ac2.getCurrent().getMode();
                 if(ac2.getFrameSize() == 128)
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.stateText, R.color.light_blue);
-                    RoomInfoActivity.applyTextColor(activity, activity.ipText, R.color.light_blue);
-                    RoomInfoActivity.applyTextColor(activity, activity.modeText, R.color.light_blue);
-                    RoomInfoActivity.fitTextSize(activity.stateText);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondNameText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondModeText, R.color.light_blue);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondTempText, R.color.light_blue);
+                    RoomInfoActivity.fitTextSize(activity.secondNameText);
                     switch(j)
                     {
                     case 0:
-                        activity.signalImage.setImageResource(R.drawable.model_auto_on);
-                        activity.ipText.setText(R.string.model_auto);
+                        activity.secondModeImage.setImageResource(R.drawable.model_auto_on);
+                        activity.secondModeText.setText(R.string.model_auto);
                         break;
                     case 32:
-                        activity.signalImage.setImageResource(R.drawable.model_drying_on);
-                        activity.ipText.setText(R.string.model_dehumidify);
+                        activity.secondModeImage.setImageResource(R.drawable.model_drying_on);
+                        activity.secondModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
-                        activity.signalImage.setImageResource(R.drawable.model_cool_on);
-                        activity.ipText.setText(R.string.cool_model);
+                        activity.secondModeImage.setImageResource(R.drawable.model_cool_on);
+                        activity.secondModeText.setText(R.string.cool_model);
                         break;
                     case 64:
-                        activity.signalImage.setImageResource(R.drawable.model_hot_on);
-                        activity.ipText.setText(R.string.model_hot);
+                        activity.secondModeImage.setImageResource(R.drawable.model_hot_on);
+                        activity.secondModeText.setText(R.string.model_hot);
                         break;
                     case 48:
-                        activity.signalImage.setImageResource(R.drawable.model_fan_on);
-                        activity.ipText.setText(R.string.model_blow);
+                        activity.secondModeImage.setImageResource(R.drawable.model_fan_on);
+                        activity.secondModeText.setText(R.string.model_blow);
                         break;
                     }
                 } else
                 {
-                    RoomInfoActivity.applyTextColor(activity, activity.stateText, R.color.gray);
-                    RoomInfoActivity.applyTextColor(activity, activity.ipText, R.color.gray);
-                    RoomInfoActivity.applyTextColor(activity, activity.modeText, R.color.gray);
-                    RoomInfoActivity.fitTextSize(activity.stateText);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondNameText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondModeText, R.color.gray);
+                    RoomInfoActivity.applyTextColor(activity, activity.secondTempText, R.color.gray);
+                    RoomInfoActivity.fitTextSize(activity.secondNameText);
                     switch(j)
                     {
                     default:
                         break;
                     case 0:
-                        activity.signalImage.setImageResource(R.drawable.model_auto_off);
-                        activity.ipText.setText(R.string.model_auto);
+                        activity.secondModeImage.setImageResource(R.drawable.model_auto_off);
+                        activity.secondModeText.setText(R.string.model_auto);
                         break;
                     case 32:
-                        activity.signalImage.setImageResource(R.drawable.model_drying_off);
-                        activity.ipText.setText(R.string.model_dehumidify);
+                        activity.secondModeImage.setImageResource(R.drawable.model_drying_off);
+                        activity.secondModeText.setText(R.string.model_dehumidify);
                         break;
                     case 16:
-                        activity.signalImage.setImageResource(R.drawable.model_cool_off);
-                        activity.ipText.setText(R.string.cool_model);
+                        activity.secondModeImage.setImageResource(R.drawable.model_cool_off);
+                        activity.secondModeText.setText(R.string.cool_model);
                         break;
                     case 64:
-                        activity.signalImage.setImageResource(R.drawable.model_hot_off);
-                        activity.ipText.setText(R.string.model_hot);
+                        activity.secondModeImage.setImageResource(R.drawable.model_hot_off);
+                        activity.secondModeText.setText(R.string.model_hot);
                         break;
                     case 48:
-                        activity.signalImage.setImageResource(R.drawable.model_fan_off);
-                        activity.ipText.setText(R.string.model_blow);
+                        activity.secondModeImage.setImageResource(R.drawable.model_fan_off);
+                        activity.secondModeText.setText(R.string.model_blow);
                         break;
                     }
                 }
-                RoomInfoActivity.showRoomImage(activity, ac2, activity.powerImage);
+                RoomInfoActivity.showRoomImage(activity, ac2, activity.secondRoomImage);
                 RoomInfoActivity.applyLayout(activity, RoomLayoutType.TWO);
-                RoomInfoActivity.showTemperature(activity.modeText, ac2);
+                RoomInfoActivity.showTemperature(activity.secondTempText, ac2);
                 return;
             }
             // More than two devices are shown in a scrolling list fed by a DeviceListAdapter.
@@ -382,10 +382,10 @@ final class RoomLoadHandler extends Handler {
                 activity.editButton = (Button)activity.findViewById(R.id.btnEditRoom);
                 activity.refreshButton.setOnClickListener(new RefreshClickListener(activity, RoomLayoutType.MORE));
                 activity.editButton.setOnClickListener(new EditRoomClickListener2(activity, null, RoomLayoutType.MORE));
-                activity.titleText = (TextView)activity.findViewById(R.id.text_all_on);
-                activity.subtitleText = (TextView)activity.findViewById(R.id.text_all_off);
-                activity.titleText.setOnClickListener(new TurnOnAllClickListener(activity));
-                activity.subtitleText.setOnClickListener(new TurnOffAllClickListener(activity));
+                activity.allOnText = (TextView)activity.findViewById(R.id.text_all_on);
+                activity.allOffText = (TextView)activity.findViewById(R.id.text_all_off);
+                activity.allOnText.setOnClickListener(new TurnOnAllClickListener(activity));
+                activity.allOffText.setOnClickListener(new TurnOffAllClickListener(activity));
                 activity.updateButtonLabels();
                 // rooms is the list of maps the adapter shows. RoomItemClickListener reads it back
                 // by position and by the key "acIp".
