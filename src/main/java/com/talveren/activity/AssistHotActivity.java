@@ -77,7 +77,7 @@ public class AssistHotActivity extends Activity {
                 this));
         this.autoAssistLayout
                 .setOnClickListener(new ShowSecondPageClickListener(this));
-        this.handler = new UpdateHandler2(this);
+        this.handler = new AssistHotHandler(this);
     }
 
     @Override

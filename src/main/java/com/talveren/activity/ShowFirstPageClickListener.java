@@ -16,7 +16,7 @@ final class ShowFirstPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// Pulse 0 with step 0 matches the assistIcon state in UpdateHandler2. The state is
+			// Pulse 0 with step 0 matches the assistIcon state in AssistHotHandler. The state is
 			// resent on every click, even when the icon is already shown.
 			if ( activity.assistIcon.getVisibility( ) == View.GONE )
 			{

@@ -16,7 +16,7 @@ final class ShowSecondPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// Pulse 0 with step 0x80 matches the autoAssistIcon state in UpdateHandler2. The state
+			// Pulse 0 with step 0x80 matches the autoAssistIcon state in AssistHotHandler. The state
 			// is resent on every click, even when the icon is already shown.
 			if ( activity.autoAssistIcon.getVisibility( ) == View.GONE )
 			{

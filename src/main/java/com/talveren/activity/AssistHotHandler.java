@@ -14,11 +14,11 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the activity weakly so that pending messages do not keep it alive.
  */
-final class UpdateHandler2 extends Handler
+final class AssistHotHandler extends Handler
 {
 	private WeakReference activityRef ;
 
-	public UpdateHandler2( Activity activity )
+	public AssistHotHandler( Activity activity )
 	{
 		activityRef = new WeakReference( activity ) ;
 	}
