@@ -143,7 +143,7 @@ public class AdvancedActivity extends Activity {
                 this));
         this.noiseLayout.setOnClickListener(new OpenNoiseControlClickListener(
                 this));
-        this.handler = new ModelControlHandler(this);
+        this.handler = new AdvancedHandler(this);
     }
 
     @Override

@@ -15,10 +15,10 @@ import java.lang.ref.WeakReference;
  * Holds the advanced screen weakly. A null reference means the screen is gone, and the message is
  * dropped.
  */
-final class ModelControlHandler extends Handler {
+final class AdvancedHandler extends Handler {
    WeakReference activityRef;
 
-   public ModelControlHandler(Activity activity) {
+   public AdvancedHandler(Activity activity) {
       this.activityRef = new WeakReference(activity);
    }
 
