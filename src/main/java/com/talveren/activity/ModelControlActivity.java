@@ -38,7 +38,7 @@ import java.util.List;
 public class ModelControlActivity extends Activity {
 
 	Handler uiHandler;
-	Handler timerHandler;
+	Handler refreshHandler;
 
 	com.talveren.animation.MapleLeafView blowAnimView;
 	com.talveren.animation.SnowView coolAnimView;
@@ -635,7 +635,7 @@ public class ModelControlActivity extends Activity {
 		// The setpoint digits start from the active mode's value with the picker collapsed.
 		targetTemperature = airConditionerSetting.getCurrent().getTargetTemp();
 		showTemperature(targetTemperature, wheelExpanded);
-		timerHandler = new TimerHandler(this);
+		refreshHandler = new ControlRefreshHandler(this);
 		statusAdapter = new com.talveren.widget.StatusAdapter(this, airConditionerSetting);
 		statusBar.setAdapter(statusAdapter);
 	}

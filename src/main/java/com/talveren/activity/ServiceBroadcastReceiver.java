@@ -31,7 +31,7 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver
                 // send the refreshed object.
                 this.activity.airConditionerSetting = (com.talveren.device.AcStatus)this.activity.app.getSessionMap().get(this.activity.app.getAddress());
                 // Direct call, not sendMessage: the refresh runs synchronously within onReceive.
-                this.activity.timerHandler.handleMessage(message);
+                this.activity.refreshHandler.handleMessage(message);
             } else
             if ("exception".equals(intent.getStringExtra("dowhat")) || "wifidisconnect".equals(intent.getStringExtra("dowhat")) || "wificonnect".equals(intent.getStringExtra("dowhat")))
             {

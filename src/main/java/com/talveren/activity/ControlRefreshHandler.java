@@ -16,12 +16,12 @@ import com.talveren.widget.StatusAdapter;
  * Rebuilds the control panel from the current device entry when a 64 message arrives; other
  * message codes are ignored.
  */
-final class TimerHandler extends Handler
+final class ControlRefreshHandler extends Handler
 {
 
     final ModelControlActivity activity;
 
-    TimerHandler(ModelControlActivity modelcontrolactivity)
+    ControlRefreshHandler(ModelControlActivity modelcontrolactivity)
     {
         this.activity = modelcontrolactivity;
     }
