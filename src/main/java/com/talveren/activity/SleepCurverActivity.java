@@ -272,13 +272,13 @@ public class SleepCurverActivity extends Activity {
 		// 曲线图点击监听
 		chart.setListener(new CurveDataCallback(this));
 		// 传统睡眠模式开关监听
-		tradSleepSwitch.setListener(new SleepCurveMode128Callback(this));
+		tradSleepSwitch.setListener(new TradSleepCallback(this));
 		// DIY睡眠模式开关监听
-		diySleepSwitch.setListener(new SleepCurveModeThreeCallback(this));
+		diySleepSwitch.setListener(new DiySleepCallback(this));
 		// 专家睡眠模式开关监听
-		expertSleepSwitch.setListener(new SleepCurveModeOneCallback(this));
+		expertSleepSwitch.setListener(new ExpertSleepCallback(this));
 		// 稍睡模式开关监听
-		siestaSleepSwitch.setListener(new SleepCurveModeFourCallback(this));
+		siestaSleepSwitch.setListener(new SiestaSleepCallback(this));
 
 		// 返回按钮
 		backButton = (ImageButton) findViewById(R.id.goBack);

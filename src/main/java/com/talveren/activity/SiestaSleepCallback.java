@@ -6,10 +6,10 @@ import com.talveren.widget.ToggleListener;
  * Switch for curve type 128, exclusive with the other three. It follows the same steps as the
  * others, with 128 as the type.
  */
-final class SleepCurveModeFourCallback implements ToggleListener {
+final class SiestaSleepCallback implements ToggleListener {
    final SleepCurverActivity activity;
 
-   SleepCurveModeFourCallback(SleepCurverActivity activity) {
+   SiestaSleepCallback(SleepCurverActivity activity) {
       this.activity = activity;
    }
 

@@ -6,10 +6,10 @@ import com.talveren.widget.ToggleListener;
 /**
  * Switch for curve type 3. Instead of computing a curve it converts a fixed table chosen by mode.
  */
-final class SleepCurveModeThreeCallback implements ToggleListener {
+final class DiySleepCallback implements ToggleListener {
    final SleepCurverActivity activity;
 
-   SleepCurveModeThreeCallback(SleepCurverActivity activity) {
+   DiySleepCallback(SleepCurverActivity activity) {
       this.activity = activity;
    }
 

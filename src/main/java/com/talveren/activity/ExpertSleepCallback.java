@@ -6,10 +6,10 @@ import com.talveren.widget.ToggleListener;
  * Switch for curve type 1, exclusive with the other three. retries carries the curve type sent to
  * the device.
  */
-final class SleepCurveModeOneCallback implements ToggleListener {
+final class ExpertSleepCallback implements ToggleListener {
    final SleepCurverActivity activity;
 
-   SleepCurveModeOneCallback(SleepCurverActivity activity) {
+   ExpertSleepCallback(SleepCurverActivity activity) {
       this.activity = activity;
    }
 

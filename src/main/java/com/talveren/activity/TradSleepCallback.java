@@ -6,10 +6,10 @@ import com.talveren.widget.ToggleListener;
  * Switch for curve type 2. Enabling unchecks the other three switches, computes a curve from mode
  * and temperature, and sends it.
  */
-final class SleepCurveMode128Callback implements ToggleListener {
+final class TradSleepCallback implements ToggleListener {
    final SleepCurverActivity activity;
 
-   SleepCurveMode128Callback(SleepCurverActivity activity) {
+   TradSleepCallback(SleepCurverActivity activity) {
       this.activity = activity;
    }
 
