@@ -125,9 +125,9 @@ public class SilentActivity extends Activity {
 		// 静音开关监听
 		silentSwitch.setListener(new SilentModeCallback(this));
 
-		silentLayout.setOnClickListener(new ShowPanelOneClickListener(this));
+		silentLayout.setOnClickListener(new SilentLayoutClickListener(this));
 
-		autoSilentLayout.setOnClickListener(new ShowPanelTwoClickListener(this));
+		autoSilentLayout.setOnClickListener(new AutoSilentLayoutClickListener(this));
 
 		// 返回按钮
 		backButton.setOnClickListener(new FinishSilentClickListener(this));

@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowPanelOneClickListener implements View.OnClickListener {
+final class SilentLayoutClickListener implements View.OnClickListener {
    final SilentActivity activity;
 
-   ShowPanelOneClickListener(SilentActivity activity) {
+   SilentLayoutClickListener(SilentActivity activity) {
       this.activity = activity;
    }
 

@@ -2,10 +2,10 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowPanelTwoClickListener implements View.OnClickListener {
+final class AutoSilentLayoutClickListener implements View.OnClickListener {
    final SilentActivity activity;
 
-   ShowPanelTwoClickListener(SilentActivity activity) {
+   AutoSilentLayoutClickListener(SilentActivity activity) {
       this.activity = activity;
    }
 
