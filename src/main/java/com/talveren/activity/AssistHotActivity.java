@@ -73,10 +73,10 @@ public class AssistHotActivity extends Activity {
         this.backButton.setOnClickListener(new BackClickListener2(
                 this));
         this.assistSwitch.setListener(new HotModeToggleListener(this));
-        this.assistLayout.setOnClickListener(new ShowFirstPageClickListener(
+        this.assistLayout.setOnClickListener(new AssistLayoutClickListener(
                 this));
         this.autoAssistLayout
-                .setOnClickListener(new ShowSecondPageClickListener(this));
+                .setOnClickListener(new AutoAssistLayoutClickListener(this));
         this.handler = new AssistHotHandler(this);
     }
 

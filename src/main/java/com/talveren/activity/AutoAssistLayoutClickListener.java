@@ -2,11 +2,11 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowSecondPageClickListener implements View.OnClickListener
+final class AutoAssistLayoutClickListener implements View.OnClickListener
 {
 	final AssistHotActivity activity ;
 
-	ShowSecondPageClickListener( AssistHotActivity activity )
+	AutoAssistLayoutClickListener( AssistHotActivity activity )
 	{
 		this.activity = activity ;
 	}

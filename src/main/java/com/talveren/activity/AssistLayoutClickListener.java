@@ -2,11 +2,11 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowFirstPageClickListener implements View.OnClickListener
+final class AssistLayoutClickListener implements View.OnClickListener
 {
 	final AssistHotActivity activity ;
 
-	ShowFirstPageClickListener( AssistHotActivity activity )
+	AssistLayoutClickListener( AssistHotActivity activity )
 	{
 		this.activity = activity ;
 	}
