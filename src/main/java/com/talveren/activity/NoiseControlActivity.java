@@ -129,13 +129,13 @@ public class NoiseControlActivity extends Activity {
 		}
 		//关闭页面
 		backButton.setOnClickListener(new NoiseCloseClickListener(NoiseControlActivity.this));
-		coolImage.setOnClickListener(new ShowGroupOneClickListener(NoiseControlActivity.this));
-		coolText.setOnClickListener(new ShowGroupOneAltClickListener(NoiseControlActivity.this));
-		hotImage.setOnClickListener(new ShowGroupTwoClickListener(NoiseControlActivity.this));
-		hotText.setOnClickListener(new ShowGroupTwoAltClickListener(NoiseControlActivity.this));
+		coolImage.setOnClickListener(new ShowCoolPickClickListener(NoiseControlActivity.this));
+		coolText.setOnClickListener(new ShowCoolPickAltClickListener(NoiseControlActivity.this));
+		hotImage.setOnClickListener(new ShowHotPickClickListener(NoiseControlActivity.this));
+		hotText.setOnClickListener(new ShowHotPickAltClickListener(NoiseControlActivity.this));
 		noiseSwitch.setListener(new NoiseSwitchListener(NoiseControlActivity.this));
-		coolPick.addSettleListener(new NoiseFirstWheelListener(NoiseControlActivity.this));
-		hotPick.addSettleListener(new NoiseSecondWheelListener(NoiseControlActivity.this));
+		coolPick.addSettleListener(new NoiseCoolWheelListener(NoiseControlActivity.this));
+		hotPick.addSettleListener(new NoiseHotWheelListener(NoiseControlActivity.this));
 		handler = new NoiseControlHandler(NoiseControlActivity.this);
 	}
 

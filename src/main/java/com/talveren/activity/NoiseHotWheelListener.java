@@ -2,12 +2,12 @@ package com.talveren.activity;
 
 import com.talveren.pickview.SettleListener;
 
-final class NoiseSecondWheelListener implements SettleListener
+final class NoiseHotWheelListener implements SettleListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	NoiseSecondWheelListener(NoiseControlActivity activity)
+	NoiseHotWheelListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}

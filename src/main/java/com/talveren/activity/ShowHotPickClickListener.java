@@ -2,12 +2,12 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowGroupTwoClickListener implements View.OnClickListener
+final class ShowHotPickClickListener implements View.OnClickListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	ShowGroupTwoClickListener(NoiseControlActivity activity)
+	ShowHotPickClickListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}

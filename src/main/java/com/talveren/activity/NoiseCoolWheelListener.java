@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.talveren.pickview.SettleListener;
 
-final class NoiseFirstWheelListener implements SettleListener
+final class NoiseCoolWheelListener implements SettleListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	NoiseFirstWheelListener(NoiseControlActivity activity)
+	NoiseCoolWheelListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,18 +2,18 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowGroupOneAltClickListener implements View.OnClickListener
+final class ShowCoolPickClickListener implements View.OnClickListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	ShowGroupOneAltClickListener(NoiseControlActivity activity)
+	ShowCoolPickClickListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	/**
-	 * Same effect as ShowGroupOneClickListener: cool shown, hot hidden.
+	 * Shows the cool image and picker and hides the hot ones.
 	 */
 	@Override
 	public final void onClick(View v)

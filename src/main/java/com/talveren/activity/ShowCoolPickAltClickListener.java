@@ -2,18 +2,18 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowGroupOneClickListener implements View.OnClickListener
+final class ShowCoolPickAltClickListener implements View.OnClickListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	ShowGroupOneClickListener(NoiseControlActivity activity)
+	ShowCoolPickAltClickListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	/**
-	 * Shows the cool image and picker and hides the hot ones.
+	 * Same effect as ShowCoolPickClickListener: cool shown, hot hidden.
 	 */
 	@Override
 	public final void onClick(View v)

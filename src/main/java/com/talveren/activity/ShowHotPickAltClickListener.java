@@ -2,18 +2,18 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowGroupTwoAltClickListener implements View.OnClickListener
+final class ShowHotPickAltClickListener implements View.OnClickListener
 {
 	/** Activity */
 	final NoiseControlActivity activity;
 
-	ShowGroupTwoAltClickListener(NoiseControlActivity activity)
+	ShowHotPickAltClickListener(NoiseControlActivity activity)
 	{
 		this.activity = activity;
 	}
 
 	/**
-	 * Same effect as ShowGroupTwoClickListener: hot shown, cool hidden.
+	 * Same effect as ShowHotPickClickListener: hot shown, cool hidden.
 	 */
 	@Override
 	public final void onClick(View v)
