@@ -25,7 +25,7 @@ public class NavigationActivity extends Activity {
 	SharedPreferences.Editor prefsEditor;
 
 	// 选中页对应的圆点高亮
-	static void access$1100(NavigationActivity activity, int position) {
+	static void highlightPoint(NavigationActivity activity, int position) {
 		// Loops over pageImages but indexes pointImages, so both arrays must keep the same length
 		// (four each here).
 		for (int i = 0; i < activity.pageImages.length; i++) {

@@ -18,7 +18,7 @@ final class NavigationPageChangeListener implements ViewPager.OnPageChangeListen
 	@Override
 	public final void onPageSelected(int index)
 	{
-		NavigationActivity.access$1100(activity, index);
+		NavigationActivity.highlightPoint(activity, index);
 	}
 
 	@Override
