@@ -1,7 +1,7 @@
 package com.talveren.activity;
 
 /**
- * Runnable that moves the room list on by one item and stores the target position in displayMode.
+ * Runnable that moves the room list on by one item and stores the target position in listPosition.
  */
 final class NextPageScroller implements Runnable {
    final ListScrollListener scrollListener;
@@ -17,10 +17,10 @@ final class NextPageScroller implements Runnable {
       // not 8.
       if(this.scrollListener.firstVisiblePosition >= this.scrollListener.activity.acList.getCount() - 3) {
          this.scrollListener.activity.acList.smoothScrollToPositionFromTop(this.scrollListener.activity.acList.getCount() - 3, 0, this.scrollListener.activity.imageSize);
-         this.scrollListener.activity.displayMode = this.scrollListener.activity.acList.getCount() - 3;
+         this.scrollListener.activity.listPosition = this.scrollListener.activity.acList.getCount() - 3;
       } else {
          this.scrollListener.activity.acList.smoothScrollToPositionFromTop(this.scrollListener.firstVisiblePosition + 1, 0, this.scrollListener.activity.imageSize);
-         this.scrollListener.activity.displayMode = this.scrollListener.firstVisiblePosition + 1;
+         this.scrollListener.activity.listPosition = this.scrollListener.firstVisiblePosition + 1;
       }
 
    }

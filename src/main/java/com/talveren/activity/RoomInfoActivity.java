@@ -56,10 +56,10 @@ public class RoomInfoActivity extends Activity{
     TextView tipText2;
     TextView tipText1;
     boolean editing;
-	private String ssid = null;
+	private String broadcastAddress = null;
 	int state = 0;
 	String[] dots = new String[] { ".", "..", "...", "...." };
-	int displayMode = 2;
+	int listPosition = 2;
 	ArrayList roomList;
 	int imageSize = 200;
 
@@ -69,7 +69,7 @@ public class RoomInfoActivity extends Activity{
     public final String picturePath = Environment
 			.getExternalStorageDirectory()
 			+ "/G-Life/picture/";
-	PreferenceStore resourceLoader = null;
+	PreferenceStore preferenceStore = null;
 	SocketClient socketClient;
 	AcStatus currentAirConditioner;
 	WifiManager wifiManager;
@@ -160,9 +160,9 @@ public class RoomInfoActivity extends Activity{
 	 */
 	static void showRoomImage(RoomInfoActivity activity, AcStatus ac, ImageView view) {
 		String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
-		int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
-		int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
-		int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
+		int sign = activity.preferenceStore.getInt("GreeSmart", mac + "Sign");
+		int imageId = activity.preferenceStore.getInt("GreeSmart", mac + "OnPath");
+		int offImageId = activity.preferenceStore.getInt("GreeSmart", mac + "OffPath");
 		int defaultImage;
 		// 128 为开机状态
 		if (ac.getFrameSize() == 128) {
@@ -305,9 +305,9 @@ public class RoomInfoActivity extends Activity{
 				}
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				String mac = ac.getRegion().replace(".", "").toUpperCase(Locale.getDefault());
-				int sign = activity.resourceLoader.getInt("GreeSmart", mac + "Sign");
-				int imageId = activity.resourceLoader.getInt("GreeSmart", mac + "OnPath");
-				int offImageId = activity.resourceLoader.getInt("GreeSmart", mac + "OffPath");
+				int sign = activity.preferenceStore.getInt("GreeSmart", mac + "Sign");
+				int imageId = activity.preferenceStore.getInt("GreeSmart", mac + "OnPath");
+				int offImageId = activity.preferenceStore.getInt("GreeSmart", mac + "OffPath");
 				int defaultImage;
 				if (ac.getFrameSize() == 128) {
 					defaultImage = R.drawable.drawing_room_on;
@@ -417,7 +417,7 @@ public class RoomInfoActivity extends Activity{
 		NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		app = (GreeApplication) getApplication();
-		resourceLoader = new PreferenceStore(this);
+		preferenceStore = new PreferenceStore(this);
 		progressDialog = new ProgressDialog(RoomInfoActivity.this);
 		receiver = new ServiceStatusReceiver(RoomInfoActivity.this);
 		IntentFilter filter = new IntentFilter();
@@ -589,10 +589,10 @@ public class RoomInfoActivity extends Activity{
 		// 活动当前wifi网络信息
 		wifiConnector = new WifiNetInfo(wifiManager);
 		// 获取本地网络的广播地址
-		ssid = wifiConnector.getBroadcastAddress();
-		// ssid holds the broadcast address from getBroadcastAddress, which is where the scan
+		broadcastAddress = wifiConnector.getBroadcastAddress();
+		// The broadcast address from getBroadcastAddress is where the scan
 		// command is sent.
 		byte cmd_data[] = CommandBuilder.buildScanCommand(wifiManager);
-		new Thread(new UdpBroadcaster(ssid, cmd_data, connectHandler)).start();
+		new Thread(new UdpBroadcaster(broadcastAddress, cmd_data, connectHandler)).start();
 	}
 }

@@ -403,9 +403,9 @@ final class RoomLoadHandler extends Handler {
                 // Without this binder, Bitmap values could not be bound to the ImageViews.
                 devicelistadapter.setViewBinder(new BitmapViewBinder(this));
                 activity.acList.setAdapter(devicelistadapter);
-                // displayMode is used as the list position to restore, so a position saved by
+                // listPosition is the list position to restore, so a position saved by
                 // ScrollToPositionRunnable carries over into this rebuild.
-                activity.acList.setSelectionFromTop(activity.displayMode, 0);
+                activity.acList.setSelectionFromTop(activity.listPosition, 0);
                 activity.acList.setOnItemClickListener(new RoomItemClickListener(this));
                 activity.acList.setOnScrollListener(new ListScrollListener(activity));
                 return;

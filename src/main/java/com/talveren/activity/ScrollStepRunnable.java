@@ -14,12 +14,12 @@ final class ScrollStepRunnable implements Runnable {
    @Override
    public final void run() {
       // Position 0 always advances, even with an empty roomList. Only an equal nonzero position
-      // holds still, and it leaves displayMode alone.
+      // holds still, and it leaves listPosition alone.
       if(this.scrollListener.firstVisiblePosition != 0 && this.scrollListener.firstVisiblePosition == this.scrollListener.activity.roomList.size()) {
          this.scrollListener.activity.acList.smoothScrollToPositionFromTop(this.scrollListener.firstVisiblePosition, 0, this.scrollListener.activity.imageSize);
       } else {
          this.scrollListener.activity.acList.smoothScrollToPositionFromTop(this.scrollListener.firstVisiblePosition + 1, 0, this.scrollListener.activity.imageSize);
-         this.scrollListener.activity.displayMode = this.scrollListener.firstVisiblePosition + 1;
+         this.scrollListener.activity.listPosition = this.scrollListener.firstVisiblePosition + 1;
       }
 
    }

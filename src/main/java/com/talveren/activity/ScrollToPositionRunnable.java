@@ -17,17 +17,17 @@ final class ScrollToPositionRunnable
     @Override
     public final void run()
     {
-        // Positions 0 and 1 both snap to row 1, so this path never settles on row 0. displayMode
+        // Positions 0 and 1 both snap to row 1, so this path never settles on row 0. listPosition
         // keeps the position so a rebuilt list can restore it.
         if(listener.firstVisiblePosition < 2)
         {
             listener.activity.acList.smoothScrollToPositionFromTop(1, 0, listener.activity.imageSize);
-            listener.activity.displayMode = 1;
+            listener.activity.listPosition = 1;
             return;
         } else
         {
             listener.activity.acList.smoothScrollToPositionFromTop(listener.firstVisiblePosition, 0, listener.activity.imageSize);
-            listener.activity.displayMode = listener.firstVisiblePosition;
+            listener.activity.listPosition = listener.firstVisiblePosition;
             return;
         }
     }
