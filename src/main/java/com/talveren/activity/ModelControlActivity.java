@@ -205,7 +205,7 @@ public class ModelControlActivity extends Activity {
 	 * @param model_old
 	 * @param model_new
 	 */
-	private void a(com.talveren.device.AcSetting model_old, com.talveren.device.AcSetting model_new) {
+	private void carryTemperatureUnit(com.talveren.device.AcSetting model_old, com.talveren.device.AcSetting model_new) {
 		// 判断摄氏，华氏模式
 		if (model_new.getLight() != model_old.getLight()) {
 			// Runs only when the units differ. The new mode's setpoint is converted out of its own
@@ -402,7 +402,7 @@ public class ModelControlActivity extends Activity {
 			hotAnimView = new com.talveren.animation.SunAnimView(this);
 			animationLayout.addView(hotAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
+			carryTemperatureUnit(airConditionerSetting.getCurrent(), airConditionerSetting.getHeatState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getHeatState());
 			airConditionerSetting.setPulse(0);
 			airConditionerSetting.setStep(128);
@@ -415,7 +415,7 @@ public class ModelControlActivity extends Activity {
 			coolAnimView = new com.talveren.animation.SnowView(this);
 			animationLayout.addView(coolAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.getCurrent(), airConditionerSetting.getCoolState());
+			carryTemperatureUnit(airConditionerSetting.getCurrent(), airConditionerSetting.getCoolState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getCoolState());
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
@@ -428,7 +428,7 @@ public class ModelControlActivity extends Activity {
 			temperatureLayout.setVisibility(View.VISIBLE);
 			// Dehumidify clears sleep on its own settings before they become active.
 			airConditionerSetting.getDryState().setSleep(0);
-			a(airConditionerSetting.getCurrent(), airConditionerSetting.getDryState());
+			carryTemperatureUnit(airConditionerSetting.getCurrent(), airConditionerSetting.getDryState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getDryState());
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
@@ -439,7 +439,7 @@ public class ModelControlActivity extends Activity {
 			blowAnimView = new com.talveren.animation.MapleLeafView(this);
 			animationLayout.addView(blowAnimView);
 			temperatureLayout.setVisibility(View.VISIBLE);
-			a(airConditionerSetting.getCurrent(), airConditionerSetting.getFanState());
+			carryTemperatureUnit(airConditionerSetting.getCurrent(), airConditionerSetting.getFanState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getFanState());
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.INVISIBLE);
@@ -451,7 +451,7 @@ public class ModelControlActivity extends Activity {
 			animationLayout.addView(autoAnimView);
 			// Auto mode hides the setpoint digits and shows the auto image instead.
 			temperatureLayout.setVisibility(View.GONE);
-			a(airConditionerSetting.getCurrent(), airConditionerSetting.getAutoState());
+			carryTemperatureUnit(airConditionerSetting.getCurrent(), airConditionerSetting.getAutoState());
 			airConditionerSetting.setCurrent(airConditionerSetting.getAutoState());
 			hideWindSpeedPanel();
 			autoImage.setVisibility(View.VISIBLE);
