@@ -21,12 +21,12 @@ final class WindSpeedListener
     }
 
     @Override
-    public final void onValueChanged(int i)
+    public final void onValueChanged(int level)
     {
         // Speed and power are captured before any change so the send below happens only on a real
         // change.
-        int j = this.activity.airConditionerSetting.getCurrent().getSpeed();
-        int k = this.activity.airConditionerSetting.getCurrent().getPower();
+        int oldSpeed = this.activity.airConditionerSetting.getCurrent().getSpeed();
+        int oldPower = this.activity.airConditionerSetting.getCurrent().getPower();
         // Dehumidify, checked via lastModel rather than the setting's mode, forbids speed changes:
         // the button snaps to 1 and nothing is sent.
         if (this.activity.lastModel == 32)
@@ -37,7 +37,7 @@ final class WindSpeedListener
         } else
         {
             // 16 is the super-strong level, only allowed in heat (64) and cool (16) modes
-            if (16 == i)
+            if (16 == level)
             {
                 // Outside heat and cool, level 16 is refused: the button returns to the stored
                 // speed, which stays unchanged.
@@ -52,20 +52,20 @@ final class WindSpeedListener
                 }
             } else
             {
-                this.activity.airConditionerSetting.getCurrent().setSpeed(i);
+                this.activity.airConditionerSetting.getCurrent().setSpeed(level);
             }
             this.activity.updateWindSpeedText();
-            if (i != 16 || this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
-                this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(i));
+            if (level != 16 || this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
+                this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(level));
             // Any level other than 16, or 16 outside heat and cool, clears the super-strong flag.
-            if (i == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
+            if (level == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
                 this.activity.airConditionerSetting.getCurrent().setPower(1);
             else
                 this.activity.airConditionerSetting.getCurrent().setPower(0);
             Log.e("", (new StringBuilder("当前是否静音")).append(this.activity.airConditionerSetting.getLength()).toString());
             // Example: stored speed 2, power 0, user picks 16 in cool mode; speed stays 2, power
             // becomes 1, so a frame is sent.
-            if (j != this.activity.airConditionerSetting.getCurrent().getSpeed() || k != this.activity.airConditionerSetting.getCurrent().getPower())
+            if (oldSpeed != this.activity.airConditionerSetting.getCurrent().getSpeed() || oldPower != this.activity.airConditionerSetting.getCurrent().getPower())
             {
                 // A timeout of 1 is cleared and sent with sendControlFrame before the main control
                 // frame.
