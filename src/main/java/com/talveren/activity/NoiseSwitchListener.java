@@ -13,11 +13,11 @@ final class NoiseSwitchListener implements ToggleListener
 	}
 
 	@Override
-	public final void onToggle(boolean swith)
+	public final void onToggle(boolean on)
 	{
 		// On sets timeout 1 and sends both picker values. Off sets only timeout 0 and keeps the
 		// last bias and delta. parseInt throws if a value is not an integer.
-		if (swith)
+		if (on)
 		{
 			activity.airConditioner.setTimeout(1);
 			activity.airConditioner.setBias(Integer

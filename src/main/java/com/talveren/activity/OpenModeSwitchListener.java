@@ -11,9 +11,9 @@ final class OpenModeSwitchListener implements ToggleListener {
 	}
 
 	@Override
-	public final void onToggle(boolean flag) {
+	public final void onToggle(boolean on) {
 		//点击打开开关执行的操作
-		if (flag) {
+		if (on) {
 			//设置属性
 			activity.device.setFault(32);
 			// openPeriod is parsed as a binary digit string, so "101" gives 5. Non-binary text

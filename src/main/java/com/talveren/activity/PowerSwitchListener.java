@@ -19,9 +19,9 @@ final class PowerSwitchListener
      * changed.
      */
     @Override
-    public final void onToggle(boolean flag)
+    public final void onToggle(boolean on)
     {
-        if (flag)
+        if (on)
         {
             // FrameSize 128 marks the unit on; MenuClickListener opens the swing and advanced
             // screens only at 128.

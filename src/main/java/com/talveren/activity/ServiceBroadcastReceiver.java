@@ -19,11 +19,11 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getStringExtra("dowhat");
+        String doWhat = intent.getStringExtra("dowhat");
         // Only com.service.broadcast is handled; the dowhat extra picks the action.
         if ("com.service.broadcast".equals(intent.getAction()))
         {
-            if ("update".equals(s))
+            if ("update".equals(doWhat))
             {
                 Message message = new Message();
                 message.what = 64;
@@ -39,12 +39,12 @@ final class ServiceBroadcastReceiver extends BroadcastReceiver
                 // An error, a disconnect or even a reconnect drops the current device and returns
                 // to RoomInfoActivity.
                 this.activity.app.getSessionMap().remove(this.activity.app.getAddress());
-                Intent intent1 = new Intent();
-                intent1.setClass(this.activity, RoomInfoActivity.class);
-                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
+                Intent roomIntent = new Intent();
+                roomIntent.setClass(this.activity, RoomInfoActivity.class);
+                // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing
                 // RoomInfoActivity are closed.
-                intent1.setFlags(0x4000000);
-                this.activity.startActivity(intent1);
+                roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                this.activity.startActivity(roomIntent);
                 this.activity.finish();
             }
         }
