@@ -16,7 +16,7 @@ final class MainStartTask extends TimerTask {
      * RoomInfoActivity opens. Either way this activity finishes.
      */
     public void run() {
-        if (Boolean.valueOf(activity.prefs.getBoolean("isFirstEntry", true))) {
+        if (activity.prefs.getBoolean("isFirstEntry", true)) {
             Intent intent = new Intent();
             intent.setClass(activity, NavigationActivity.class);
             activity.startActivity(intent);

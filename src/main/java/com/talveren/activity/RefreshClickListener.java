@@ -21,7 +21,6 @@ final class RefreshClickListener implements View.OnClickListener {
 
    public RefreshClickListener(RoomInfoActivity activity, RoomLayoutType layoutType) {
       this.activity = activity;
-      this.layoutType = RoomLayoutType.ONE;
       this.layoutType = layoutType;
    }
 
