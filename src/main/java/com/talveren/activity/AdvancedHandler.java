@@ -33,7 +33,7 @@ final class AdvancedHandler extends Handler {
          if(((AcStatus)application.getSessionMap().get(application.getAddress())).getFrameSize() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, ModelControlActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
          }

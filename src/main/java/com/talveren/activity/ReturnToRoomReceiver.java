@@ -24,7 +24,7 @@ final class ReturnToRoomReceiver extends BroadcastReceiver {
             roomIntent.setClass(this.activity, RoomInfoActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP: activities above an existing RoomInfoActivity in the task
             // are finished.
-            roomIntent.setFlags(67108864);
+            roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(roomIntent);
             this.activity.finish();
          }

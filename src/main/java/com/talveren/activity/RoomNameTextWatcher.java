@@ -14,7 +14,7 @@ final class RoomNameTextWatcher implements TextWatcher {
 		String s = editable.toString();
 		int length = s.getBytes().length;
 		if (length > 14) {
-			toast = Toast.makeText(activity, activity.getString(R.string.name_long), 1);
+			toast = Toast.makeText(activity, activity.getString(R.string.name_long), Toast.LENGTH_LONG);
 			ToastHolder.setToast(toast);
 			toast.show();
 			// Restores the text saved in beforeTextChanged, with the cursor at the end. That text

@@ -34,7 +34,7 @@ final class SilentUpdateReceiver extends BroadcastReceiver {
             Intent roomIntent = new Intent();
             roomIntent.setClass(this.activity, RoomInfoActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, so the screens above the room list close.
-            roomIntent.setFlags(67108864);
+            roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(roomIntent);
             this.activity.finish();
          }

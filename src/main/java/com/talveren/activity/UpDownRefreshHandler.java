@@ -28,7 +28,7 @@ final class UpDownRefreshHandler extends Handler {
 			Intent intent = new Intent();
 			intent.setClass(activity, ModelControlActivity.class);
 			// FLAG_ACTIVITY_CLEAR_TOP, then finish so this screen is not left behind.
-			intent.setFlags(0x4000000);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			activity.startActivity(intent);
 			activity.finish();
 		}

@@ -30,8 +30,7 @@ final class UpDownStatusReceiver extends BroadcastReceiver {
 				// Any connection change or error leaves for room info.
 				Intent roomIntent = new Intent();
 				roomIntent.setClass(activity, RoomInfoActivity.class);
-				// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP.
-				roomIntent.setFlags(0x4000000);
+				roomIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(roomIntent);
 				activity.finish();
 			}

@@ -16,8 +16,7 @@ final class UpDownWarningListener implements ItemSelectListener {
 		if (activity.airConditioner.getCycle() != 0
 				&& activity.airConditioner.getCurrent().getMode() != 48
 				&& activity.airConditioner.getCurrent().getMode() != 32) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, R.string.blow_warning_content, 0).show();
+			Toast.makeText(activity, R.string.blow_warning_content, Toast.LENGTH_SHORT).show();
 			activity.airConditioner.setCycle(0);
 		}
 		activity.airConditioner.getCurrent().setUpDownSwing(i);

@@ -31,7 +31,7 @@ final class WindSpeedListener
         // the button snaps to 1 and nothing is sent.
         if (this.activity.lastModel == 32)
         {
-            this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_warning, 0);
+            this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_warning, Toast.LENGTH_SHORT);
             this.activity.windSpeedButton.setLevel(1);
             this.activity.toast.show();
         } else
@@ -47,7 +47,7 @@ final class WindSpeedListener
                 } else
                 {
                     this.activity.windSpeedButton.setLevel(this.activity.airConditionerSetting.getCurrent().getSpeed());
-                    this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_super_warning, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_super_warning, Toast.LENGTH_SHORT);
                     this.activity.toast.show();
                 }
             } else
@@ -71,7 +71,7 @@ final class WindSpeedListener
                 // frame.
                 if (this.activity.airConditionerSetting.getTimeout() == 1)
                 {
-                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_noise_content, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_noise_content, Toast.LENGTH_SHORT);
                     this.activity.airConditionerSetting.setTimeout(0);
                     this.activity.controller.sendControlFrame(this.activity.airConditionerSetting);
                     this.activity.toast.show();
@@ -79,7 +79,7 @@ final class WindSpeedListener
                 // A nonzero length is reset to 0, with a toast, so the frame below carries 0.
                 if (this.activity.airConditionerSetting.getLength() != 0)
                 {
-                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_silent_content, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_silent_content, Toast.LENGTH_SHORT);
                     this.activity.airConditionerSetting.setLength(0);
                     this.activity.toast.show();
                 }
