@@ -18,7 +18,7 @@ final class MapTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			float f = event.getX();
 			float f1 = event.getY();
 			// The strip between the slider top and 30 * scale picks volume by x. Bands start at

@@ -18,13 +18,13 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 			default:
 				break;
 
-			case 0: // '\0'
+			case MotionEvent.ACTION_DOWN:
 				startX = event.getX();
 				startY = event.getY();
 				activity.peopleLocationImage.setImageResource(R.drawable.person_on);
 				break;
 
-			case 2: // '\002'
+			case MotionEvent.ACTION_MOVE:
 				float f = activity.peopleLocationImage.getX();
 				float f3 = activity.peopleLocationImage.getY();
 				float f1 = f + event.getX() - startX;
@@ -42,7 +42,7 @@ final class PersonDragTouchListener implements View.OnTouchListener {
 				activity.peopleLocationImage.setY(f4);
 				break;
 
-			case 1: // '\001'
+			case MotionEvent.ACTION_UP:
 				activity.peopleLocationImage.setImageResource(R.drawable.person_off);
 				float x = activity.peopleLocationImage.getX();
 				float y = activity.peopleLocationImage.getY();

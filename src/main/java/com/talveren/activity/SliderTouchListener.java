@@ -12,7 +12,7 @@ final class SliderTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Actions 0, 1 and 2 are down, up and move. Returning true keeps move and up coming to this
+	 * Handles down, move and up. Returning true keeps move and up coming to this
 	 * view.
 	 */
 	public final boolean onTouch(View view, MotionEvent event) {
@@ -20,12 +20,12 @@ final class SliderTouchListener implements View.OnTouchListener {
 		default:
 			break;
 
-		case 0: // '\0'
+		case MotionEvent.ACTION_DOWN:
 			startX = event.getX();
 			activity.airConditionImage.setImageResource(R.drawable.air_condition_on);
 			break;
 
-		case 2: // '\002'
+		case MotionEvent.ACTION_MOVE:
 			float f = activity.airConditionImage.getX();
 			float f3 = event.getX();
 			float f1 = f + f3 - startX;
@@ -39,7 +39,7 @@ final class SliderTouchListener implements View.OnTouchListener {
 			activity.airConditionImage.setX(f1);
 			break;
 
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			activity.airConditionImage.setImageResource(R.drawable.air_condition_off);
 			float f2 = activity.airConditionImage.getX();
 			float f4 = 0.0F;
