@@ -3,6 +3,7 @@ package com.talveren.activity;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import java.lang.ref.WeakReference;
@@ -23,36 +24,36 @@ final class PanelAnimationHandler extends Handler
     @Override
     public final void handleMessage(Message message)
     {
-        ModelControlActivity modelcontrolactivity = (ModelControlActivity)activityRef.get();
-        if (modelcontrolactivity == null)
+        ModelControlActivity activity = (ModelControlActivity)activityRef.get();
+        if (activity == null)
             return;
         // Vertical slides of 500 px over 300 ms, in from below and out downward; fillAfter keeps
         // the end position.
-        TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, 500F, 0.0F);
-        TranslateAnimation translateanimation1 = new TranslateAnimation(0.0F, 0.0F, 0.0F, 500F);
-        translateanimation.setFillAfter(true);
-        translateanimation1.setFillAfter(true);
-        translateanimation.setDuration(300L);
-        translateanimation1.setDuration(300L);
+        TranslateAnimation slideIn = new TranslateAnimation(0.0F, 0.0F, 500F, 0.0F);
+        TranslateAnimation slideOut = new TranslateAnimation(0.0F, 0.0F, 0.0F, 500F);
+        slideIn.setFillAfter(true);
+        slideOut.setFillAfter(true);
+        slideIn.setDuration(300L);
+        slideOut.setDuration(300L);
         // 291 slides the menu in, 545 slides it out, 546 shows the menu button again
         if (message.what == 291)
         {
-            modelcontrolactivity.menuLayout.setVisibility(0);
-            modelcontrolactivity.menuButtonImage.setVisibility(8);
-            modelcontrolactivity.menuLayout.startAnimation(translateanimation);
+            activity.menuLayout.setVisibility(View.VISIBLE);
+            activity.menuButtonImage.setVisibility(View.GONE);
+            activity.menuLayout.startAnimation(slideIn);
         } else
         if (message.what == 545)
         {
-            System.out.println((new StringBuilder("此时的y")).append(modelcontrolactivity.menuLayout.getY()).toString());
-            modelcontrolactivity.menuLayout.startAnimation(translateanimation1);
-            modelcontrolactivity.menuLayout.setVisibility(8);
+            System.out.println("此时的y" + activity.menuLayout.getY());
+            activity.menuLayout.startAnimation(slideOut);
+            activity.menuLayout.setVisibility(View.GONE);
         } else
         if (message.what == 546)
         {
             // 546 only restores visibility without animation; the Timer tasks post it 200 ms after
             // 545.
-            modelcontrolactivity.menuButtonImage.setVisibility(0);
-            modelcontrolactivity.menuLayout.setVisibility(8);
+            activity.menuButtonImage.setVisibility(View.VISIBLE);
+            activity.menuLayout.setVisibility(View.GONE);
         }
     }
 }
