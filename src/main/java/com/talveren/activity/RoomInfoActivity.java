@@ -563,9 +563,9 @@ public class RoomInfoActivity extends Activity{
 	public final void clearCache() {
 		Map deviceMap = app.getDeviceMap();
 		if (deviceMap != null) {
-			for (Object s : deviceMap.keySet()) {
-				SocketClient scW = (SocketClient) deviceMap.get(s);
-				scW.close();
+			for (Object key : deviceMap.keySet()) {
+				SocketClient client = (SocketClient) deviceMap.get(key);
+				client.close();
 			}
 		}
 		if (app.getDeviceMap() != null)

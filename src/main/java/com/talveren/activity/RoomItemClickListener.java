@@ -26,23 +26,23 @@ final class RoomItemClickListener
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Positions 0, 1 and roomList.size() + 2 do nothing. For example, with 4 rooms, taps at 0, 1
         // and 6 are ignored.
-        if(i != 0 && i != 1 && i != handler.activity.roomList.size() + 2)
+        if(position != 0 && position != 1 && position != handler.activity.roomList.size() + 2)
         {
-            Log.e("RoomInfo", "\u70B9\u51FB\u4E86\u7B2C" + i + "\u4E2A\u4F4D\u7F6E");
+            Log.e("RoomInfo", "\u70B9\u51FB\u4E86\u7B2C" + position + "\u4E2A\u4F4D\u7F6E");
             if(handler.activity.editing)
             {
-                RoomInfoActivity.openEditRoom(handler.activity, (AcStatus)handler.activity.roomList.get(i - 2), 3);
+                RoomInfoActivity.openEditRoom(handler.activity, (AcStatus)handler.activity.roomList.get(position - 2), 3);
             } else
             {
                 // Outside edit mode, the row's "acIp" value is the roomMap key. The device's
                 // getPassword() value is then used as the app address and as the "ip" extra for
                 // SocketService before ModelControlActivity opens.
-                String s = ((Map)handler.activity.rooms.get(i)).get("acIp").toString();
-                AcStatus acstatus = (AcStatus)handler.activity.app.getSessionMap().get(s);
+                String acIp = ((Map)handler.activity.rooms.get(position)).get("acIp").toString();
+                AcStatus acstatus = (AcStatus)handler.activity.app.getSessionMap().get(acIp);
                 ((GreeApplication)handler.activity.getApplication()).setAddress(acstatus.getPassword());
                 Intent intent = new Intent();
                 intent.setClass(handler.activity, SocketService.class);
