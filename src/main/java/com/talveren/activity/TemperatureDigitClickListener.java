@@ -76,14 +76,7 @@ final class TemperatureDigitClickListener implements View.OnClickListener
 		activity.modelText.setVisibility(View.VISIBLE);
 		// Flips wheelExpanded, so successive clicks alternate the display passed to
 		// showTemperature.
-		if (!activity.wheelExpanded)
-		{
-			activity.wheelExpanded = true;
-		}
-		else
-		{
-			activity.wheelExpanded = false;
-		}
+		activity.wheelExpanded = !activity.wheelExpanded;
 		activity.showTemperature(activity.airConditionerSetting.getCurrent()
 				.getTargetTemp(), activity.wheelExpanded);
 	}
