@@ -74,11 +74,11 @@ public class AssistHotActivity extends Activity {
         this.backButton.setOnClickListener(new AssistHotBackClickListener(
                 this));
         this.assistSwitch.setListener(new HotModeToggleListener(this));
-        this.assistLayout.setOnClickListener(new ShowFirstPageClickListener(
+        this.assistLayout.setOnClickListener(new AssistLayoutClickListener(
                 this));
         this.autoAssistLayout
-                .setOnClickListener(new ShowSecondPageClickListener(this));
-        this.handler = new UpdateHandler2(this);
+                .setOnClickListener(new AutoAssistLayoutClickListener(this));
+        this.handler = new AssistHotHandler(this);
     }
 
     @Override

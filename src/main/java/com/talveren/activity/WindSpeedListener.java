@@ -21,23 +21,23 @@ final class WindSpeedListener
     }
 
     @Override
-    public final void onValueChanged(int i)
+    public final void onValueChanged(int level)
     {
         // Speed and superStrong are captured before any change so the send below happens only on a real
         // change.
-        int j = this.activity.airConditionerSetting.getCurrent().getSpeed();
-        int k = this.activity.airConditionerSetting.getCurrent().getSuperStrong();
+        int oldSpeed = this.activity.airConditionerSetting.getCurrent().getSpeed();
+        int oldPower = this.activity.airConditionerSetting.getCurrent().getSuperStrong();
         // Dehumidify, checked via lastModel rather than the setting's mode, forbids speed changes:
         // the button snaps to 1 and nothing is sent.
         if (this.activity.lastModel == 32)
         {
-            this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_warning, 0);
+            this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_warning, Toast.LENGTH_SHORT);
             this.activity.windSpeedButton.setLevel(1);
             this.activity.toast.show();
         } else
         {
             // 16 is the super-strong level, only allowed in heat (64) and cool (16) modes
-            if (16 == i)
+            if (16 == level)
             {
                 // Outside heat and cool, level 16 is refused: the button returns to the stored
                 // speed, which stays unchanged.
@@ -47,31 +47,31 @@ final class WindSpeedListener
                 } else
                 {
                     this.activity.windSpeedButton.setLevel(this.activity.airConditionerSetting.getCurrent().getSpeed());
-                    this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_super_warning, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.wind_speed_super_warning, Toast.LENGTH_SHORT);
                     this.activity.toast.show();
                 }
             } else
             {
-                this.activity.airConditionerSetting.getCurrent().setSpeed(i);
+                this.activity.airConditionerSetting.getCurrent().setSpeed(level);
             }
             this.activity.updateWindSpeedText();
-            if (i != 16 || this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
-                this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(i));
+            if (level != 16 || this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16)
+                this.activity.airConditionerSetting.getCurrent().setFanLevel(ModelControlActivity.toFanLevel(level));
             // Any level other than 16, or 16 outside heat and cool, clears the super-strong flag.
-            if (i == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
+            if (level == 16 && (this.activity.airConditionerSetting.getCurrent().getMode() == 64 || this.activity.airConditionerSetting.getCurrent().getMode() == 16))
                 this.activity.airConditionerSetting.getCurrent().setSuperStrong(1);
             else
                 this.activity.airConditionerSetting.getCurrent().setSuperStrong(0);
             Log.e("", (new StringBuilder("当前是否静音")).append(this.activity.airConditionerSetting.getLength()).toString());
             // Example: stored speed 2, superStrong 0, user picks 16 in cool mode; speed stays 2, superStrong
             // becomes 1, so a frame is sent.
-            if (j != this.activity.airConditionerSetting.getCurrent().getSpeed() || k != this.activity.airConditionerSetting.getCurrent().getSuperStrong())
+            if (oldSpeed != this.activity.airConditionerSetting.getCurrent().getSpeed() || oldPower != this.activity.airConditionerSetting.getCurrent().getSuperStrong())
             {
                 // A timeout of 1 is cleared and sent with sendControlFrame before the main control
                 // frame.
                 if (this.activity.airConditionerSetting.getTimeout() == 1)
                 {
-                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_noise_content, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_noise_content, Toast.LENGTH_SHORT);
                     this.activity.airConditionerSetting.setTimeout(0);
                     this.activity.controller.sendControlFrame(this.activity.airConditionerSetting);
                     this.activity.toast.show();
@@ -79,7 +79,7 @@ final class WindSpeedListener
                 // A nonzero length is reset to 0, with a toast, so the frame below carries 0.
                 if (this.activity.airConditionerSetting.getLength() != 0)
                 {
-                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_silent_content, 0);
+                    this.activity.toast = Toast.makeText(this.activity, R.string.windowspeed_warning_silent_content, Toast.LENGTH_SHORT);
                     this.activity.airConditionerSetting.setLength(0);
                     this.activity.toast.show();
                 }

@@ -15,10 +15,10 @@ import java.lang.ref.WeakReference;
  * Holds the advanced screen weakly. A null reference means the screen is gone, and the message is
  * dropped.
  */
-final class ModelControlHandler extends Handler {
+final class AdvancedHandler extends Handler {
    WeakReference activityRef;
 
-   public ModelControlHandler(Activity activity) {
+   public AdvancedHandler(Activity activity) {
       this.activityRef = new WeakReference(activity);
    }
 
@@ -33,7 +33,7 @@ final class ModelControlHandler extends Handler {
          if(((AcStatus)application.getSessionMap().get(application.getAddress())).getPowerState() == 0) {
             Intent intent = new Intent();
             intent.setClass(activity, ModelControlActivity.class);
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
             activity.finish();
          }

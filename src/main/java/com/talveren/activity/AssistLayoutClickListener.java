@@ -2,11 +2,11 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowFirstPageClickListener implements View.OnClickListener
+final class AssistLayoutClickListener implements View.OnClickListener
 {
 	final AssistHotActivity activity ;
 
-	ShowFirstPageClickListener( AssistHotActivity activity )
+	AssistLayoutClickListener( AssistHotActivity activity )
 	{
 		this.activity = activity ;
 	}
@@ -16,7 +16,7 @@ final class ShowFirstPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// AssistHeatOff 0 with autoAssistHeat 0 matches the assistIcon state in UpdateHandler2. The state is
+			// AssistHeatOff 0 with autoAssistHeat 0 matches the assistIcon state in AssistHotHandler. The state is
 			// resent on every click, even when the icon is already shown.
 			if ( activity.assistIcon.getVisibility( ) == View.GONE )
 			{

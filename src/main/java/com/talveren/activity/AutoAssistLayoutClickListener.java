@@ -2,11 +2,11 @@ package com.talveren.activity;
 
 import android.view.View;
 
-final class ShowSecondPageClickListener implements View.OnClickListener
+final class AutoAssistLayoutClickListener implements View.OnClickListener
 {
 	final AssistHotActivity activity ;
 
-	ShowSecondPageClickListener( AssistHotActivity activity )
+	AutoAssistLayoutClickListener( AssistHotActivity activity )
 	{
 		this.activity = activity ;
 	}
@@ -16,7 +16,7 @@ final class ShowSecondPageClickListener implements View.OnClickListener
 	{
 		if ( activity.deviceState.getCurrent( ).getMode( ) == 64 )
 		{// 制热模式
-			// AssistHeatOff 0 with autoAssistHeat 0x80 matches the autoAssistIcon state in UpdateHandler2. The state
+			// AssistHeatOff 0 with autoAssistHeat 0x80 matches the autoAssistIcon state in AssistHotHandler. The state
 			// is resent on every click, even when the icon is already shown.
 			if ( activity.autoAssistIcon.getVisibility( ) == View.GONE )
 			{
