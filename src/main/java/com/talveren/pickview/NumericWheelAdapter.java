@@ -60,14 +60,14 @@ public final class NumericWheelAdapter implements PickDataSource {
   }
 
   @Override
-  public final int getSelectedIndex() {
+  public final int getMaximumLength() {
     // Returns the display width in characters. For -15 to 9, "15" has length 2, plus 1 for the
     // minus sign, giving 3.
-    int maxValue = Integer.toString(Math.max(Math.abs(this.maxValue),
+    int length = Integer.toString(Math.max(Math.abs(this.maxValue),
         Math.abs(this.minValue))).length();
     if (this.minValue < 0) {
-      maxValue++;
+      length++;
     }
-    return maxValue;
+    return length;
   }
 }

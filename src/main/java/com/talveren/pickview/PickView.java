@@ -81,11 +81,11 @@ public class PickView extends View {
     if (adapter == null) {
       return 0;
     }
-    // A positive value from getSelectedIndex is taken directly as the character width.
+    // A positive value from getMaximumLength is taken directly as the character width.
     // NumericWheelAdapter returns its widest digit count here.
-    int selectedIndex = adapter.getSelectedIndex();
-    if (selectedIndex > 0) {
-      return selectedIndex;
+    int maximumLength = adapter.getMaximumLength();
+    if (maximumLength > 0) {
+      return maximumLength;
     }
     String longestText = null;
     int a = visibleItems / 2;
