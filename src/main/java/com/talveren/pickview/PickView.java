@@ -3,6 +3,7 @@ package com.talveren.pickview;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -130,10 +131,10 @@ public class PickView extends View {
   }
 
   /**
-   * Lazily creates the paints and drawables. Despite its name, the second argument is a
-   * MeasureSpec mode: onMeasure passes the width mode and onDraw passes EXACTLY (1073741824).
+   * Lazily creates the paints and drawables. onMeasure passes the width size and mode, and onDraw
+   * passes the view's width with EXACTLY.
    */
-  private final int getItemsWidth(int widthMeasureSpec, int heightMeasureSpec) {
+  private final int getItemsWidth(int widthSize, int widthMode) {
     if (textPaint == null) {
       textPaint = new TextPaint(33);
       textPaint.setTextSize(textSize);
@@ -174,9 +175,9 @@ public class PickView extends View {
     }
     boolean needMeasure;
     int width;
-    if (heightMeasureSpec == 1073741824) {
+    if (widthMode == MeasureSpec.EXACTLY) {
       needMeasure = true;
-      width = widthMeasureSpec;
+      width = widthSize;
     }
     else {
       width = itemWidth + labelWidth + 20;
@@ -184,9 +185,9 @@ public class PickView extends View {
         width += 8;
       }
       width = Math.max(width, getSuggestedMinimumWidth());
-      if (heightMeasureSpec == Integer.MIN_VALUE && widthMeasureSpec < width) {
+      if (widthMode == MeasureSpec.AT_MOST && widthSize < width) {
         needMeasure = true;
-        width = widthMeasureSpec;
+        width = widthSize;
       }
       else {
         needMeasure = false;
@@ -463,7 +464,7 @@ public class PickView extends View {
     super.onDraw(canvas);
     if (itemsLayout == null) {
       if (itemWidth == 0) {
-        getItemsWidth(getWidth(), 1073741824);
+        getItemsWidth(getWidth(), MeasureSpec.EXACTLY);
       }
       else {
         buildLayouts(itemWidth, labelWidth);
@@ -479,7 +480,7 @@ public class PickView extends View {
       // Moves up by one line so that the extra line above stays hidden until scrolled into view.
       right = -itemsLayout.getLineTop(1) + scrollOffset;
       canvas.translate(left, right);
-      textPaint.setColor(-7829368);
+      textPaint.setColor(Color.GRAY);
       textPaint.drawableState = getDrawableState();
       itemsLayout.draw(canvas);
       canvas.restore();
@@ -513,7 +514,7 @@ public class PickView extends View {
     int width = MeasureSpec.getSize(widthMeasure);
     int height = MeasureSpec.getSize(heightMeasure);
     width = getItemsWidth(width, widthMode);
-    if (heightMode != 1073741824) {
+    if (heightMode != MeasureSpec.EXACTLY) {
       int itemsHeight;
       if (itemsLayout == null) {
         itemsHeight = 0;
@@ -523,7 +524,7 @@ public class PickView extends View {
         itemsHeight = getItemHeight() * visibleItems - PADDING * 2 - 15;
         itemsHeight = Math.max(itemsHeight, getSuggestedMinimumHeight());
       }
-      if (heightMode == Integer.MIN_VALUE) {
+      if (heightMode == MeasureSpec.AT_MOST) {
         height = Math.min(itemsHeight, height);
       }
       else {
@@ -539,7 +540,7 @@ public class PickView extends View {
     // snaps to a row.
     if (adapter != null
         && !gestureDetector.onTouchEvent(motionEvent)
-        && motionEvent.getAction() == 1) {
+        && motionEvent.getAction() == MotionEvent.ACTION_UP) {
       snapToNearest();
     }
     // Always returns true so that the view keeps receiving the rest of the gesture.
