@@ -335,11 +335,10 @@ public class PickView extends View {
       return;
     }
     flingStart = 0;
-    // In this method itemHeight holds the pixel offset and itemsToScroll holds the row height.
-    int itemHeight = scrollOffset;
-    int itemsToScroll = getItemHeight();
+    int offset = scrollOffset;
+    int rowHeight = getItemHeight();
     int itemIndex = 0;
-    if (itemHeight > 0) {
+    if (offset > 0) {
       itemIndex = getCurrentIndex() >= adapter.getCount() ? 0 : 1;
     }
     else {
@@ -348,18 +347,18 @@ public class PickView extends View {
     if (cyclic || itemIndex != 0) {
       // An offset beyond half a row snaps to the neighbouring row instead of returning to the
       // current one.
-      if ((float) Math.abs(itemHeight) > (float) itemsToScroll / 2.0F) {
-        if (itemHeight < 0) {
-          itemHeight += itemsToScroll + 1;
+      if ((float) Math.abs(offset) > (float) rowHeight / 2.0F) {
+        if (offset < 0) {
+          offset += rowHeight + 1;
         }
         else {
-          itemHeight -= itemsToScroll + 1;
+          offset -= rowHeight + 1;
         }
       }
     }
     // Offsets of one pixel or less settle immediately, without animating.
-    if (Math.abs(itemHeight) > 1) {
-      scroller.startScroll(0, 0, 0, itemHeight, 400);
+    if (Math.abs(offset) > 1) {
+      scroller.startScroll(0, 0, 0, offset, 400);
       postScrollMessage(1);
     }
     else {
@@ -408,10 +407,10 @@ public class PickView extends View {
    * Whole rows crossed move the index, and the remainder stays in scrollOffset. With a 40 px row
    * and an offset of 95, that is 2 rows with 15 left over.
    */
-  final void doScroll(int time) {
-    scrollOffset += time;
-    int itemHeight = scrollOffset / getItemHeight();
-    int currentIndex = this.currentIndex - itemHeight;
+  final void doScroll(int delta) {
+    scrollOffset += delta;
+    int rowsMoved = scrollOffset / getItemHeight();
+    int currentIndex = this.currentIndex - rowsMoved;
     int itemsCount = adapter.getCount();
     int newIndex;
     if (cyclic && adapter.getCount() > 0) {
@@ -424,11 +423,11 @@ public class PickView extends View {
       // When not cyclic, the index is clamped at either end, and only the rows actually moved are
       // subtracted from the offset.
       if (currentIndex < 0) {
-        itemHeight = this.currentIndex;
+        rowsMoved = this.currentIndex;
         newIndex = 0;
       }
       else if (currentIndex >= itemsCount) {
-        itemHeight = this.currentIndex - itemsCount + 1;
+        rowsMoved = this.currentIndex - itemsCount + 1;
         currentIndex = itemsCount - 1;
         newIndex = currentIndex;
       }
@@ -447,7 +446,7 @@ public class PickView extends View {
     else {
       invalidate();
     }
-    scrollOffset = offset - getItemHeight() * itemHeight;
+    scrollOffset = offset - getItemHeight() * rowsMoved;
     if (scrollOffset > getHeight()) {
       scrollOffset = scrollOffset % getHeight() + getHeight();
     }

@@ -15,12 +15,12 @@ final class ScrollHandler extends Handler {
 		// Each message advances the scroller and scrolls by the change since the previous step, so
 		// flingStart must always hold the last Y read.
 		pickView.scroller.computeScrollOffset();
-		int i = pickView.scroller.getCurrY();
-		int j = pickView.flingStart - i;
-		pickView.flingStart = i;
-		if (j != 0)
-			pickView.doScroll(j);
-		if (Math.abs(i - pickView.scroller.getFinalY()) <= 0) {
+		int currY = pickView.scroller.getCurrY();
+		int delta = pickView.flingStart - currY;
+		pickView.flingStart = currY;
+		if (delta != 0)
+			pickView.doScroll(delta);
+		if (Math.abs(currY - pickView.scroller.getFinalY()) <= 0) {
 			pickView.scroller.getFinalY();
 			pickView.scroller.forceFinished(true);
 		}
