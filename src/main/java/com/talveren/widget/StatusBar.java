@@ -307,8 +307,8 @@ public class StatusBar extends ListView implements View.OnClickListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
         
-		int tempWidth = 0;
-        int tempHeight = 0;
+		int touchX = 0;
+        int touchY = 0;
         
         switch (event.getAction()) {
             
@@ -317,8 +317,8 @@ public class StatusBar extends ListView implements View.OnClickListener {
 	            	//before drag, reset the translation
 	            	setTranslationY(0);
 	        		//获取当前触摸位置(Down)
-	            	tempWidth = (int)event.getX();
-		            tempHeight = (int)event.getY();
+	            	touchX = (int)event.getX();
+		            touchY = (int)event.getY();
 		            //记录当前Down的时间
 		            touchDownTime = System.currentTimeMillis();
 		            
@@ -330,7 +330,7 @@ public class StatusBar extends ListView implements View.OnClickListener {
 		            	touchOffset = itemHeight * (itemCount - 2);
 		            }
 		            
-	        		if(screenWidth/3 > tempWidth){
+	        		if(screenWidth/3 > touchX){
 	        			
 	        			isExpanded = !isExpanded;
 	        			isDragging = true;
@@ -375,15 +375,15 @@ public class StatusBar extends ListView implements View.OnClickListener {
 	        	
 	        case MotionEvent.ACTION_MOVE:
 	            if(isDragging){
-	            	tempHeight = (int)event.getY();
+	            	touchY = (int)event.getY();
 	            	//修改绘制位置参数(+-)
-	                touchOffset = tempHeight - (itemHeight * 2);
+	                touchOffset = touchY - (itemHeight * 2);
 	            }
 	            break;
 	        case MotionEvent.ACTION_UP:
 	            if(isDragging){
-	                tempWidth = (int)event.getX();
-	                tempHeight = (int)event.getY();
+	                touchX = (int)event.getX();
+	                touchY = (int)event.getY();
 	                
 	                // A press under 300 ms counts as a tap and toggles auto-scroll. Longer presses
 	                // decide by whether release falls below half the row stack, e.g. y 200 for 5
@@ -397,7 +397,7 @@ public class StatusBar extends ListView implements View.OnClickListener {
 	        			}
 	        		}else {
 	        			//如果当前的Y轴大于中间位置，则折叠；否则就展开
-	        			if(tempHeight - itemHeight * itemCount / 2 > 0){
+	        			if(touchY - itemHeight * itemCount / 2 > 0){
 	        				autoScrollEnabled = false;
 	                        isExpanded = false;
 	        			}else {

@@ -140,12 +140,12 @@ public class SwitchView extends View {
 				break;
 			case MotionEvent.ACTION_MOVE :
 				
-				float moveX_sl = event.getX();
-				if(!isOn && moveX_sl - downX > viewWidth / 3  ){
+				float moveX = event.getX();
+				if(!isOn && moveX - downX > viewWidth / 3  ){
 					isOn = true;
 					listener.onToggle(isOn);
 				}
-				if(isOn && downX - moveX_sl > viewWidth / 3 ){
+				if(isOn && downX - moveX > viewWidth / 3 ){
 					isOn = false;
 					listener.onToggle(isOn);
 				}
