@@ -240,12 +240,12 @@ public class AChart extends View {
 	}
 
 	// set the time and temperature data
-	public final void setData(int type, int values[], int headerH) {
+	public final void setData(int type, int values[], int startMinutes) {
 
 		// Keeps the caller's array itself; touch edits in mode 3 write into it.
 		dataPoints = values;
 		mode = type;
-		timeMinutes = headerH;
+		timeMinutes = startMinutes;
 
 		// 初始化选中的位置
 		if (values != null) {
@@ -420,7 +420,7 @@ public class AChart extends View {
 			postInvalidate();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			int x1 = Math.round((x - (int) (padding * scaleX))
+			int snappedX = Math.round((x - (int) (padding * scaleX))
 					/ columnWidth)
 					* columnWidth + (int) (padding * scaleX); // 移动到线的位置
 			selectedIndex = Math.round((x - (int) (padding * scaleX))
@@ -431,7 +431,7 @@ public class AChart extends View {
 			if (selectedIndex > 0 && mode != 0) {
 				if (mode == 3)
 					dataPoints[selectedIndex - 1] = valueAt(y);
-				pointX = x1;
+				pointX = snappedX;
 				pointY = yFor(dataPoints[selectedIndex - 1]);
 				postInvalidate();
 			}
@@ -449,7 +449,7 @@ public class AChart extends View {
 	
 	}
 
-	public final void setDataQuiet(int type, int values[], int headerH) {
+	public final void setDataQuiet(int type, int values[], int startMinutes) {
 		dataPoints = values;
 		mode = type;
 
@@ -458,7 +458,7 @@ public class AChart extends View {
 			pointX = padding * scaleX + columnWidth;
 			pointY = yFor(values[(int) (((pointX - padding * scaleX)/columnWidth) - 1)]);
 		}
-		timeMinutes = headerH;
+		timeMinutes = startMinutes;
 
 		invalidate();
 
