@@ -73,11 +73,11 @@ public class OrientationBlowButton extends View{
 	}
 
 	/**
-	 * leftDirection 1 spreads the sliders to 60 and -60, and 2..6 put both at one angle; vertical
+	 * orientation 1 spreads the sliders to 60 and -60, and 2..6 put both at one angle; vertical
 	 * picks the limits.
 	 */
-	public final void setAngles(int leftDirection, int vertical) {
-		switch (leftDirection) {
+	public final void setAngles(int orientation, int vertical) {
+		switch (orientation) {
 		case 1: {
 			leftAngle = 60;
 			rightAngle = -60;

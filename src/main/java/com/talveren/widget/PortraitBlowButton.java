@@ -68,8 +68,8 @@ public class PortraitBlowButton extends View  {
 	 * Codes are multiples of 16; unknown codes fall back to the 32 position (151/150). 16 spreads
 	 * the sliders fully, to 151/30.
 	 */
-	public final void setAngles(int truckFlag) {
-		switch(truckFlag)
+	public final void setAngles(int upDownSwing) {
+		switch(upDownSwing)
 
 		{
 		case 16:
