@@ -85,17 +85,17 @@ public class CircleButton extends View {
 	private void initResources(Context context) {
 		DisplayMetrics dMetrics = Resources.getSystem().getDisplayMetrics();
 		
-		float phoneWidht = dMetrics.widthPixels; // 手机屏幕宽度
+		float phoneWidth = dMetrics.widthPixels; // 手机屏幕宽度
 		int phoneHeight = dMetrics.heightPixels; // 手机屏幕高度
 		// Screens with height/width under 1.68 and 880..1260 wide scale by 0.65 of a 480
 		// reference, other such screens keep 0.9; taller screens wider than 1400 use 0.43 (1440
 		// gives 1.29), the rest 1.0.
-		if (phoneHeight / phoneWidht < 1.68) {
-			if (880 <= phoneWidht && phoneWidht < 1260) {
-				scale = phoneWidht * 0.65f / 480.0f;
+		if (phoneHeight / phoneWidth < 1.68) {
+			if (880 <= phoneWidth && phoneWidth < 1260) {
+				scale = phoneWidth * 0.65f / 480.0f;
 			}
-		} else if (phoneWidht > 1400) {// 大于这个宽度的都作为一样的缩放比例
-			scale = phoneWidht * 0.43f / 480.0f;
+		} else if (phoneWidth > 1400) {// 大于这个宽度的都作为一样的缩放比例
+			scale = phoneWidth * 0.43f / 480.0f;
 		} else {
 			scale = 1.0f;
 		}
@@ -195,18 +195,18 @@ public class CircleButton extends View {
 		// degreeAngle.
 		if (x <= centerX && y <= centerY) {
 			tempAngle = Math.atan((centerY - y) / (centerX - x));
-			degreeAngle = (double) (Math.toDegrees(tempAngle) + 270);// 换算为从顶部顺时针计算的角度
+			degreeAngle = Math.toDegrees(tempAngle) + 270;// 换算为从顶部顺时针计算的角度
 
 		} else if (x <= centerX && y >= centerY && y <= surfaceHeight) {
 			tempAngle = Math.atan((centerX - x) / (y - centerY));
-			degreeAngle = (double) (Math.toDegrees(tempAngle) + 180);
+			degreeAngle = Math.toDegrees(tempAngle) + 180;
 		} else if (x >= centerX && x <= surfaceWidth && y >= centerY
 				&& y <= surfaceHeight) {
 			tempAngle = Math.atan((y - centerY) / (x - centerX));
-			degreeAngle = (double) (Math.toDegrees(tempAngle) + 90);
+			degreeAngle = Math.toDegrees(tempAngle) + 90;
 		} else if (x >= centerX && x <= surfaceWidth && y <= centerY) {
 			tempAngle = Math.atan((y - centerY) / (x - centerX));
-			degreeAngle = (double) (Math.toDegrees(tempAngle) + 90);
+			degreeAngle = Math.toDegrees(tempAngle) + 90;
 		}
 		return degreeAngle;
 	}
