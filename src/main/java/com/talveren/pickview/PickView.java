@@ -471,14 +471,14 @@ public class PickView extends View {
     }
     if (itemWidth > 0) {
       canvas.save();
-      int left = 10;
-      int right = -PADDING;
-      canvas.translate(left, right);
+      int dx = 10;
+      int dy = -PADDING;
+      canvas.translate(dx, dy);
       canvas.save();
-      left = 0;
+      dx = 0;
       // Moves up by one line so that the extra line above stays hidden until scrolled into view.
-      right = -itemsLayout.getLineTop(1) + scrollOffset;
-      canvas.translate(left, right);
+      dy = -itemsLayout.getLineTop(1) + scrollOffset;
+      canvas.translate(dx, dy);
       textPaint.setColor(Color.GRAY);
       textPaint.drawableState = getDrawableState();
       itemsLayout.draw(canvas);
@@ -489,16 +489,16 @@ public class PickView extends View {
       itemsLayout.getLineBounds(visibleItems / 2, bounds);
       if (labelLayout != null) {
         canvas.save();
-        left = itemsLayout.getWidth() + 8;
-        right = bounds.top;
-        canvas.translate(left, right);
+        dx = itemsLayout.getWidth() + 8;
+        dy = bounds.top;
+        canvas.translate(dx, dy);
         labelLayout.draw(canvas);
         canvas.restore();
       }
       if (selectedLayout != null) {
         canvas.save();
-        left = bounds.top;
-        canvas.translate(0, left + scrollOffset);
+        dy = bounds.top;
+        canvas.translate(0, dy + scrollOffset);
         selectedLayout.draw(canvas);
         canvas.restore();
       }
