@@ -168,18 +168,18 @@ public class ACList extends ListView {
 				// 3set the parameter
 				translateY = (1 - sy) * centerY;// 按纵向缩放比例计算的Y轴平移量
 
-				float a1 = 0f;
-				float right = 12f;
-				// a1 lifts the bitmap: 10° gives 15, 20° gives 18.
-				if (Math.abs(rotation) > right) {
-					a1 = (30f - Math.abs(rotation)) * 0.8f+10;
-				} else if (Math.abs(rotation) <= right) {
-					a1 = Math.abs(rotation) * 1.5f;
+				float lift = 0f;
+				float threshold = 12f;
+				// The lift raises the bitmap: 10° gives 15, 20° gives 18.
+				if (Math.abs(rotation) > threshold) {
+					lift = (30f - Math.abs(rotation)) * 0.8f+10;
+				} else if (Math.abs(rotation) <= threshold) {
+					lift = Math.abs(rotation) * 1.5f;
 				}
 				/* 当绘制项的顶部超过(2*centerY+itemSpacing)时平移方向相反 */
 				if (childT > 2*centerY+itemSpacing) {
 					translateY = -translateY;
-					a1 = -a1;
+					lift = -lift;
 				}
 				// 4set the spin axis, rotate the reference axis X;
 				camera.rotateX(rotation);
@@ -200,7 +200,7 @@ public class ACList extends ListView {
 				matrix.postScale(sx, sy);
 				// 9move the image to its drawing position
 				matrix.postTranslate(centerX + leftOffset, childT + centerY);
-				matrix.postTranslate(0, translateY - a1);
+				matrix.postTranslate(0, translateY - lift);
 
 				if (null == paint) {
 					paint = new Paint();
