@@ -202,9 +202,9 @@ public final class RoomPhotoAdapter extends BaseAdapter{
 		// The stored flag picks the selection. 1 selects a room icon at the stored index, 2 puts a
 		// taken photo in slot 6, 3 puts a selected photo in slot 7, and anything else selects room
 		// 0.
-		int flag = preference.getInt("GreeSmart", roomName + "Sign");
+		int photoSource = preference.getInt("GreeSmart", roomName + "Sign");
 		
-		switch(flag) {
+		switch(photoSource) {
 			// 图库中的房间图标
 			case 1:
 				// The stored index is used directly. It must be 0..5 for getRoomOnResId to return
@@ -222,10 +222,10 @@ public final class RoomPhotoAdapter extends BaseAdapter{
 				String filePath = photoDirectory + roomName + ".jpg";
 				int index = 6;
 				
-				if(2 == flag) {
+				if(2 == photoSource) {
 					filePath = photoDirectory + roomName + "_TAKE_PHOTO.jpg";
 					index = 6;
-				} else if(3 == flag) {
+				} else if(3 == photoSource) {
 					filePath = photoDirectory + roomName + "_SELECTED_PHOTO.jpg";
 					index = 7;
 				}
