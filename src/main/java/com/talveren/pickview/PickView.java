@@ -60,10 +60,10 @@ public class PickView extends View {
 
   private String buildDisplayText(boolean isScrolling) {
     StringBuilder stringBuilder = new StringBuilder();
-    // With 5 visible items a is 3, giving 7 lines from current-3 to current+3. The extra line on
-    // each side lets partially scrolled rows slide in.
-    final int a = visibleItems / 2 + 1;
-    for (int index = currentIndex - a; index <= currentIndex + a; index++) {
+    // With 5 visible items linesEachSide is 3, giving 7 lines from current-3 to current+3. The
+    // extra line on each side lets partially scrolled rows slide in.
+    final int linesEachSide = visibleItems / 2 + 1;
+    for (int index = currentIndex - linesEachSide; index <= currentIndex + linesEachSide; index++) {
       // When idle, the centre line is left blank because selectedLayout draws it separately.
       if (isScrolling || index != currentIndex) {
         String indexText = getItemText(index);
@@ -71,7 +71,7 @@ public class PickView extends View {
           stringBuilder.append(indexText);
         }
       }
-      if (index < currentIndex + a) {
+      if (index < currentIndex + linesEachSide) {
         stringBuilder.append("\n");
       }
     }
@@ -89,8 +89,8 @@ public class PickView extends View {
       return maximumLength;
     }
     String longestText = null;
-    int a = visibleItems / 2;
-    int index = currentIndex - a;
+    int half = visibleItems / 2;
+    int index = currentIndex - half;
     index = Math.max(index, 0);
     for (; index < Math.min(currentIndex + visibleItems, adapter.getCount()); index++) {
       String indexText = adapter.getItem(index);
@@ -196,16 +196,16 @@ public class PickView extends View {
     // Splits width-28 in proportion between items and label. For width 200, item 60 and label 40,
     // that gives 172, item 103 and label 69.
     if (needMeasure) {
-      int i = width - 8 - 20;
-      if (i <= 0) {
+      int available = width - 8 - 20;
+      if (available <= 0) {
         labelWidth = itemWidth = 0;
       }
       if (labelWidth > 0) {
-        itemWidth = ((int) ((double) itemWidth * i / (itemWidth + labelWidth)));
-        labelWidth = i - itemWidth;
+        itemWidth = ((int) ((double) itemWidth * available / (itemWidth + labelWidth)));
+        labelWidth = available - itemWidth;
       }
       else {
-        itemWidth = i + 8;
+        itemWidth = available + 8;
       }
     }
     if (itemWidth > 0) {
