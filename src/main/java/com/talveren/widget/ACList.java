@@ -141,12 +141,12 @@ public class ACList extends ListView {
 				sy = 1f - (float) Math.pow(deltaY, 4) * 1.8f;
 			}
 
-			int x1 = (int) (childT % getHeight());
-			int y1 = child.getHeight()
+			int top = childT % getHeight();
+			int baseTilt = child.getHeight()
 					* (child.getHeight() + (2 * itemSpacing)) / getHeight();
-			int m1 = child.getHeight() * x1 / getHeight();
-			int n1 = y1 - m1;
-			rotationAngle = n1 * scale;
+			int topShift = child.getHeight() * top / getHeight();
+			int tilt = baseTilt - topShift;
+			rotationAngle = tilt * scale;
 			// The format and parse round the angle to whole degrees.
 			rotationAngle = Float.parseFloat(String.format(Locale.ROOT, "%.0f",
 					rotationAngle));
