@@ -3,6 +3,7 @@ package com.talveren.pickview;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -59,10 +60,10 @@ public class PickView extends View {
 
   private String buildDisplayText(boolean isScrolling) {
     StringBuilder stringBuilder = new StringBuilder();
-    // With 5 visible items a is 3, giving 7 lines from current-3 to current+3. The extra line on
-    // each side lets partially scrolled rows slide in.
-    final int a = visibleItems / 2 + 1;
-    for (int index = currentIndex - a; index <= currentIndex + a; index++) {
+    // With 5 visible items linesEachSide is 3, giving 7 lines from current-3 to current+3. The
+    // extra line on each side lets partially scrolled rows slide in.
+    final int linesEachSide = visibleItems / 2 + 1;
+    for (int index = currentIndex - linesEachSide; index <= currentIndex + linesEachSide; index++) {
       // When idle, the centre line is left blank because selectedLayout draws it separately.
       if (isScrolling || index != currentIndex) {
         String indexText = getItemText(index);
@@ -70,7 +71,7 @@ public class PickView extends View {
           stringBuilder.append(indexText);
         }
       }
-      if (index < currentIndex + a) {
+      if (index < currentIndex + linesEachSide) {
         stringBuilder.append("\n");
       }
     }
@@ -81,15 +82,15 @@ public class PickView extends View {
     if (adapter == null) {
       return 0;
     }
-    // A positive value from getSelectedIndex is taken directly as the character width.
+    // A positive value from getMaximumLength is taken directly as the character width.
     // NumericWheelAdapter returns its widest digit count here.
-    int selectedIndex = adapter.getSelectedIndex();
-    if (selectedIndex > 0) {
-      return selectedIndex;
+    int maximumLength = adapter.getMaximumLength();
+    if (maximumLength > 0) {
+      return maximumLength;
     }
     String longestText = null;
-    int a = visibleItems / 2;
-    int index = currentIndex - a;
+    int half = visibleItems / 2;
+    int index = currentIndex - half;
     index = Math.max(index, 0);
     for (; index < Math.min(currentIndex + visibleItems, adapter.getCount()); index++) {
       String indexText = adapter.getItem(index);
@@ -130,10 +131,10 @@ public class PickView extends View {
   }
 
   /**
-   * Lazily creates the paints and drawables. Despite its name, the second argument is a
-   * MeasureSpec mode: onMeasure passes the width mode and onDraw passes EXACTLY (1073741824).
+   * Lazily creates the paints and drawables. onMeasure passes the width size and mode, and onDraw
+   * passes the view's width with EXACTLY.
    */
-  private final int getItemsWidth(int widthMeasureSpec, int heightMeasureSpec) {
+  private final int getItemsWidth(int widthSize, int widthMode) {
     if (textPaint == null) {
       textPaint = new TextPaint(33);
       textPaint.setTextSize(textSize);
@@ -174,9 +175,9 @@ public class PickView extends View {
     }
     boolean needMeasure;
     int width;
-    if (heightMeasureSpec == 1073741824) {
+    if (widthMode == MeasureSpec.EXACTLY) {
       needMeasure = true;
-      width = widthMeasureSpec;
+      width = widthSize;
     }
     else {
       width = itemWidth + labelWidth + 20;
@@ -184,9 +185,9 @@ public class PickView extends View {
         width += 8;
       }
       width = Math.max(width, getSuggestedMinimumWidth());
-      if (heightMeasureSpec == Integer.MIN_VALUE && widthMeasureSpec < width) {
+      if (widthMode == MeasureSpec.AT_MOST && widthSize < width) {
         needMeasure = true;
-        width = widthMeasureSpec;
+        width = widthSize;
       }
       else {
         needMeasure = false;
@@ -195,16 +196,16 @@ public class PickView extends View {
     // Splits width-28 in proportion between items and label. For width 200, item 60 and label 40,
     // that gives 172, item 103 and label 69.
     if (needMeasure) {
-      int i = width - 8 - 20;
-      if (i <= 0) {
+      int available = width - 8 - 20;
+      if (available <= 0) {
         labelWidth = itemWidth = 0;
       }
       if (labelWidth > 0) {
-        itemWidth = ((int) ((double) itemWidth * i / (itemWidth + labelWidth)));
-        labelWidth = i - itemWidth;
+        itemWidth = ((int) ((double) itemWidth * available / (itemWidth + labelWidth)));
+        labelWidth = available - itemWidth;
       }
       else {
-        itemWidth = i + 8;
+        itemWidth = available + 8;
       }
     }
     if (itemWidth > 0) {
@@ -334,11 +335,10 @@ public class PickView extends View {
       return;
     }
     flingStart = 0;
-    // In this method itemHeight holds the pixel offset and itemsToScroll holds the row height.
-    int itemHeight = scrollOffset;
-    int itemsToScroll = getItemHeight();
+    int offset = scrollOffset;
+    int rowHeight = getItemHeight();
     int itemIndex = 0;
-    if (itemHeight > 0) {
+    if (offset > 0) {
       itemIndex = getCurrentIndex() >= adapter.getCount() ? 0 : 1;
     }
     else {
@@ -347,18 +347,18 @@ public class PickView extends View {
     if (cyclic || itemIndex != 0) {
       // An offset beyond half a row snaps to the neighbouring row instead of returning to the
       // current one.
-      if ((float) Math.abs(itemHeight) > (float) itemsToScroll / 2.0F) {
-        if (itemHeight < 0) {
-          itemHeight += itemsToScroll + 1;
+      if ((float) Math.abs(offset) > (float) rowHeight / 2.0F) {
+        if (offset < 0) {
+          offset += rowHeight + 1;
         }
         else {
-          itemHeight -= itemsToScroll + 1;
+          offset -= rowHeight + 1;
         }
       }
     }
     // Offsets of one pixel or less settle immediately, without animating.
-    if (Math.abs(itemHeight) > 1) {
-      scroller.startScroll(0, 0, 0, itemHeight, 400);
+    if (Math.abs(offset) > 1) {
+      scroller.startScroll(0, 0, 0, offset, 400);
       postScrollMessage(1);
     }
     else {
@@ -407,10 +407,10 @@ public class PickView extends View {
    * Whole rows crossed move the index, and the remainder stays in scrollOffset. With a 40 px row
    * and an offset of 95, that is 2 rows with 15 left over.
    */
-  final void doScroll(int time) {
-    scrollOffset += time;
-    int itemHeight = scrollOffset / getItemHeight();
-    int currentIndex = this.currentIndex - itemHeight;
+  final void doScroll(int delta) {
+    scrollOffset += delta;
+    int rowsMoved = scrollOffset / getItemHeight();
+    int currentIndex = this.currentIndex - rowsMoved;
     int itemsCount = adapter.getCount();
     int newIndex;
     if (cyclic && adapter.getCount() > 0) {
@@ -423,11 +423,11 @@ public class PickView extends View {
       // When not cyclic, the index is clamped at either end, and only the rows actually moved are
       // subtracted from the offset.
       if (currentIndex < 0) {
-        itemHeight = this.currentIndex;
+        rowsMoved = this.currentIndex;
         newIndex = 0;
       }
       else if (currentIndex >= itemsCount) {
-        itemHeight = this.currentIndex - itemsCount + 1;
+        rowsMoved = this.currentIndex - itemsCount + 1;
         currentIndex = itemsCount - 1;
         newIndex = currentIndex;
       }
@@ -446,7 +446,7 @@ public class PickView extends View {
     else {
       invalidate();
     }
-    scrollOffset = offset - getItemHeight() * itemHeight;
+    scrollOffset = offset - getItemHeight() * rowsMoved;
     if (scrollOffset > getHeight()) {
       scrollOffset = scrollOffset % getHeight() + getHeight();
     }
@@ -463,7 +463,7 @@ public class PickView extends View {
     super.onDraw(canvas);
     if (itemsLayout == null) {
       if (itemWidth == 0) {
-        getItemsWidth(getWidth(), 1073741824);
+        getItemsWidth(getWidth(), MeasureSpec.EXACTLY);
       }
       else {
         buildLayouts(itemWidth, labelWidth);
@@ -471,15 +471,15 @@ public class PickView extends View {
     }
     if (itemWidth > 0) {
       canvas.save();
-      int left = 10;
-      int right = -PADDING;
-      canvas.translate(left, right);
+      int dx = 10;
+      int dy = -PADDING;
+      canvas.translate(dx, dy);
       canvas.save();
-      left = 0;
+      dx = 0;
       // Moves up by one line so that the extra line above stays hidden until scrolled into view.
-      right = -itemsLayout.getLineTop(1) + scrollOffset;
-      canvas.translate(left, right);
-      textPaint.setColor(-7829368);
+      dy = -itemsLayout.getLineTop(1) + scrollOffset;
+      canvas.translate(dx, dy);
+      textPaint.setColor(Color.GRAY);
       textPaint.drawableState = getDrawableState();
       itemsLayout.draw(canvas);
       canvas.restore();
@@ -489,16 +489,16 @@ public class PickView extends View {
       itemsLayout.getLineBounds(visibleItems / 2, bounds);
       if (labelLayout != null) {
         canvas.save();
-        left = itemsLayout.getWidth() + 8;
-        right = bounds.top;
-        canvas.translate(left, right);
+        dx = itemsLayout.getWidth() + 8;
+        dy = bounds.top;
+        canvas.translate(dx, dy);
         labelLayout.draw(canvas);
         canvas.restore();
       }
       if (selectedLayout != null) {
         canvas.save();
-        left = bounds.top;
-        canvas.translate(0, left + scrollOffset);
+        dy = bounds.top;
+        canvas.translate(0, dy + scrollOffset);
         selectedLayout.draw(canvas);
         canvas.restore();
       }
@@ -513,7 +513,7 @@ public class PickView extends View {
     int width = MeasureSpec.getSize(widthMeasure);
     int height = MeasureSpec.getSize(heightMeasure);
     width = getItemsWidth(width, widthMode);
-    if (heightMode != 1073741824) {
+    if (heightMode != MeasureSpec.EXACTLY) {
       int itemsHeight;
       if (itemsLayout == null) {
         itemsHeight = 0;
@@ -523,7 +523,7 @@ public class PickView extends View {
         itemsHeight = getItemHeight() * visibleItems - PADDING * 2 - 15;
         itemsHeight = Math.max(itemsHeight, getSuggestedMinimumHeight());
       }
-      if (heightMode == Integer.MIN_VALUE) {
+      if (heightMode == MeasureSpec.AT_MOST) {
         height = Math.min(itemsHeight, height);
       }
       else {
@@ -539,7 +539,7 @@ public class PickView extends View {
     // snaps to a row.
     if (adapter != null
         && !gestureDetector.onTouchEvent(motionEvent)
-        && motionEvent.getAction() == 1) {
+        && motionEvent.getAction() == MotionEvent.ACTION_UP) {
       snapToNearest();
     }
     // Always returns true so that the view keeps receiving the rest of the gesture.
