@@ -112,7 +112,7 @@ public class BlowDeminActivity extends Activity {
 
 		backButton.setOnClickListener(new BlowDeminBackListener(this));
 		
-		lengthSeekBar.setOnSeekBarChangeListener(new WidthSeekListener(this));
+		lengthSeekBar.setOnSeekBarChangeListener(new HouseLengthSeekListener(this));
         widthSeekBar.setOnSeekBarChangeListener(new HouseWidthSeekListener(this));
         heightSeekBar.setOnSeekBarChangeListener(new HouseHeightSeekListener(this));
 		locationLayout.setOnClickListener(new OpenLocationButtonListener(this));

@@ -7,8 +7,8 @@ import com.talveren.g_life.R;
 /**
  * Seek progress is zero-based, so the value shown and sent is progress + 1.
  */
-final class WidthSeekListener implements SeekBar.OnSeekBarChangeListener {
-	WidthSeekListener(BlowDeminActivity activity) {
+final class HouseLengthSeekListener implements SeekBar.OnSeekBarChangeListener {
+	HouseLengthSeekListener(BlowDeminActivity activity) {
 		this.activity = activity;
 	}
 
