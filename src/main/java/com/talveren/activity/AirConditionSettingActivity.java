@@ -155,7 +155,7 @@ public class AirConditionSettingActivity extends Activity {
                     this.updateWifiPasswordHint();
                 } else {
                     this.networkNameEdit.setText(""
-                            + this.deviceState.getAddress());
+                            + this.deviceState.getNetworkName());
                     this.updateWifiPasswordHint();
                 }
                 // For type 2, the device flags override the hint set above. Nonzero flags select
@@ -234,10 +234,10 @@ public class AirConditionSettingActivity extends Activity {
         this.networkChoiceText.getPaint().setAntiAlias(true);
         this.networkType = this.deviceState.getDeviceType();
         this.updateNetworkChoiceVisibility(this.networkType);
-        this.savedNetworkName = this.deviceState.getAddress();
-        this.networkNameEdit.setText(this.deviceState.getAddress());
+        this.savedNetworkName = this.deviceState.getNetworkName();
+        this.networkNameEdit.setText(this.deviceState.getNetworkName());
         this.networkNameEdit.setSelection(networkNameEdit.length());
-        this.networkPassEdit.setText(this.deviceState.getSerial());
+        this.networkPassEdit.setText(this.deviceState.getNetworkPassword());
         this.adminNameEdit.setText(this.deviceState.getAdminName());
         this.adminNewPassEdit.setText(this.deviceState.getAdminPassword());
         this.adminNewPassConfirmEdit.setText(this.deviceState.getAdminPassword());
@@ -253,8 +253,8 @@ public class AirConditionSettingActivity extends Activity {
 
         // Port holds the security index 0 to 9. Any other value leaves the label text from the
         // layout.
-        this.safeModelIndex = this.deviceState.getPort();
-        switch (this.deviceState.getPort()) {
+        this.safeModelIndex = this.deviceState.getSecurityMode();
+        switch (this.deviceState.getSecurityMode()) {
             case 0:
                 this.safeModelText.setText(R.string.safe_model_auto);
                 break;

@@ -77,20 +77,20 @@ final class RoomLoadHandler extends Handler {
                 return;
             }
             // roomList holds the same AcStatus objects as the application's map, so the name and
-            // address set here stay on those objects.
+            // network name set here stay on those objects.
             for(int i = 0; i < activity.roomList.size(); i++)
             {
                 // The fixed default name is replaced only when the language resource is "English".
                 // Any other name is left as it is.
                 if ("English".equals(activity.getResources().getString(R.string.language)) && "\u5367\u5ba4".equals(((AcStatus)activity.roomList.get(i)).getRoomName()))
                     ((AcStatus)activity.roomList.get(i)).setRoomName("Bedroom");
-                // A null or empty address falls back to the SSID of the current Wi-Fi connection
+                // A null or empty network name falls back to the SSID of the current Wi-Fi connection
                 // with its quotes removed, e.g. "\"HomeNet\"" becomes "HomeNet".
-                if(((AcStatus)activity.roomList.get(i)).getAddress() == null || "".equals(((AcStatus)activity.roomList.get(i)).getAddress()))
+                if(((AcStatus)activity.roomList.get(i)).getNetworkName() == null || "".equals(((AcStatus)activity.roomList.get(i)).getNetworkName()))
                 {
                     String s = activity.wifiManager.getConnectionInfo().getSSID();
                     s = s.replace("\"", "");
-                    ((AcStatus)activity.roomList.get(i)).setAddress(s);
+                    ((AcStatus)activity.roomList.get(i)).setNetworkName(s);
                 }
             }
 

@@ -26,18 +26,17 @@ final class SaveConfigTimer extends CountDownTimer
 	@Override
 	public final void onFinish()
 	{
-		// networkName is stored in address, safeModelIndex in port and networkPassword in serial. The
-		// settings are sent only when one of these fields or the type differs.
+		// The settings are sent only when one of these fields or the type differs.
 		if ( activity.networkType != activity.deviceState.getDeviceType( )
-				|| !activity.networkName.equals( activity.deviceState.getAddress( ) )
-				|| activity.safeModelIndex != activity.deviceState.getPort( )
+				|| !activity.networkName.equals( activity.deviceState.getNetworkName( ) )
+				|| activity.safeModelIndex != activity.deviceState.getSecurityMode( )
 				|| !activity.networkPassword.equals( activity.deviceState
-						.getSerial( ) ) )
+						.getNetworkPassword( ) ) )
 		{
 			activity.deviceState.setDeviceType( activity.networkType ) ;
-			activity.deviceState.setAddress( activity.networkName ) ;
-			activity.deviceState.setPort( activity.safeModelIndex ) ;
-			activity.deviceState.setSerial( activity.networkPassword ) ;
+			activity.deviceState.setNetworkName( activity.networkName ) ;
+			activity.deviceState.setSecurityMode( activity.safeModelIndex ) ;
+			activity.deviceState.setNetworkPassword( activity.networkPassword ) ;
 			activity.controlClient.sendNetworkFrame( activity.deviceState ) ;
 			settingsChanged = true ;
 		}

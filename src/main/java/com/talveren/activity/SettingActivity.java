@@ -15,7 +15,7 @@ import com.talveren.g_life.R;
 import com.talveren.device.AcStatus;
 
 /**
- * Settings screen that shows the current device's address, its name and the app version, and
+ * Settings screen that shows the current device's network name, its name and the app version, and
  * listens for service broadcasts while it is alive.
  */
 public class SettingActivity extends Activity {
@@ -60,7 +60,7 @@ public class SettingActivity extends Activity {
 		device = (AcStatus) app.getSessionMap().get(app.getAddress());
 
 		// 更新无线名称和状态
-		netStateView.setText(device.getAddress());
+		netStateView.setText(device.getNetworkName());
 		netNameView.setText(device.getRoomName());
 		// 更新软件版本
 		String version = "";

@@ -153,10 +153,10 @@ public final class FrameParser
             }
 
             try {
-                status.setAddress(new String(b, "utf-8"));
+                status.setNetworkName(new String(b, "utf-8"));
             } catch (Exception e) {
             }
-            status.setPort(frame[(v + 7)] & 255);
+            status.setSecurityMode(frame[(v + 7)] & 255);
             status.setFlags(frame[(v + 8)]);
             v += 9;
             int len = frame[v + 1] & 255;
@@ -172,7 +172,7 @@ public final class FrameParser
             try {
                 netpass = new String(b, "utf-8");
                 System.out.println("netpass" + netpass);
-                status.setSerial(netpass);
+                status.setNetworkPassword(netpass);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -14,9 +14,9 @@ public final class AcStatus {
 	private int deviceType;
 	private String adminPassword;
 	private AcSetting dryState;
-	private int port;
+	private int securityMode;
 	private AcSetting fanState;
-	private String address;
+	private String networkName;
 	private int health;
 	private AcSetting autoState;
 	private int length;
@@ -34,7 +34,7 @@ public final class AcStatus {
 	private int openTimer;
 	private int closeTimer;
 	private int ceiling;
-	private String serial;
+	private String networkPassword;
 	private String roomName;
 	private String ip;
 	private String token;
@@ -318,24 +318,24 @@ public final class AcStatus {
 		this.heatState = heatState;
 	}
 
-	public final void setSerial(String serial) {
-		this.serial = serial;
+	public final void setNetworkPassword(String networkPassword) {
+		this.networkPassword = networkPassword;
 	}
 
 	public final String getAdminPassword() {
 		return this.adminPassword;
 	}
 
-	public final void setPort(int port) {
-		this.port = port;
+	public final void setSecurityMode(int securityMode) {
+		this.securityMode = securityMode;
 	}
 
 	public final void setDryState(AcSetting dryState) {
 		this.dryState = dryState;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setNetworkName(String networkName) {
+		this.networkName = networkName;
 	}
 
 	public final int getDeviceType() {
@@ -354,8 +354,8 @@ public final class AcStatus {
 		this.roomName = roomName;
 	}
 
-	public final String getSerial() {
-		return this.serial;
+	public final String getNetworkPassword() {
+		return this.networkPassword;
 	}
 
 	public final void setHealth(int health) {
@@ -370,8 +370,8 @@ public final class AcStatus {
 		this.ip = ip;
 	}
 
-	public final int getPort() {
-		return this.port;
+	public final int getSecurityMode() {
+		return this.securityMode;
 	}
 
 	public final void setPending(int pending) {
@@ -382,8 +382,8 @@ public final class AcStatus {
 		this.token = token;
 	}
 
-	public final String getAddress() {
-		return this.address;
+	public final String getNetworkName() {
+		return this.networkName;
 	}
 
 	public final void setLength(int length) {

@@ -356,11 +356,11 @@ public final class TcpClient implements Runnable {
 				buf.append(Integer.toHexString(0X7E)).append(" ");
 				buf.append(Integer.toHexString(0X16)).append(" ");//记住不要删除空格
 				
-				// getDeviceType and getPort are appended in hex, as the tokens are parsed below.
+				// getDeviceType and getSecurityMode are appended in hex, as the tokens are parsed below.
 				buf.append(Integer.toHexString(packet.getDeviceType())).append(" ");
 				//先写地址16进制字符串的长度，再写16进制字符串
 				
-				String hexName = HexUtil.stringToHex(packet.getAddress());
+				String hexName = HexUtil.stringToHex(packet.getNetworkName());
 				
 				
 				
@@ -369,9 +369,9 @@ public final class TcpClient implements Runnable {
 				buf.append(hexName);
 	
 	
-				// A port of 1 sends a single 0 length in place of the serial.
-				if(packet.getPort() != 1){
-					String c = HexUtil.stringToHex(packet.getSerial());
+				// A security mode of 1 sends a single 0 length in place of the network password.
+				if(packet.getSecurityMode() != 1){
+					String c = HexUtil.stringToHex(packet.getNetworkPassword());
 					buf.append(HexUtil.hexLength(c)).append(" ");
 					buf.append(c);
 					
@@ -379,7 +379,7 @@ public final class TcpClient implements Runnable {
 					String temp = Integer.toHexString(0);
 					buf.append(temp).append(" ");
 				}
-				buf.append(Integer.toHexString(packet.getPort())).append(" ");//记住不要删除空格
+				buf.append(Integer.toHexString(packet.getSecurityMode())).append(" ");//记住不要删除空格
 				
 				//将后面19个字节设为0
 				for(int i=0;i<19;i++){
