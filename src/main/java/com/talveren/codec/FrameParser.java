@@ -427,11 +427,17 @@ public final class FrameParser
 
                 case 49:
                 case 50:
+                    if (status == null) {
+                        break;
+                    }
                     sessionMap.put(addr, parseStatusInfo(frame, status));
                     application.setSessionMap(sessionMap);
                     break;
 
                 case 34:
+                    if (status == null) {
+                        break;
+                    }
                     sessionMap.put(addr, parseBasicInfo(frame, status));
                     application.setSessionMap(sessionMap);
 

@@ -155,4 +155,15 @@ public class UnitLinkTest {
 		new FrameParser().handleFrame(frame, app, "127.0.0.2");
 		assertEquals(128, status.getPowerState());
 	}
+
+	@Test
+	public void aStatusFrameForAUnitDroppedFromTheSessionIsSkipped() {
+		byte[] frame = new byte[60];
+		frame[0] = frame[1] = 0x7E;
+		frame[2] = 48;
+		frame[3] = 0x31;
+		frame[50] = 48 + 0x31;
+		new FrameParser().handleFrame(frame, app, "127.0.0.3");
+		assertFalse(app.getSessionMap().containsKey("127.0.0.3"));
+	}
 }
