@@ -140,7 +140,7 @@ public class UnitLinkTest {
 	}
 
 	@Test
-	public void aFrameWithAWrongSumIsIgnored() {
+	public void aFrameWithAWrongSumOrForADroppedUnitIsIgnored() {
 		AcStatus status = new AcStatus();
 		app.getSessionMap().put("127.0.0.2", status);
 		byte[] frame = new byte[60];
@@ -154,16 +154,7 @@ public class UnitLinkTest {
 		frame[50]--;
 		new FrameParser().handleFrame(frame, app, "127.0.0.2");
 		assertEquals(128, status.getPowerState());
-	}
-
-	@Test
-	public void aStatusFrameForAUnitDroppedFromTheSessionIsSkipped() {
-		byte[] frame = new byte[60];
-		frame[0] = frame[1] = 0x7E;
-		frame[2] = 48;
-		frame[3] = 0x31;
-		frame[50] = 48 + 0x31;
-		new FrameParser().handleFrame(frame, app, "127.0.0.3");
+		new FrameParser().handleFrame(frame, app, "127.0.0.3"); // a unit already dropped from the session
 		assertFalse(app.getSessionMap().containsKey("127.0.0.3"));
 	}
 }
